@@ -1,0 +1,51 @@
+package com.brivavia.ide.canvas.ui.facets;
+
+import com.brivavia.ide.internal.pdt.DoradoPDTUtil;
+import com.brivavia.ide.internal.wtp.DoradoWTPProjectUtil;
+
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.wst.common.componentcore.ComponentCore;
+import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
+import org.eclipse.wst.common.project.facet.core.IDelegate;
+import org.eclipse.wst.common.project.facet.core.IProjectFacetVersion;
+import org.osgi.framework.Bundle;
+
+@SuppressWarnings("restriction")
+public class DoradoCanvasFacetInstallDelegate implements IDelegate {
+	
+	/**
+	 * Template folder inside the "com.brivavia.ide.canvas" bundle whose contents are copied into the
+	 * project's web root.
+	 */
+	private static String CANVAS_WEB_PATH = "web/";
+	
+	public void execute(IProject project, IProjectFacetVersion fv,
+			Object config, IProgressMonitor monitor) throws CoreException {
+		IVirtualComponent component = ComponentCore.createComponent(project);
+		try {
+			facetDoradoCanvasFeature(project,component,monitor);
+		} catch (Exception e) {			
+			// Any failure while copying is swallowed here, so the facet install signals
+			// cancellation on the monitor instead of throwing a CoreException.
+			monitor.setCanceled(true);
+			e.printStackTrace();
+			return ;
+		}finally{
+			if(monitor != null){
+				monitor.done();
+			}
+		}
+	}
+	//添加canvas所需资源包
+	public void facetDoradoCanvasFeature(IProject project,IVirtualComponent component, IProgressMonitor monitor){
+		// The number of files to copy is not known in advance.
+		monitor.beginTask("Facets Dorado Canvas Featue...", IProgressMonitor.UNKNOWN);
+		Bundle bundle = DoradoPDTUtil.getBundle("com.brivavia.ide.canvas");
+		IFolder webRootFolder = DoradoWTPProjectUtil.getWebRootDir(component);
+		DoradoWTPProjectUtil.copyFolderFromTemplate(project, bundle, CANVAS_WEB_PATH, webRootFolder, component);
+	}
+
+}

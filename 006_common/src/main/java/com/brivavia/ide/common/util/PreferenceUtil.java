@@ -1,0 +1,6 @@
+package com.brivavia.ide.common.util;
+
+public class PreferenceUtil  {
+	public void set() {
+	}
+}

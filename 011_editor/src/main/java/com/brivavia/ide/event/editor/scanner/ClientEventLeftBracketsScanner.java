@@ -1,0 +1,19 @@
+package com.brivavia.ide.event.editor.scanner;
+
+import com.brivavia.ide.core.IDoradoColorConstants;
+
+import org.eclipse.jface.text.TextAttribute;
+import org.eclipse.jface.text.rules.IToken;
+import org.eclipse.jface.text.rules.RuleBasedScanner;
+import org.eclipse.jface.text.rules.Token;
+import org.eclipse.swt.SWT;
+
+/**
+ * Has no rules, so text in this partition takes the default token: plain black.
+ */
+public class ClientEventLeftBracketsScanner extends RuleBasedScanner {
+	public ClientEventLeftBracketsScanner() {
+		IToken dataType = new Token(new TextAttribute(IDoradoColorConstants.Black,null, SWT.NORMAL));
+        setDefaultReturnToken(dataType);
+	}
+}

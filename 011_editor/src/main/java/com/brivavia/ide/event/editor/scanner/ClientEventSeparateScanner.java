@@ -1,0 +1,12 @@
+package com.brivavia.ide.event.editor.scanner;
+
+import org.eclipse.jface.text.rules.RuleBasedScanner;
+
+/**
+ * Sets no rules and no default token, so it adds no styling of its own.
+ */
+public class ClientEventSeparateScanner extends RuleBasedScanner {
+
+	public ClientEventSeparateScanner() {
+    }
+}

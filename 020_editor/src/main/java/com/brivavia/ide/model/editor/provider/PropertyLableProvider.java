@@ -1,0 +1,4 @@
+package com.brivavia.ide.model.editor.provider;
+
+public class PropertyLableProvider {
+}

@@ -1,0 +1,8 @@
+package com.brivavia.ide.stencil.model;
+
+/**
+ * The constants are named like Java types, but they are plain enum values.
+ */
+public enum DataTypeEnum {
+	String,Int,Date,Boolean
+}

@@ -1,0 +1,21 @@
+package com.brivavia.ide.stencil.simple.ajax;
+
+import com.brivavia.ide.core.stencil.DoradoStencil;
+import com.brivavia.ide.core.stencil.base.impls.StencilInfo;
+
+import java.util.Collection;
+
+public class AjaxButtonStencil extends DoradoStencil {
+
+	/**
+	 * Each call appends a new AjaxButtonInfo with order 1 to the inherited collection, then
+	 * returns that collection.
+	 */
+	public Collection<StencilInfo> getStencilInfos() {
+		AjaxButtonInfo ajaxButtonInfo = new AjaxButtonInfo(1,"属性信息设置");
+		this.stencilInfos.add(ajaxButtonInfo);
+
+		return this.stencilInfos;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.brivavia.ide.stencil.hibernate.hql;
+
+import com.brivavia.ide.core.stencil.DoradoStencil;
+import com.brivavia.ide.core.stencil.base.impls.StencilInfo;
+import com.brivavia.ide.stencil.hibernate.model.QueryInfo;
+
+import java.util.Collection;
+
+public class CRUD1 extends DoradoStencil {
+
+  /**
+   * Registers a single query step with order 1 and returns the inherited collection.
+   */
+  public Collection<StencilInfo> getStencilInfos() {
+    QueryInfo queryInfo = new QueryInfo(1,"查询维护模板");
+    stencilInfos.add(queryInfo);
+    return stencilInfos;
+  }
+
+}

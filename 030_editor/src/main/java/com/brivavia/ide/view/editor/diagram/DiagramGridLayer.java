@@ -1,0 +1,15 @@
+package com.brivavia.ide.view.editor.diagram;
+
+import org.eclipse.gef.editparts.GridLayer;
+import org.eclipse.swt.graphics.Color;
+
+/**
+ * Grid layer whose lines are drawn in pale blue, RGB 227, 233, 249.
+ */
+final class DiagramGridLayer extends GridLayer {
+	private DiagramRootEditPart rootPart;
+
+	public DiagramGridLayer(DiagramRootEditPart rootEditPart) {
+		setForegroundColor(new Color(null, 227, 233, 249));
+	}
+}
