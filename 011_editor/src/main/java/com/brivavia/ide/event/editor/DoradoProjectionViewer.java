@@ -257,8 +257,8 @@ public class DoradoProjectionViewer extends ProjectionViewer implements IDoradoP
 		
 		formHeading.putColor(IFormColors.H_BOTTOM_KEYLINE1, colors.getColor(IFormColors.H_BOTTOM_KEYLINE1));
 		formHeading.putColor(IFormColors.H_BOTTOM_KEYLINE2, colors.getColor(IFormColors.H_BOTTOM_KEYLINE2));
-		formHeading.putColor(IFormColors.H_H_HOVER_LIGHT, colors.getColor(IFormColors.H_H_HOVER_LIGHT));
-		formHeading.putColor(IFormColors.H_H_HOVER_FULL, colors.getColor(IFormColors.H_H_HOVER_FULL));
+		formHeading.putColor(IFormColors.H_HOVER_LIGHT, colors.getColor(IFormColors.H_HOVER_LIGHT));
+		formHeading.putColor(IFormColors.H_HOVER_FULL, colors.getColor(IFormColors.H_HOVER_FULL));
 		formHeading.putColor(IFormColors.TB_TOGGLE, colors.getColor(IFormColors.TB_TOGGLE));
 		formHeading.putColor(IFormColors.TB_TOGGLE_HOVER, colors.getColor(IFormColors.TB_TOGGLE_HOVER));
 

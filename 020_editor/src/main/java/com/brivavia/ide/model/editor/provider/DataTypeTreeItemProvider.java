@@ -54,7 +54,7 @@ public class DataTypeTreeItemProvider implements ITreeContentProvider {
 		
 		// Class-path data types are appended last, after SELF, for every feature including
 		// "parent".
-		list.addAll(ModelQuery.queryModelElementByEMFFromClassPath(adapter, "DataType"));
+		list.addAll(ModelQuery.queryModelElementByEMFFromClassPath(adapter, new String[]{"DataType"}));
 		return list.toArray();
 	}
 	

@@ -21,7 +21,7 @@ import org.eclipse.jface.viewers.ViewerFilter;
  */
 public final class PropertiesViewerFilter extends ViewerFilter {
 
-	private FilterType2 filterType = FilterType2.SHOW_ALL; // filterType 默认为 SHOW_ALL
+	private PropertiesFilterType filterType = PropertiesFilterType.SHOW_ALL; // filterType 默认为 SHOW_ALL
 	private SearchTarget searchTarget = SearchTarget.NODE; // searchTarget 默认为 NODE
 
 	public String patternString; // 查询的patternString
@@ -29,14 +29,14 @@ public final class PropertiesViewerFilter extends ViewerFilter {
 	/**
 	 * @return 返回 filterType。
 	 */
-	public final FilterType2 getType() {
+	public final PropertiesFilterType getType() {
 		return filterType;
 	}
 
 	/**
 	 * @param type 设置 filterType。
 	 */
-	public final void setType(final FilterType2 type) {
+	public final void setType(final PropertiesFilterType type) {
 		// Changing the type does not refresh the viewer. The new type only applies on the next
 		// refresh.
 		if (this.filterType != type) {
@@ -69,7 +69,7 @@ public final class PropertiesViewerFilter extends ViewerFilter {
 		String patternString = null;
 
 		// 判断是否是 显示全部 过滤器
-		if (this.filterType == FilterType2.SHOW_ALL) {
+		if (this.filterType == PropertiesFilterType.SHOW_ALL) {
 			// A null or empty pattern keeps every element.
 			if (getPatternString() == null || "".equals(getPatternString())) {
 				return true;

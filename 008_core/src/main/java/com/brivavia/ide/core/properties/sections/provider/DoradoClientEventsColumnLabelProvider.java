@@ -29,7 +29,7 @@ public class DoradoClientEventsColumnLabelProvider extends DoradoColumnLabelProv
 	public Color getForeground(Object element) {
 		// The highlight colour applies only in the dark theme; otherwise the base colour is used.
 		if(DoradoPlatformUtil.isDoradoDarkTheme()){
-			ClientEvent referenceValue = DoradoECoreUtils.getEventRefercenceValue(eObject,(ClientEvent) element);
+			String referenceValue = DoradoECoreUtils.getEventRefercenceValue(eObject,(ClientEvent) element);
 			if(referenceValue!=null){
 				return IDoradoColorConstants.Property_Forground_Highlight_Dark;
 			}

@@ -46,7 +46,7 @@ public final class DataProviderPage extends DataProviderSelectionPage {
 			modelElementNames[i] = rule.getName();
 			i++;
 		}
-		List classpathList = ModelQuery.queryModelElementByEMFFromClassPath(
+		List classpathList = (List) ModelQuery.queryModelElementByEMFFromClassPath(
 				adapter, modelElementNames);
 		dataProviderList.addAll(classpathList);
 		return dataProviderList;

@@ -29,7 +29,7 @@ public final class DataResolverPage extends DataResolverSelectionPage {
 	 */
 	public final Object getInput() {
 		// 获取所有DataResolver
-		List dataResolverList = ModelQuery.queryAllDataResolver(adapter, object);
+		List dataResolverList = (List) ModelQuery.queryAllDataResolver(adapter, object);
 		return dataResolverList;
 	}
 

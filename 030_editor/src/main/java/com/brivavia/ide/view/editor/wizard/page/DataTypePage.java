@@ -34,7 +34,7 @@ public final class DataTypePage extends DataTypeSelectionPage {
 				object);
 		// 增加classpath上的所有类
 		String[] modelElementNames = new String[] { "DataType" };
-		List classpathList = ModelQuery.queryModelElementByEMFFromClassPath(
+		List classpathList = (List) ModelQuery.queryModelElementByEMFFromClassPath(
 				adapter, modelElementNames);
 		dataTypeList.addAll(classpathList);
 		return dataTypeList;

@@ -6,7 +6,7 @@ package com.brivavia.ide.view.editor.filter;
  * 显示有事件元素
  * 显示模型元素
  */
-public enum FilterType2 {
+public enum PropertiesFilterType {
 
 	/**
 	 * The argument order differs from SearchTarget: here the first constructor argument becomes
@@ -18,7 +18,7 @@ public enum FilterType2 {
 					ViewPropertiesMessages.ViewPropertiesEditorViewerFilter_Show_Model_Elements,
 					ViewPropertiesMessages.ViewPropertiesEditorViewerFilter_Model_Elements);
 
-	private FilterType2(final String internalName, final String displayName) {
+	private PropertiesFilterType(final String internalName, final String displayName) {
 		this.internalName = internalName;
 		this.displayName = displayName;
 	}
