@@ -3,7 +3,8 @@
 they use is still missing. Compiles each module with javac (upstream modules first), drops the files
 that fail, repeats until the rest compiles, then writes the list between the excludes markers of the
 module's pom.xml and the reasons to tools/excludes.txt (the README points there).
-Usage: python3 tools/excludes.py [module-folder ...]   (default: every module of the root pom)"""
+Usage: python3 tools/excludes.py [module-folder ...]   (default: every module of the root pom)
+Upstream modules are compiled first when their output is missing; EXCLUDES_OUT sets the output folder."""
 import os, re, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -16,11 +17,11 @@ for m in modules:
     p = re.sub(r'<parent>.*?</parent>', '', p, flags=re.S)
     art2dir[re.search(r'<artifactId>([^<]+)</artifactId>', p).group(1)] = m
 
-cpfile = os.path.join(tempfile.gettempdir(), 'ide-ext-cp.txt')
+cpfile = os.path.join(tempfile.gettempdir(), 'ide-ext-cp-%d.txt' % os.getpid())
 subprocess.run(['mvn', '-B', '-q', '-N', 'dependency:build-classpath', '-Dmdep.outputFile=' + cpfile,
                 '-Dmdep.includeScope=test'], check=True)
 ext_cp = open(cpfile).read().strip()
-out_root = os.path.join(tempfile.gettempdir(), 'ide-excludes-out')
+out_root = os.environ.get('EXCLUDES_OUT') or os.path.join(tempfile.gettempdir(), 'ide-excludes-out')
 
 
 def deps_of(m):
