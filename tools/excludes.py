@@ -4,7 +4,7 @@ they use is still missing. Compiles each module with javac (upstream modules fir
 that fail, repeats until the rest compiles, then writes the list between the excludes markers of the
 module's pom.xml and the reasons to tools/excludes.txt (the README points there).
 Usage: python3 tools/excludes.py [module-folder ...]   (default: every module of the root pom)
-Upstream modules are compiled first when their output is missing; EXCLUDES_OUT sets the output folder."""
+Upstream modules are compiled first when their output is missing (their poms are left alone); EXCLUDES_OUT sets the output folder."""
 import os, re, subprocess, sys, tempfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -42,7 +42,7 @@ def srcdirs(m):
 reasons = {}
 
 
-def compute(m):
+def compute(m, write=True):
     files = sorted(os.path.join(dp, f) for d in srcdirs(m) for dp, _, fs in os.walk(d) for f in fs
                    if f.endswith('.java'))
     cp = os.pathsep.join([os.path.join(out_root, d) for d in dict.fromkeys(deps_of(m))] + [ext_cp])
@@ -80,6 +80,8 @@ def compute(m):
         for f, names in bad.items():
             excluded[f] = names
         files = [f for f in files if os.path.relpath(f) not in bad]
+    if not write:
+        return
     pom = os.path.join(m, 'pom.xml')
     text = open(pom, encoding='utf-8').read()
     body = ''.join('        <exclude>%s</exclude>\n' % os.path.relpath(f, os.path.join(m, 'src/main/java'))
@@ -93,9 +95,24 @@ def compute(m):
 
 
 todo = sys.argv[1:] or modules
+needed = set(todo) | {d for m in todo for d in deps_of(m)}
+ordered = []
+
+
+def visit(m):  # upstream modules first
+    if m not in ordered:
+        for d in deps_of(m):
+            visit(d)
+        ordered.append(m)
+
+
 for m in modules:
-    if m in todo or not os.path.isdir(os.path.join(out_root, m)):
+    visit(m)
+for m in ordered:
+    if m in todo:
         compute(m)
+    elif m in needed and not os.path.isdir(os.path.join(out_root, m)):
+        compute(m, write=False)  # upstream output only: its pom is left alone
 
 listing = 'tools/excludes.txt'
 old = {}

@@ -114,7 +114,7 @@ public class DoradoProjectResourceLoader {
 						}
 					} else {
 						IProject model = ResourcesPlugin.getWorkspace().getRoot()
-								.getProject(entry.getPath().segment(0));
+								.getProject(classPathEntry.getPath().segment(0));
 						IJavaProject mainJavaProject = JavaCore.create(model);
 						String locationString = TextProcessor
 								.process(IDEResourceInfoUtils.getLocationText(mainJavaProject.getResource()));

@@ -103,7 +103,7 @@ public final class JdbcContract {
 			for (EObject property : propertyList) {
 				final String name = ModelFactory.getName(property);
 				// The loop does not stop after a match, so duplicate names all receive the value.
-				if (name.equals(key)) {
+				if (key.equals(name)) {
 					EStructuralFeature valueFeature = DoradoECoreUtils.getFeature(property, "value");
 					property.eSet(valueFeature, value);
 					done = true;

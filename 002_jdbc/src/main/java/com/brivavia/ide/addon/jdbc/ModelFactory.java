@@ -117,7 +117,7 @@ abstract public class ModelFactory {
 
 			String attributeName = att.getName();
 
-			if (baseConfigMeta.getPrimitiveProperty(attributeName) != null) {
+			if (baseConfigMeta != null && baseConfigMeta.getPrimitiveProperty(attributeName) != null) {
 				if (attributeName.equals("name")) {
 					// find the first unused numbered name in the container
 					int i = 1;

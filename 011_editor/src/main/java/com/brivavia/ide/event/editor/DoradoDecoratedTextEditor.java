@@ -384,13 +384,13 @@ public class DoradoDecoratedTextEditor extends AbstractDecoratedTextEditor
         markAsSelectionDependentAction("DeleteLine", true);
         markAsStateDependentAction("DeleteLine", true);
 
-        action = new TextOperationAction(bundle,"editor.action.format", this, ISourceViewer.FORMAT, false); //$NON-NLS-1$
+        action = new TextOperationAction(bundle,"editor.action.format.", this, ISourceViewer.FORMAT, false); //$NON-NLS-1$
 		action.setActionDefinitionId("com.brivavia.ide.event.editor3.format");
 		setAction("Format", action);  
 		markAsStateDependentAction("Format", true);
 		markAsSelectionDependentAction( "Format", true);
         
-		action = new TextOperationAction(bundle,"editor.action.formatElement", this, 16, false); //$NON-NLS-1$
+		action = new TextOperationAction(bundle,"editor.action.formatElement.", this, ISourceViewer.FORMAT, false); //$NON-NLS-1$
 		action.setActionDefinitionId("com.brivavia.ide.event.editor3.formatElement");
 		setAction("FormatElement", action);  
 		markAsStateDependentAction("FormatElement", true);

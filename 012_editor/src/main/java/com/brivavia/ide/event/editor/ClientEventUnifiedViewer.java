@@ -165,8 +165,8 @@ public class ClientEventUnifiedViewer extends UnifiedViewer {
 		formHeading.setTextBackground(new Color[] { top, bot }, new int[] { 100 }, true);
 		formHeading.putColor("org.eclipse.ui.forms.H_BOTTOM_KEYLINE1", colors.getColor("org.eclipse.ui.forms.H_BOTTOM_KEYLINE1"));
 		formHeading.putColor("org.eclipse.ui.forms.H_BOTTOM_KEYLINE2", colors.getColor("org.eclipse.ui.forms.H_BOTTOM_KEYLINE2"));
-		formHeading.putColor("org.eclipse.ui.forms.H_H_HOVER_LIGHT", colors.getColor("org.eclipse.ui.forms.H_H_HOVER_LIGHT"));
-		formHeading.putColor("org.eclipse.ui.forms.H_H_HOVER_FULL", colors.getColor("org.eclipse.ui.forms.H_H_HOVER_FULL"));
+		formHeading.putColor("org.eclipse.ui.forms.H_HOVER_LIGHT", colors.getColor("org.eclipse.ui.forms.H_HOVER_LIGHT"));
+		formHeading.putColor("org.eclipse.ui.forms.H_HOVER_FULL", colors.getColor("org.eclipse.ui.forms.H_HOVER_FULL"));
 		formHeading.putColor("org.eclipse.ui.forms.TB_TOGGLE", colors.getColor("org.eclipse.ui.forms.TB_TOGGLE"));
 		formHeading.putColor("org.eclipse.ui.forms.TB_TOGGLE_HOVER", colors.getColor("org.eclipse.ui.forms.TB_TOGGLE_HOVER"));
 		formHeading.setSeparatorVisible(true);

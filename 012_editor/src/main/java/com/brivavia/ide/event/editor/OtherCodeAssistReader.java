@@ -28,7 +28,7 @@ public class OtherCodeAssistReader extends DoradoCodeAssistReader implements
 			// If the path is not a directory, nothing is loaded.
 			if(file.isDirectory()){
 				for(File f:file.listFiles()){					
-					if(!f.getName().equals(KEY_WORD_ASSIST_FILE_NAME) && f.getName().equals("dorado.util.AjaxEngine.js")){
+					if(!f.getName().equals(KEY_WORD_ASSIST_FILE_NAME) && f.getName().endsWith(".js")){
 						String content = readFileAsString(f);
 						content = StringUtils.substringAfter(content,"=");
 						JSONObject obj = JSONObject.fromObject(content);	

@@ -88,7 +88,7 @@ public class EventUtils {
 	private static boolean isDataColumn(Node node) {
 		String nodeName = node.getNodeName();
 		if("DataColumn".equals(nodeName)||"ColumnGroup".equals(nodeName)||"IndicatorColumn".equals(nodeName)||
-				"RowSelectorColumn".contains(nodeName)||"RowNumColumn".equals(nodeName)){
+				"RowSelectorColumn".equals(nodeName)||"RowNumColumn".equals(nodeName)){
 			return true;
 		}
 		return false;

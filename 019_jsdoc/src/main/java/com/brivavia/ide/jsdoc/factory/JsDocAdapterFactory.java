@@ -112,7 +112,7 @@ public class JsDocAdapterFactory implements IAdapterFactory{
 		}
 
 		public String getLabel(Object o) {
-			return (String) ((JSONObject) o).get("alias");
+			return "";
 		}
 
 		public Object getParent(Object o) {

@@ -72,7 +72,6 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 	private Composite body;
 
 	public void createPartControl(Composite parent) {
-		getSite().getPage().addPostSelectionListener(this);
 		toolkit = new FormToolkit(new FormColors(parent.getDisplay()));
 		form = toolkit.createScrolledForm(parent);
 		// The enlarged bold font is registered once in the shared JFace registry under this key, 3
@@ -96,7 +95,6 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 		layout.numColumns = 1;
 		body = form.getBody();
 		body.setLayout(layout);
-		getSite().getWorkbenchWindow().getSelectionService().addSelectionListener(this);
 		getSite().getPage().addPostSelectionListener(this);
 		
 		Composite contentComposite=toolkit.createComposite(body, SWT.WRAP);
@@ -113,6 +111,11 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 	}
 	public void setFocus() {
 		body.setFocus();
+	}
+
+	public void dispose() {
+		getSite().getPage().removePostSelectionListener(this);
+		super.dispose();
 	}
 
 	/**

@@ -210,15 +210,14 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 									.eGet(eobject, "name");
 							String parent = (String) DoradoECoreUtils.eGet(
 									eobject, "parent");
-							// Each DataType needs a parent value here, because StringUtils.split
-							// gives null for null input. An empty parent gives an empty array and
-							// falls to the single-parent branch.
+							// StringUtils.split gives null for a null parent and an empty array
+							// for an empty one; both fall to the single-parent branch.
 							String[] parents = StringUtils.split(parent, ",");
 							// With several parents, a type is complex as soon as one parent is not
 							// a base type name, and simple only if all are. For example,
 							// "String,Integer" is simple and "String,Person" is complex, if only
 							// String and Integer are base names.
-							if (parents.length > 1) {
+							if (parents != null && parents.length > 1) {
 								for (int i = 0; i < parents.length; i++) {
 									if (baseTypeSets.contains(parents[i])) {
 										continue;
@@ -253,7 +252,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 									"name");
 							String[] parents = StringUtils.split(parent, ",");
 							// 多继承
-							if (parents.length > 1) {
+							if (parents != null && parents.length > 1) {
 								// Each parent is looked up among simple types first, then complex
 								// ones. Parents that are not DataTypes in this file are skipped.
 								for (int j = 0; j < parents.length; j++) {
@@ -605,7 +604,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 					InputStream is = null;
 
 					db = dbf.newDocumentBuilder();
-					is = new ByteArrayInputStream(contents.getBytes());
+					is = new ByteArrayInputStream(contents.getBytes("UTF-8"));
 					org.w3c.dom.Document doc = db.parse(is);
 					rootNode = (Element) doc.getDocumentElement();
 				} catch (IOException e) {

@@ -8,10 +8,11 @@ import java.util.Collection;
 public class AjaxButtonStencil extends DoradoStencil {
 
 	/**
-	 * Each call appends a new AjaxButtonInfo with order 1 to the inherited collection, then
+	 * Each call refills the inherited collection with a new AjaxButtonInfo with order 1, then
 	 * returns that collection.
 	 */
 	public Collection<StencilInfo> getStencilInfos() {
+		this.stencilInfos.clear();
 		AjaxButtonInfo ajaxButtonInfo = new AjaxButtonInfo(1,"属性信息设置");
 		this.stencilInfos.add(ajaxButtonInfo);
 

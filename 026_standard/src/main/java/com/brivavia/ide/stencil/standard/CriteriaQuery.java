@@ -11,6 +11,7 @@ import java.util.Collection;
  */
 public class CriteriaQuery extends DoradoStencil {
 	public Collection<StencilInfo> getStencilInfos() {
+		stencilInfos.clear();
 		QueryInfo info = new QueryInfo(1, "查询维护模板");
 		stencilInfos.add(info);
 		return stencilInfos;

@@ -7,11 +7,12 @@ import com.brivavia.ide.stencil.standard.model.LoginInfo;
 import java.util.Collection;
 
 /**
- * Offers one LoginInfo step at order 1, appended to the inherited stencilInfos collection.
+ * Offers one LoginInfo step at order 1, put into the emptied inherited stencilInfos collection.
  */
 public class LoginSpringMVCStencil extends DoradoStencil {
 	@Override
 	public Collection<StencilInfo> getStencilInfos() {
+		stencilInfos.clear();
 		LoginInfo info = new LoginInfo(1, "SpringMVC登录模板");
 		stencilInfos.add(info);
 		return stencilInfos;

@@ -12,6 +12,7 @@ import java.util.Collection;
  */
 public class MasterDetailLazyStencil extends DoradoStencil {
 	public Collection<StencilInfo> getStencilInfos() {
+		stencilInfos.clear();
 		MasterTableLazyInfo master = new MasterTableLazyInfo(1, "主表信息设置");
 		stencilInfos.add(master);
 

@@ -12,6 +12,7 @@ import java.util.Collection;
  */
 public class MasterDetailStencil extends DoradoStencil {
 	public Collection<StencilInfo> getStencilInfos() {
+		stencilInfos.clear();
 		MasterTableInfo master = new MasterTableInfo(1, "主表信息设置");
 		stencilInfos.add(master);
 

@@ -8,7 +8,7 @@ import com.brivavia.ide.internal.httpclient.DoradoHttpClient;
 import com.brivavia.ide.internal.httpclient.DoradoHttpClientUtil;
 import com.brivavia.ide.internal.observer.IDoradoObserver;
 import com.brivavia.ide.internal.wtp.DoradoWTPProjectUtil;
-import com.brivavia.ide.launching.DoradoLaunch;
+import com.brivavia.ide.core.config.util.DoradoRuleUtils;
 import com.brivavia.ide.notifications.NotifierDialog;
 import com.brivavia.ide.ui.dialog.DoradoHomeFolderSelectionDialog;
 import com.brivavia.ide.ui.dialog.ProjectWebServerConfigDialog;
@@ -54,6 +54,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
@@ -236,7 +237,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 					// Used when the web root has no WEB-INF/dorado-home. The project property
 					// doradoHomeLocation is tried next, and the user is asked only if it is unset.
 					// The chosen folder is stored so later runs skip the dialog.
-					if ("".equals(homeFolderStringBuffer.toString()) || homeFolderStringBuffer == null) {
+					if (homeFolderStringBuffer == null || "".equals(homeFolderStringBuffer.toString())) {
 						String homeFolder = project.getPersistentProperty(new QualifiedName("com.brivavia.ide.ui",DORADO_HOME_LOCATION));
 						if (homeFolder == null || "".equals(homeFolder)) { // 未设置dorado home时弹出选择框
 							DoradoHomeFolderSelectionDialog dialog = new DoradoHomeFolderSelectionDialog(Display.getCurrent().getActiveShell());
@@ -256,7 +257,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 					}
 					// converter wraps the home URL in double quotes. For example, file:C:/dorado
 					// home becomes "file:C:/dorado home", so a path with spaces stays one value.
-					launch = DoradoLaunch.launch(project, rulesFile, converter(homeFolderStringBuffer.toString()), config);
+					launch = DoradoRuleUtils.launch(project, rulesFile, converter(homeFolderStringBuffer.toString()));
 					// Only the first process of the launch is tracked.
 					IProcess process= launch.getProcesses()[0];
 					// The debug listener receives TERMINATE events for every process in the
@@ -462,17 +463,17 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 			// DECORATE is the lowest job priority.
 			job.setPriority(Job.DECORATE);
 			PlatformUI.getWorkbench().getProgressService().showInDialog(shell, job);
-			job.schedule();
 			//检测Job的加载状态
 			job.addJobChangeListener(new JobChangeAdapter(){
-				public void done(IJobChangeEvent event) {
+				public void done(final IJobChangeEvent event) {
 					Display.getDefault().syncExec(new Runnable() {
 						public void run() {
 							try {
+								boolean ok = event.getResult().isOK();
 								addObserver(new NotifierDialog());
-								setNotifyImage(DoradoImages.getImage("success"));
-								setNotifyTitle(Messages.UpDateConfigRulesJob_Update_Config_Rules_Successfully);
-								setNotifyMessage(Messages.UpDateConfigRulesJob_New_Rules_Generated);
+								setNotifyImage(DoradoImages.getImage(ok ? "success" : "error"));
+								setNotifyTitle(ok ? Messages.UpDateConfigRulesJob_Update_Config_Rules_Successfully : Messages.UpDateConfigRulesAction_Update_Config_Rules_Failed);
+								setNotifyMessage(ok ? Messages.UpDateConfigRulesJob_New_Rules_Generated : Messages.UpDateConfigRulesAction_Web_Service);
 								notifyObservers(UpDateConfigRulesAction.this);
 								// Reopens the editors that isClosedAllEditor closed, using the
 								// inputs it recorded.
@@ -489,6 +490,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 					});
 				}
 			});
+			job.schedule();
 		}
 	}
 	
@@ -589,7 +591,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
 		// The action is enabled only when the first selected element is a project.
-		this.selection = (IStructuredSelection)selection;
+		this.selection = selection instanceof IStructuredSelection ? (IStructuredSelection)selection : StructuredSelection.EMPTY;
 		if (!(this.selection.getFirstElement() instanceof IProject)) {
 			action.setEnabled(false);
 		} else {

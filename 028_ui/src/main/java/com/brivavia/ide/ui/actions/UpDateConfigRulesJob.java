@@ -294,9 +294,9 @@ public class UpDateConfigRulesJob extends Job implements IDoradoRulesProvider {
 							
 							createImageRegistry(dir,srcFiles[j]);
 						}
-						else if(srcFiles[j].isFile()){
+						else if(srcFiles[j].isFile() && (srcFileName.endsWith("png") || srcFileName.endsWith("gif"))){
 							
-							File imageFile = new File(dir,srcFileName);
+							File imageFile = new File(rootFolder,srcFileName);
 							// Registry key is the path after ".settings", e.g.
 							// ".../.settings/icons/a.png" gives "/icons/a.png"; jar images are
 							// keyed by their entry name, e.g. "icons/a.png".

@@ -72,6 +72,7 @@ public class LicenseInfoDialog extends Dialog {
 			LicenseSupports.resetLicenseText();
 			this.rest=buttonId;
 			this.close();
+			return;
 		}
 		super.buttonPressed(buttonId);
 	}

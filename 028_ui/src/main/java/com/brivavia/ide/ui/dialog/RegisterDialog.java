@@ -152,7 +152,7 @@ public class RegisterDialog extends Dialog {
 
 		radioBus = new Button(radioComp, SWT.RADIO | SWT.LEFT);
 		radioBus.setText("商业版");
-		radioBus.setData("bus");
+		radioBus.setData("business");
 
 		IPreferenceStore ps = LicenseSupports.getPreferenceStore();
 		userText.setText(ps.getString("stringLicenseRegisterUser"));

@@ -141,7 +141,7 @@ public class DoradoCoreFacetInstallDelegate implements
 						String lineString = null;
 						while ( (lineString = bufferReader.readLine())!=null ) 
 						{
-							if(StringUtils.indexOf(lineString, "%project.dir%") > 0){
+							if(StringUtils.indexOf(lineString, "%project.dir%") >= 0){
 								// Every backslash in the line is converted, not only those from
 								// the location. For example, C:\ws\demo becomes C:/ws/demo.
 								lineString = StringUtils.replace(lineString, "%project.dir%", projectLocation);

@@ -105,7 +105,7 @@ public class DoradoPreferencePage extends FieldEditorPreferencePage implements
 			addField(splashTypeFiledEditor);
 		} else {
 			Activator.getDefault().getPreferenceStore()
-					.setValue("splashType", "default");
+					.setDefault("splashType", "default");
 		}
 
 		// editor options

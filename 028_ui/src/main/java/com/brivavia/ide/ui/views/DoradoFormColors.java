@@ -3,6 +3,7 @@ package com.brivavia.ide.ui.views;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.forms.FormColors;
+import static org.eclipse.ui.forms.IFormColors.*;
 
 /**
  * Form colors for the Dorado views. The heading gradient runs from MODEL_COLOR to white, and the

@@ -41,7 +41,7 @@ import org.eclipse.ui.PlatformUI;
 /**
  * Background job run when a view is opened. If the project has a .rules file, it repairs the view
  * file, saves it if anything changed, then loads the model and posts the page task. Without that
- * file it only warns.
+ * file it warns and shows the source page.
  */
 final class RuleRepairJob extends Job {
 	/**
@@ -111,7 +111,7 @@ final class RuleRepairJob extends Job {
 					String name = (String) DoradoECoreUtils.eGet(dataTypeObject, "name");
 					String parentNames = (String) DoradoECoreUtils.eGet(dataTypeObject, "parent");// 数据类型名
 					String[] parents = StringUtils.split(parentNames, ",");
-					if (parents.length > 1) {
+					if (parents != null && parents.length > 1) {
 						for (int i = 0; i < parents.length; i++) {
 							if (!baseDataTypeNames.contains(parents[i])) {
 								nonBaseDataType.put(name, dataTypeObject);
@@ -155,7 +155,7 @@ final class RuleRepairJob extends Job {
 					String parentNames = (String) DoradoECoreUtils.eGet(dataTypeObj, "parent");// 父数据类型名
 					String name = (String) DoradoECoreUtils.eGet(dataTypeObj, "name");
 					String[] parents = StringUtils.split(parentNames, ",");
-					if (parents.length > 1) {
+					if (parents != null && parents.length > 1) {
 						for (int i = 0; i < parents.length; i++) {
 							EObject baseDataTypeObject = baseDataType.get(parents[i]);
 							if (baseDataTypeObject == null) {
@@ -257,6 +257,13 @@ final class RuleRepairJob extends Job {
 			} else {
 				// .rules文件不存在时提示更新规则
 				Display.getDefault().syncExec(new RuleUpdateWarning(this));
+				// Without rules only the source page can show the file.
+				Display.getDefault().asyncExec(new Runnable() {
+					public void run() {
+						loader.editor.removePage(loader.editor.loadingModelPageIndex);
+						loader.editor.createSourcePage();
+					}
+				});
 			}
 
 		} catch (CoreException e) {
@@ -295,7 +302,7 @@ final class RuleRepairJob extends Job {
 			String name = (String) DoradoECoreUtils.eGet(dataTypeObject, "name");
 			String parentNames = (String) DoradoECoreUtils.eGet(dataTypeObject, "parent");// 数据类型名
 			String[] parents = StringUtils.split(parentNames, ",");
-			if (parents.length > 1) {
+			if (parents != null && parents.length > 1) {
 				for (int i = 0; i < parents.length; i++) {
 					if (!baseDataTypeNames.contains(parents[i])) {
 						nonBaseDataType.put(name, dataTypeObject);
@@ -332,7 +339,7 @@ final class RuleRepairJob extends Job {
 			String parentNames = (String) DoradoECoreUtils.eGet(dataTypeObj, "parent");// 父数据类型名
 			String name = (String) DoradoECoreUtils.eGet(dataTypeObj, "name");
 			String[] parents = StringUtils.split(parentNames, ",");
-			if (parents.length > 1) {
+			if (parents != null && parents.length > 1) {
 				for (int i = 0; i < parents.length; i++) {
 					EObject baseDataTypeObject = baseDataType.get(parents[i]);
 					if (baseDataTypeObject == null) {

@@ -278,7 +278,7 @@ public class ViewEditor extends DoradoFormEditor implements
 
 					Document document = documentBuilderFactory
 							.newDocumentBuilder().parse(
-									new ByteArrayInputStream(xmlStr.getBytes()));
+									new ByteArrayInputStream(xmlStr.getBytes("UTF-8")));
 					element = document.getDocumentElement();
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -1,7 +1,5 @@
 package com.brivavia.ide.view.editor;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -36,23 +34,12 @@ public final class ViewEditorPlugin extends EMFPlugin {
 	}
 
 	/**
-	 * Resolves the given path against the plug-in's install URL, looked up
-	 * via reflection.
+	 * Resolves the given path against the plug-in's base URL.
 	 */
 	private static URL getPluginImageURL(Object plugin, String path)
-			throws ClassNotFoundException, IllegalAccessException,
-			NoSuchMethodException, InvocationTargetException,
-			MalformedURLException {
-		// Plugin.getDescriptor and IPluginDescriptor are resolved by name at runtime, and any
-		// failure is thrown to the caller.
-		Class PluginClass = Class.forName("org.eclipse.core.runtime.Plugin"); //$NON-NLS-1$
-		Method getDescriptor = PluginClass.getMethod("getDescriptor", new Class[0]); //$NON-NLS-1$
-		Class IPluginDescriptorClass = Class
-				.forName("org.eclipse.core.runtime.IPluginDescriptor"); //$NON-NLS-1$
-		Method getInstallURL = IPluginDescriptorClass.getMethod("getInstallURL", new Class[0]); //$NON-NLS-1$
-		Object descriptor = getDescriptor.invoke(plugin, new Object[0]);
-		URL url = (URL) getInstallURL.invoke(descriptor, new Object[0]);
-		// A relative path such as icons/x.gif is resolved against the install URL.
+			throws MalformedURLException {
+		URL url = ((EMFPlugin) plugin).getBaseURL();
+		// A relative path such as icons/x.gif is resolved against the base URL.
 		return new URL(url, path);
 	}
 

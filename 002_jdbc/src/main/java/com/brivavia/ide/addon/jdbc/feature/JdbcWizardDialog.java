@@ -21,9 +21,8 @@ public class JdbcWizardDialog extends DoradoWizardDialog {
 
 	public JdbcWizardDialog(Shell parentShell, IWizard newWizard, int style) {
 		super(parentShell, newWizard);
-		// XOR toggles the given bits: style bits already in the default are removed and absent
-		// ones are added.
-		setShellStyle(getShellStyle()^style);
+		// OR adds the given bits to the default ones, which keep the dialog modal.
+		setShellStyle(getShellStyle()|style);
 		if (newWizard instanceof IDoradoDataModelWizard) {
 			IDoradoDataModelWizard doradoWizard = (IDoradoDataModelWizard) newWizard;
 			doradoWizard.initializeWizard(this);

@@ -61,8 +61,8 @@ public class DataTypeReflectionAdvanceAction  extends DoradoRobotAction  {
 	
 	/**
 	 * Creates a new object of the same class name through the rules config. Only attributes that
-	 * are neither null nor an empty string are copied. Every object the content iterator yields is
-	 * copied recursively and appended under the copy.
+	 * are neither null nor an empty string are copied. Each direct child is copied recursively and
+	 * appended under the copy.
 	 */
 	private  EObject getReplaceEObject(EObject responseEObject) throws IllegalArgumentException, SecurityException, IllegalAccessException, InvocationTargetException, NoSuchMethodException, ClassNotFoundException{
 		DoradoRulesConfig doradoRulesConfig=(DoradoRulesConfig)input.getAdapter(DoradoRulesConfig.class);
@@ -79,6 +79,7 @@ public class DataTypeReflectionAdvanceAction  extends DoradoRobotAction  {
 		 TreeIterator iter=EcoreUtil.getAllContents(responseEObject, true);	
 		 while(iter.hasNext()){
 			EObject childEObject=(EObject) iter.next();
+			iter.prune();
 			EObject newObject=this.getReplaceEObject(childEObject);
 			DoradoECoreUtils.appendChild(replaceEObject, newObject);
 		 }		 

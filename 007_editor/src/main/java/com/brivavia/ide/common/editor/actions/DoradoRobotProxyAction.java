@@ -67,6 +67,7 @@ public class DoradoRobotProxyAction extends AbstractDoradoCreateChildAction {
 		        if(object != null && object instanceof IDoradoRobotAction){
 		        	// Parameters must be collected before the HTTP request, because the request
 		        	// sends parameterMap.
+		        	parameterMap.clear();
 		        	parameterMap=this.getParameters(object);
 		        	((IDoradoRobotAction)object).setInput(input);
 					if(this.descriptor instanceof IDoradoExtensionActionProvider)

@@ -108,8 +108,7 @@ public class DoradoFindReplaceDialog extends Dialog {
 					offset = frda.length() - 1;
 				}
 				// The search starts at the current caret position.
-				region = frda.findReplace(code, viewer.getTextWidget()
-						.getCaretOffset(), find, replace, forward, matchCase,
+				region = frda.findReplace(code, offset, find, replace, forward, matchCase,
 						wholeWord, regexp);
 				if (region != null) {
 					// The match becomes the viewer's selection.

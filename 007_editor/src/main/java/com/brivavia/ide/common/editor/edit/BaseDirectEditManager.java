@@ -33,9 +33,7 @@ public class BaseDirectEditManager extends DirectEditManager {
 		text.selectAll();
 	}
 
-	@Override
 	protected void handleValueChanged() {
-		super.handleValueChanged();
 	}
 
 }

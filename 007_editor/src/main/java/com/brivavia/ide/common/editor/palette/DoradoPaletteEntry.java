@@ -22,7 +22,7 @@ public class DoradoPaletteEntry extends PaletteTemplateEntry implements
 				DoradoImages.getImageDescriptor(name, typeName));
 	}
 	public DoradoPaletteEntry(String name, String typeName,EObject entryObject,IDoradoExtensionWizardProvider wizardProvider) {
-		this(name, name, entryObject);
+		this(name, typeName, entryObject);
 		this.wizardProvider = wizardProvider;
 	}
 	public DoradoPaletteEntry(String name,EObject entryObject, ImageDescriptor imageDesc) {

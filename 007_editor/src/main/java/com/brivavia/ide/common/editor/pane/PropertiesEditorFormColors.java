@@ -3,6 +3,7 @@ package com.brivavia.ide.common.editor.pane;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.forms.FormColors;
+import org.eclipse.ui.forms.IFormColors;
 
 public class PropertiesEditorFormColors extends FormColors {
 	/**
@@ -16,12 +17,12 @@ public class PropertiesEditorFormColors extends FormColors {
 	public PropertiesEditorFormColors(Display display) {
 		super(display);
 
-		createColor(FormColors.H_GRADIENT_START, START_COLOR.getRGB());
-        createColor(FormColors.H_GRADIENT_END, END_COLOR.getRGB());
+		createColor(IFormColors.H_GRADIENT_START, START_COLOR.getRGB());
+        createColor(IFormColors.H_GRADIENT_END, END_COLOR.getRGB());
         // The keylines reuse the gradient colours in reverse order: keyline 1 takes the end
         // colour, keyline 2 the start.
-        createColor(FormColors.H_BOTTOM_KEYLINE1, END_COLOR.getRGB());
-        createColor(FormColors.H_BOTTOM_KEYLINE2, START_COLOR.getRGB());
+        createColor(IFormColors.H_BOTTOM_KEYLINE1, END_COLOR.getRGB());
+        createColor(IFormColors.H_BOTTOM_KEYLINE2, START_COLOR.getRGB());
 	}
 	
 }

@@ -48,7 +48,7 @@ public class ClientEventsPartitions extends ArrayList{
             this.add(new ClientEventRegion(offset,currentText.length(),"CLIENT_EVENT_PREFIX",clientEvent));
             offset=offset+currentText.length();
             
-            currentText=ClientEventHelp.decorateClientEventFunctionArg(DoradoECoreUtils.eGet(DoradoECoreUtils.getEventRefercence(eOwner,clientEvent.getName()),"signature").toString());
+            currentText=ClientEventHelp.decorateClientEventFunctionArg(java.util.Objects.toString(DoradoECoreUtils.eGet(DoradoECoreUtils.getEventRefercence(eOwner,clientEvent.getName()),"signature"),"self,arg"));
             text.append(currentText);
             this.add(new ClientEventRegion(offset,currentText.length(),"CLIENT_EVENT_ARG",clientEvent));
             offset=offset+currentText.length();

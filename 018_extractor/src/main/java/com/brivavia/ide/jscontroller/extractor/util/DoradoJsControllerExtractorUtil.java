@@ -1,5 +1,6 @@
 package com.brivavia.ide.jscontroller.extractor.util;
 
+import com.brivavia.ide.common.Activator;
 import com.brivavia.ide.jscontroller.extractor.ControllerConfig;
 import com.brivavia.ide.jscontroller.extractor.ExtractorUtils;
 import com.brivavia.ide.jscontroller.extractor.Message;
@@ -14,8 +15,8 @@ import org.eclipse.core.runtime.IAdaptable;
 public class DoradoJsControllerExtractorUtil {
 	
 	/**
-	 * Extracts controllers from the given file or folder with JS backup enabled and UTF-8
-	 * encoding. Extraction errors are printed, not thrown.
+	 * Extracts controllers from the given file or folder with UTF-8 encoding, backing up an
+	 * existing JS file when the preference asks for it. Extraction errors are printed, not thrown.
 	 */
 	public static void launch(IAdaptable object, File exractFile)
 	throws CoreException {
@@ -27,7 +28,7 @@ public class DoradoJsControllerExtractorUtil {
 			project = (IProject) object.getAdapter(IProject.class);
 		
 		ControllerConfig config = new ControllerConfig();
-		config.setBackupJS(true);
+		config.setBackupJS(Activator.getDefault().getPreferenceStore().getBoolean("booleanJSControllerExtractorBackupJS"));
 		config.setEncoding("UTF-8");
 		try{
 			List<Message> messages = ExtractorUtils.extractorFile(exractFile, config);

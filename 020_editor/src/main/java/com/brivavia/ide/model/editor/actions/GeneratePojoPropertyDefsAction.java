@@ -107,6 +107,7 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 					type = (IType) types [0];
 				}
 				
+				if (type != null)
 				className = type.getFullyQualifiedName();
 			}
 			
@@ -155,8 +156,8 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 			List<DoradoField> doradoFields = new ArrayList<DoradoField>();
 			try {
 				result = javaProject.findType(className);
-				ITypeHierarchy typeHierarchy =result.newSupertypeHierarchy(null);
 				if(result!= null){
+				ITypeHierarchy typeHierarchy =result.newSupertypeHierarchy(null);
 					// The hierarchy covers the type and its superclasses, so inherited fields are
 					// also turned into PropertyDefs.
 					IType[] types = typeHierarchy.getAllClasses();

@@ -71,7 +71,7 @@ public class InheritanceConnectionCreateCommand extends ConnectionCommand {
 	 */
 	public void redo() {
 		// 1.在.model文件中,修改source dataType的parent属性
-		DoradoECoreUtils.eSet(source, "parent", DoradoECoreUtils
+		DoradoECoreUtils.eSet(source, "parent", (oldParentName == null || oldParentName.length() == 0 ? "" : oldParentName + ",") + DoradoECoreUtils
 				.eGet(target, "name"));
 		// 2.在.model文件中,修改target dataType的meta属性
 		String child = oldTargetFigureMeta.getChild();

@@ -114,6 +114,7 @@ public class InnerDataProviderFigure extends DoradoCommonFigure implements IDora
 		TypeLabelFigure typeLabel = new TypeLabelFigure("InnerDataProvider", image);
 
 		titileCompositeFigure.add(typeLabel);
+		titileCompositeFigure.add(nameLabel = new NameLabelFigure(dataProvider));
 
 
 		GridData gridData = new GridData(1872);
@@ -153,16 +154,10 @@ public class InnerDataProviderFigure extends DoradoCommonFigure implements IDora
 		this.elementsCompositeFigure = nodesCompositeFigure;
 	}
 
-	/**
-	 * Always returns null; callers must handle that.
-	 */
 	public LabelFigure getNameLabelFigure() {
-		return null;
+		return nameLabel;
 	}
 
-	/**
-	 * Null unless set through setNameLabel; nothing in this class assigns it.
-	 */
 	public NameLabelFigure getNameLabel() {
 		return nameLabel;
 	}

@@ -116,6 +116,7 @@ public class InnerDataTypeFigure extends DoradoCommonFigure implements IDoradoFi
 		TypeLabelFigure typeLabel = new TypeLabelFigure("InnerDataType", image);
 
 		titileCompositeFigure.add(typeLabel);
+		titileCompositeFigure.add(nameLabel = new NameLabelFigure(dataType));
 		// With a single column, the type label fills the width and stays centred.
 		GridData gridData = new GridData(GridData.FILL_BOTH|GridData.HORIZONTAL_ALIGN_CENTER);
 		gridLayout.setConstraint(typeLabel, gridData);
@@ -145,12 +146,9 @@ public class InnerDataTypeFigure extends DoradoCommonFigure implements IDoradoFi
 				bounds.height-1));
 	}
 	
-   /**
-    * No name label is exposed; callers always receive null.
-    */
    @Override
    public LabelFigure getNameLabelFigure() {
-	return null;
+	return nameLabel;
    }
 
 	@Override
@@ -165,9 +163,6 @@ public class InnerDataTypeFigure extends DoradoCommonFigure implements IDoradoFi
 		this.elementsCompositeFigure = nodesCompositeFigure;
 	}
 
-	/**
-	 * nameLabel is assigned only through setNameLabel, so this returns null until that is called.
-	 */
 	public NameLabelFigure getNameLabel() {
 		return nameLabel;
 	}

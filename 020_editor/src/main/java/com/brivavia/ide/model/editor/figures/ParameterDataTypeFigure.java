@@ -110,6 +110,7 @@ public class ParameterDataTypeFigure extends DoradoCommonFigure implements IDora
 		titileCompositeFigure.setLayoutManager(gridLayout);
 		TypeLabelFigure typeLabel = new TypeLabelFigure("parameterdatatype", image);
 		titileCompositeFigure.add(typeLabel);
+		titileCompositeFigure.add(nameLabel = new NameLabelFigure(parameterDataType));
 		// With both fill flags set, the type label takes the whole title cell rather than its
 		// preferred size.
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL
@@ -164,9 +165,5 @@ public class ParameterDataTypeFigure extends DoradoCommonFigure implements IDora
 		this.attributeFigure = attributeFigure;
 	}
 	
-	/**
-	 * This figure exposes no name label. Callers of this method always get null here, even after
-	 * setNameLabel.
-	 */
-	public LabelFigure getNameLabelFigure(){return null;}
+	public LabelFigure getNameLabelFigure(){return nameLabel;}
 }

@@ -156,6 +156,7 @@ public class ResultDataTypeFigure extends DoradoCommonFigure implements IDoradoF
 
         TypeLabelFigure typeLabel = new TypeLabelFigure("resultdatatype",image);
         titileCompositeFigure.add(typeLabel);
+        titileCompositeFigure.add(nameLabel = new NameLabelFigure(resultDataType));
         GridData gridData         = new GridData(1872);
         gridLayout.setConstraint(typeLabel, gridData);
         return titileCompositeFigure;
@@ -221,7 +222,6 @@ public class ResultDataTypeFigure extends DoradoCommonFigure implements IDoradoF
 
     @Override
     public LabelFigure getNameLabelFigure() {
-        // Always returns null; the nameLabel field is reachable only through getNameLabel.
-        return null;
+        return nameLabel;
     }
 }

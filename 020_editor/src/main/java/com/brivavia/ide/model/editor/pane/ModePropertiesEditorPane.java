@@ -8,6 +8,7 @@ import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchPart;
 
 public class ModePropertiesEditorPane extends PropertiesEditorPane {
+	private ViewerFilter viewerFilter = new ModelPropertiesEditorViewerFilter();
 
 	public ModePropertiesEditorPane(IWorkbenchPage page, IWorkbenchPart part) {
 		super(page,part);
@@ -21,8 +22,8 @@ public class ModePropertiesEditorPane extends PropertiesEditorPane {
 
 	@Override
 	public ViewerFilter getViewerFilter() {
-		// Each call returns a new filter instance.
-		return new ModelPropertiesEditorViewerFilter();
+		// The viewer and the filter bar share this one filter.
+		return viewerFilter;
 	}
 
 	/**

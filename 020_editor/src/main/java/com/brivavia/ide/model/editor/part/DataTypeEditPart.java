@@ -178,7 +178,7 @@ public class DataTypeEditPart extends DoradoGraphicalEditPart implements NodeEdi
 				InheritanceConnection inheritanceConnection = (InheritanceConnection) getModelSourceConnections().get(i);
 				EObject targetDataType = inheritanceConnection.getTarget();
 				String targetDataTypeName = (String) DoradoECoreUtils.eGet(targetDataType, "name");
-				if(!sourceDataTypeParentName.contains(targetDataTypeName)) {
+				if(!ArrayUtils.contains(sourceDataTypeParentNames,targetDataTypeName)) {
 						// Removing an entry shifts later ones down. Decrementing i makes the loop
 						// re-examine the same index.
 						getModelSourceConnections().remove(inheritanceConnection);

@@ -157,7 +157,7 @@ public class DoradoSampleCenterFacetInstallDelegate implements IDelegate {
 							StringBuffer propFileInfo = new StringBuffer();
 							String line;
 							while ((line = br.readLine()) != null) {
-								if (StringUtils.indexOf(line, PROJECT_DIR) > 0) {
+								if (StringUtils.indexOf(line, PROJECT_DIR) >= 0) {
 									line = StringUtils.replace(line,
 											PROJECT_DIR, projectDir);
 									// Backslashes become forward slashes across the whole line.

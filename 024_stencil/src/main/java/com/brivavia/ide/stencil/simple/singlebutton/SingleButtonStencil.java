@@ -9,7 +9,8 @@ public class SingleButtonStencil extends DoradoStencil{
 
 	@Override
 	public Collection<StencilInfo> getStencilInfos() {
-		// Each call appends another info with order 1 to the inherited collection and returns that
+		stencilInfos.clear();
+		// Each call refills the inherited collection with one info with order 1 and returns that
 		// collection.
 		SingleButtonInfo singleButtonInfo=new SingleButtonInfo(1,"属性信息设置");
 		stencilInfos.add(singleButtonInfo);

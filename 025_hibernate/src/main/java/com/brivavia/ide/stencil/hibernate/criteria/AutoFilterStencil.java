@@ -10,6 +10,7 @@ public class AutoFilterStencil extends DoradoStencil {
 
 	@Override
 	public Collection<StencilInfo> getStencilInfos() {
+		stencilInfos.clear();
 		QueryInfo info=new QueryInfo(1,"CriteriaDataProvider 自动过滤模板");
 		stencilInfos.add(info);
 		return stencilInfos;

@@ -14,6 +14,7 @@ public class MasterDetailGridStencil extends DoradoStencil {
 	 * inherited collection.
 	 */
 	public Collection<StencilInfo> getStencilInfos() {
+		stencilInfos.clear();
 		MasterTableInfo masterTableInfo=new MasterTableInfo(1,"主表信息设置");
 		stencilInfos.add(masterTableInfo);
 		DetailTableInfo detailTableInfo=new DetailTableInfo(2,"从表信息设置");

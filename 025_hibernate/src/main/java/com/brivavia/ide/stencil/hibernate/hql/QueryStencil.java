@@ -12,6 +12,7 @@ public class QueryStencil extends DoradoStencil {
    * Registers a single query step with order 1 and returns the inherited stencilInfos collection.
    */
   public Collection<StencilInfo> getStencilInfos() {
+    stencilInfos.clear();
     QueryInfo queryInfo = new QueryInfo(1,"查询维护模板");
     stencilInfos.add(queryInfo);
     return stencilInfos;

@@ -19,6 +19,10 @@ public class LoginInfo extends StencilInfo {
 			+ "    </property> \n" + "</bean> \n")
 	private String note;
 
+	public String getNote() {
+		return note;
+	}
+
 	/**
 	 * Login steps use "stencilInfo", unlike the table and query infos.
 	 */

@@ -28,7 +28,7 @@ public class QueryInfo extends StencilInfo {
 	/**
 	 * Writes beanId. A later setDomainName overwrites the value set here.
 	 */
-	public void setDaoBeanId(String daoBeanId) {
+	public void setBeanId(String daoBeanId) {
 		this.beanId = daoBeanId;
 	}
 
@@ -78,7 +78,7 @@ public class QueryInfo extends StencilInfo {
 	}
 
 	/**
-	 * Recomputes both bean ids, so any value set earlier through setPrBeanId or setDaoBeanId is
+	 * Recomputes both bean ids, so any value set earlier through setPrBeanId or setBeanId is
 	 * lost. "com.example.Order" gives beanId "order" and prBeanId "orderPR".
 	 */
 	public void setDomainName(String domainName) {

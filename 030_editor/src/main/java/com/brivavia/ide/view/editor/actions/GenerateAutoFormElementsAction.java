@@ -187,7 +187,7 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 						    		dataTypeName=null;
 									break;
 						    	}else if(element instanceof GlobalDataType){
-						    		EObject object = ((GlobalDataType) element).getObject();
+						    		EObject object = (EObject) ((GlobalDataType) element).getObject();
 						    		dataTypeName = (String)DoradoECoreUtils.eGet(object, "name");
 						    	}else{		    			    	
 							    	dataTypeName = (String)DoradoECoreUtils.eGet((EObject)element, "name");
@@ -329,7 +329,7 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 					    	if(element instanceof BaseDataType){
 					    		return null;
 					    	}else if(element instanceof GlobalDataType){
-					    		EObject object = ((GlobalDataType) element).getObject();
+					    		EObject object = (EObject) ((GlobalDataType) element).getObject();
 					    		dataTypeName = (String)DoradoECoreUtils.eGet(object, "name");
 					    	}else{		    			    	
 						    	dataTypeName = (String)DoradoECoreUtils.eGet((EObject)element, "name");

@@ -221,18 +221,15 @@ public class GenerateDataTreeGridColumnAction extends AbstractDoradoExtensionAct
 			List<Object> needRefreshedObjects = new ArrayList<Object>(); 
 			needRefreshedObjects.add(t);
 			if(dataType != null){
-				EStructuralFeature esf = DoradoECoreUtils.getFeature((EObject) t,dataType);
-				CommandParameter cpe = new CommandParameter((EObject) t, esf,dataType);
-				Command cmd = SetCommand.create(getEditingDomain(), (EObject) t, cpe, needRefreshedObjects);
+				EStructuralFeature esf = DoradoECoreUtils.getFeature(dataType, "value");
+				Command cmd = SetCommand.create(getEditingDomain(), dataType, esf, dataTypeName);
 				this.getEditingDomain().getCommandStack().execute(cmd);
 			}else{
 				EObject element = DoradoECoreUtils.create(rulesConfig, "Property");
 				DoradoECoreUtils.eSet(element, "name", "dataType");
 				DoradoECoreUtils.eSet(element, "value", dataTypeName);
-				DoradoECoreUtils.appendChild((EObject) t, element);
-				
 				EStructuralFeature esf = DoradoECoreUtils.getFeature((EObject) t, element);
-				CommandParameter cpe = new CommandParameter((EObject) t, esf,(EObject) t);
+				CommandParameter cpe = new CommandParameter((EObject) t, esf, element);
 				Command cmd = CreateChildCommand.create(getEditingDomain(),(EObject) t, cpe, needRefreshedObjects);
 				this.getEditingDomain().getCommandStack().execute(cmd);
 			}

@@ -72,7 +72,7 @@ public final class ViewWizard extends Wizard {
 		if (context == null) {
 			// 存放资源的容器
 			context = new VelocityContext();
-			for (final Iterator i = stencilInfos.iterator(); i.hasNext();) {
+			for (final Iterator i = stencilInfos == null ? null : stencilInfos.iterator(); i != null && i.hasNext();) {
 				final StencilInfo info = (StencilInfo) i.next();
 				// A later info with the same variable name replaces the earlier one.
 				context.put(info.getContextVariableName(), info);
@@ -90,10 +90,11 @@ public final class ViewWizard extends Wizard {
 	}
 
 	/**
-	 * The order of templates follows the provider's map. Entries of any other type reuse the
-	 * resource from the previous entry, or null when no entry came before.
+	 * The order of templates follows the provider's map. Each "java", "view" and "js" template
+	 * writes its own new file; the view file, if any, is opened at the end.
 	 */
 	public final boolean performFinish() {
+		IFile viewFile = null;
 		try {
 			// 拿到模板对应的key-->模板路径 value-->模板类型
 			Map templates = stencilContentProvider.getTemplates();
@@ -114,7 +115,9 @@ public final class ViewWizard extends Wizard {
 					}
 				} else if (entry.getValue().equals("view")) {
 					// 创建要给view视图文件
-					resource = newViewFileCreationPage.createNewFile();
+					resource = viewFile = newViewFileCreationPage.createNewFile();
+				} else if (entry.getValue().equals("js")) {
+					resource = newJSFileWizardPage.createNewFile();
 				}
 				// Each template is guarded on its own, so one failing template does not stop the
 				// remaining ones.
@@ -137,16 +140,18 @@ public final class ViewWizard extends Wizard {
 		final IWorkbenchPage page = workbenchWindow.getActivePage();
 		// 拿到工作台的活动部分
 		final IWorkbenchPart activePart = page.getActivePart();
+		if (viewFile == null) {
+			return true;
+		}
 		if (activePart instanceof ISetSelectionTarget) {
-			// Requires a "view" template, because newViewFileCreationPage is created only for one.
-			final StructuredSelection targetSelection = new StructuredSelection(newViewFileCreationPage.createNewFile());
+			final StructuredSelection targetSelection = new StructuredSelection(viewFile);
 			// 异步重新显示页面
 			getShell().getDisplay().asyncExec(new ViewWizardSelectRevealTask(this, activePart, targetSelection));
 		}
 		try {
 			// Template failures above still end in true. False is returned only when the editor
 			// cannot be opened.
-			page.openEditor(new FileEditorInput(newViewFileCreationPage.createNewFile()), getEditorID());
+			page.openEditor(new FileEditorInput(viewFile), getEditorID());
 			return true;
 		} catch (PartInitException exception) {
 			MessageDialog.openError(workbenchWindow.getShell(), ViewEditorPlugin.INSTANCE.getString("_UI_OpenEditorError_label"), exception.getMessage());

@@ -141,7 +141,7 @@ public class EditPart_CompositeTable extends DoradoGraphicalEditPart implements 
 				Node target = (Node)map.get(conn.getTarget());
 				// Each connection becomes an edge of weight 2. It is stored in the map under its
 				// connection part.
-				Edge e = new Edge(conn, target, source);
+				Edge e = new Edge(conn, source, target);
 				e.weight = 2;
 				graph.edges.add(e);
 				map.put(conn, e);

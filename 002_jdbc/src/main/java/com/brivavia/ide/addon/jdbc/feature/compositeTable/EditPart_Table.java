@@ -55,14 +55,13 @@ public class EditPart_Table extends DoradoGraphicalEditPart {
 		installEditPolicy("ComponentEditPolicy", new ComponentEditPolicy() {
 			@Override
 			protected Command createDeleteCommand(GroupRequest deleteRequest) {
-				// Deleting removes this table from the parent's "Wrapper.Tables" list, so the
+				// Deleting removes this table's FromTable from the parent's "Wrapper.Tables" list, so the
 				// parent's model must be the object that owns that list. canUndo returns false, so
 				// the delete cannot be undone.
 				final EObject eQuery = (EObject) getHost().getParent().getModel();
-				final EObject eTable = (EObject) getHost().getModel();
 				return new Command() {
 					   public void execute() {
-						   ModelFactory.removeEChildObject_inList(eQuery,"Wrapper.Tables", eTable);
+						   ModelFactory.removeEChildObject_inList(eQuery,"Wrapper.Tables", eFromTable);
 					   }
 					   public boolean canUndo() {
 						return false;

@@ -27,6 +27,9 @@ public class EditPolicy_LayoutRole extends XYLayoutEditPolicy{
 			}
 		};
 	}
+	protected Command createChangeConstraintCommand(EditPart child, Object constraint) {
+		return null;
+	}
 	/**
 	 * Creation falls through to the generic getCommand for the request.
 	 */

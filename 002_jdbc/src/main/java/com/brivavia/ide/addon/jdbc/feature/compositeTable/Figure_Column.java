@@ -31,14 +31,14 @@ public class Figure_Column extends org.eclipse.draw2d.Figure {
 			// Zero spacing and a stretched minor axis let the row fill the table's width with no
 			// gaps.
 			ToolbarLayout layout = new ToolbarLayout();
-			layout.setHorizontal(false);
+			layout.setVertical(true);
 			layout.setSpacing(0);
 			layout.setStretchMinorAxis(true);
 			setLayoutManager(layout);
 		}
 		{
 			ToolbarLayout layout = new ToolbarLayout();
-			layout.setHorizontal(false);
+			layout.setVertical(true);
 			layout.setStretchMinorAxis(true);
 			layout.setSpacing(1);
 			columnFigure = new CompositeFigure();

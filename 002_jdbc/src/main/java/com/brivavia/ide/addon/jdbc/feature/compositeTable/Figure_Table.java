@@ -37,7 +37,7 @@ public class Figure_Table extends org.eclipse.draw2d.Figure {
 		this.eTable = eTable;
 		this.eFromTable = eFromTable;
 		layout = new ToolbarLayout();
-		layout.setHorizontal(false);
+		layout.setVertical(true);
 		layout.setStretchMinorAxis(true);
 		layout.setSpacing(1);
 		setLayoutManager(layout);
@@ -69,7 +69,7 @@ public class Figure_Table extends org.eclipse.draw2d.Figure {
 	private Figure createTitleFigure() {
 		{
 			ToolbarLayout toolBarLayoutManager = new ToolbarLayout();
-			toolBarLayoutManager.setHorizontal(false);
+			toolBarLayoutManager.setVertical(true);
 			toolBarLayoutManager.setStretchMinorAxis(true);
 			toolBarLayoutManager.setSpacing(1);
 			titileCompositeFigure = new CompositeFigure();
@@ -143,7 +143,7 @@ public class Figure_Table extends org.eclipse.draw2d.Figure {
 	private IFigure createColumsFigure() {
 		columnsCompositeFigure = new CompositeFigure();
 		ToolbarLayout toolBarLayoutManager = new ToolbarLayout();
-		toolBarLayoutManager.setHorizontal(false);
+		toolBarLayoutManager.setVertical(true);
 		toolBarLayoutManager.setStretchMinorAxis(true);
 		toolBarLayoutManager.setSpacing(0);
 		columnsCompositeFigure.setLayoutManager(toolBarLayoutManager);

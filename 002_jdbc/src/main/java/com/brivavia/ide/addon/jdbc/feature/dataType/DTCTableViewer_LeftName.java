@@ -203,18 +203,18 @@ class DTCTableViewer_LeftName {
 		return itemPairs;
 	}
 	/**
-	 * Right-side names of the candidates, leaving out null or empty names. An empty result is a
+	 * Right-side names of the candidates, leaving out (and dropping the candidates with) null or empty names. An empty result is a
 	 * zero-length array, which makes getCellEditor return null.
 	 */
 	private String[] createDropdownItems(List<DTCPropertyDefPair> itemPairs){
 		String[] items = new String[0];
 		List<String> itemList = new ArrayList<String>();
-		for(DTCPropertyDefPair itemPair:itemPairs){
+		for(DTCPropertyDefPair itemPair:itemPairs.toArray(new DTCPropertyDefPair[0])){
 			DTCPropertyDef right = itemPair.getRight();
 			String itemName = right.getNameAttribute().getValueCurrent();
 			if(itemName!=null && itemName.length()>0){
 				itemList.add(itemName);
-			}				
+			}else itemPairs.remove(itemPair);
 		}
 		items = itemList.toArray(items);
 		return items;

@@ -173,7 +173,6 @@ public class Wizard_GeneratePropertyDefs_Page2 extends WizardPage implements
 					// modify listener.
 					EObject eObject=Wizard_GeneratePropertyDefs_Page2.this.ICTX.getRawEObject();
 					String name=ModelFactory.getName(eObject);
-					ModelFactory.setValue(eObject, Wizard_GeneratePropertyDefs_Page2.this.ICTX.getRuleConfig(), "name", name);
 					Wizard_GeneratePropertyDefs_Page2.this.nameText.setEnabled(true);
 					Wizard_GeneratePropertyDefs_Page2.this.nameText.setText(name);
 				}

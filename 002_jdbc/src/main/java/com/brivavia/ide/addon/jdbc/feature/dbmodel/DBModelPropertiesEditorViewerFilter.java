@@ -1,5 +1,6 @@
 package com.brivavia.ide.addon.jdbc.feature.dbmodel;
 
+import com.brivavia.ide.addon.jdbc.feature.project.ProjectUtils;
 import com.brivavia.ide.core.IDoradoElementConstants;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 
@@ -108,11 +109,8 @@ public class DBModelPropertiesEditorViewerFilter extends ViewerFilter {
             boolean isMatch = false;
             switch (searchTarget) {
             case NODE:
-                // NODE search uses the label the tree shows, so the viewer must use this label
-                // provider or the cast fails.
-                DBModelDectoratingStyledCellLabelProvider provider = (DBModelDectoratingStyledCellLabelProvider) ((AbstractTreeViewer) viewer)
-                    .getLabelProvider();
-                text = provider.getStyledText(element).toString();
+                // NODE search uses the label the tree shows.
+                text = ProjectUtils.getText(object);
                 break;
             case ID:
             // ID and NAME read the attribute whose key is the target's getName(). A null value

@@ -256,7 +256,8 @@ public class ProjectUtils {
 		ClassLoader classLoader=(ClassLoader)adapter.getAdapter(DoradoURLClassLoader.class);
 		ResourcePatternResolver patternResolver=new ResourcePatternResolver(classLoader);
 		for(String path:searchPaths){
-			String searchPath=path.trim().replace('.', '/');
+			String searchPath=path.trim(),ext=searchPath.endsWith(Extension_DBM_File)?Extension_DBM_File:"";
+			searchPath=searchPath.substring(0,searchPath.length()-ext.length()).replace('.', '/')+ext;
 			
 			if (searchPath.length()==0) {
 				// This already ends with the .dbm.xml extension, so the pattern is not appended a

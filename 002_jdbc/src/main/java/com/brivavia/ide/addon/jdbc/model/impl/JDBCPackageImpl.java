@@ -268,7 +268,7 @@ public class JDBCPackageImpl extends EPackageImpl implements JDBCPackage {
 		// An upper bound of -1 means unbounded. Non-containment with proxy resolution means the
 		// holder references columns without owning them, matching the EObjectResolvingEList in
 		// AbstractJdbcColumnsHolderImpl.
-		initEReference(getAbstractJdbcColumnsHolder_Columns(), this.getJdbcColumn(), null, "columns", null, 0, -1, AbstractJdbcColumnsHolder.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_CONTAINMENT, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
+		initEReference(getAbstractJdbcColumnsHolder_Columns(), this.getJdbcColumn(), null, "columns", null, 0, -1, AbstractJdbcColumnsHolder.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 
 		initEClass(tableEClass, Table.class, "Table", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS);
 		initEAttribute(getTable_Name(), ecorePackage.getEString(), "name", null, 0, 1, Table.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
@@ -284,7 +284,7 @@ public class JDBCPackageImpl extends EPackageImpl implements JDBCPackage {
 		initEAttribute(getJdbcNode_Name(), ecorePackage.getEString(), "name", "", 0, 1, JdbcNode.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		initEAttribute(getJdbcNode_Type(), ecorePackage.getEString(), "type", null, 0, 1, JdbcNode.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_UNSETTABLE, !IS_ID, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 		// Also non-containment: a node points at a resource it does not own.
-		initEReference(getJdbcNode_Resource(), this.getIResource(), null, "resource", null, 0, 1, JdbcNode.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_CONTAINMENT, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
+		initEReference(getJdbcNode_Resource(), this.getIResource(), null, "resource", null, 0, 1, JdbcNode.class, !IS_TRANSIENT, !IS_VOLATILE, IS_CHANGEABLE, !IS_COMPOSITE, IS_RESOLVE_PROXIES, !IS_UNSETTABLE, IS_UNIQUE, !IS_DERIVED, IS_ORDERED);
 
 		initEClass(iResourceEClass, IResource.class, "IResource", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS);
 		// Typed by the SpringResource data type, so its string form goes through the factory's

@@ -15,7 +15,7 @@ import org.eclipse.gef.internal.ui.palette.editparts.DetailedLabelFigure;
  * Draws a horizontal line across the middle of the icon and the label text after the normal label
  * painting.
  */
-public class DoradoDeprecatedDetailedLabelFigure extends DetailedLabelFigure {
+public class DoradoDeprecatedDetailedLabelFigure extends DoradoDetailedLabelFigure {
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);

@@ -3,7 +3,7 @@ package com.brivavia.ide.common.editor.palette.part;
 import com.brivavia.ide.common.editor.palette.figure.DoradoDrawerFigure;
 
 import org.eclipse.draw2d.IFigure;
-import org.eclipse.gef.ui.palette.editparts.PaletteToolbarLayout;
+import org.eclipse.gef.internal.ui.palette.editparts.PaletteToolbarLayout;
 
 public class DoradoPaletteToolbarLayout extends PaletteToolbarLayout {
 

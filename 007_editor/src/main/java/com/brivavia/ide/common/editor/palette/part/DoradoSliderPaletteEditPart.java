@@ -7,7 +7,7 @@ import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.gef.ui.palette.PaletteViewer;
-import org.eclipse.gef.ui.palette.editparts.PaletteEditPart;
+import org.eclipse.gef.internal.ui.palette.editparts.PaletteEditPart;
 import org.eclipse.swt.graphics.Color;
 
 public class DoradoSliderPaletteEditPart extends PaletteEditPart {

@@ -253,7 +253,7 @@ public abstract class AbstractTreePropertySection extends AbstractDoradoProperty
                             Property property = (Property) object;
                             Enum type = property.getCompositeType();
                             //Open 则 添加按钮 始终可用
-                            if(type.name().equals("Open")) {
+                            if(type != null && type.name().equals("Open")) {
                                 addButton.setEnabled(true);
                             }
                         }

@@ -38,7 +38,7 @@ public final class EntityTextEditingSupport extends
 			Object element, String featureName) {
 		// This test selects the HQL dialog editor. Every other feature uses the inherited
 		// text-and-element dialog editor.
-		if ("hql".endsWith(featureName)) {
+		if (featureName.endsWith("hql")) {
 			return new HqlTextDialogCellEditor(this,
 					((TreeViewer) viewer).getTree(), SWT.BORDER, eObject, element,
 					featureName);

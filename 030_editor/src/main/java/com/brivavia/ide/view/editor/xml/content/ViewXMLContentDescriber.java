@@ -25,7 +25,7 @@ public class ViewXMLContentDescriber extends DoradoXMLContentDescriber {
 		if (properties.get("rootElement") != null && !"".equals(properties.get("rootElement"))) {
 			for (int i = 0; i < elementsToFind.length; i++) {
 				String clientType = (String) properties.get("clientType");
-				matched = elementsToFind[i].matches(clientType);
+				matched |= elementsToFind[i].matches(clientType);
 			}
 			// A clientType match still fails unless the root element is ViewConfig.
 			matched &= (properties.get("rootElement").equals("ViewConfig"));

@@ -716,11 +716,11 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                             }
                             System.arraycopy(this.blank, 0, values, 0, 1);
                             if (j != 0) {
-                                System.arraycopy(referenceList, 0, values, 1, j);
+                                System.arraycopy(referenceList, 0, values, values.length - j, j);
                             }
                             if (enumList != null) {
                                 if (j != 0) {
-                                    System.arraycopy(enumList, 0, values, j + 1, enumList.length);
+                                    System.arraycopy(enumList, 0, values, 1, enumList.length);
                                 }
                                 else {
                                     System.arraycopy(enumList, 0, values, 1, enumList.length);

@@ -33,7 +33,7 @@ public class DoradoRuleCondition extends EObjectCondition {
 	 */
 	public boolean isSatisfied(EObject eObject) {
 		String className = eObject.eClass().getName();
-		if (className == null && "".equals(className) || ruleNames == null
+		if (className == null || "".equals(className) || ruleNames == null
 				|| !ArrayUtils.contains(ruleNames, className)) {
 			return false;
 		}

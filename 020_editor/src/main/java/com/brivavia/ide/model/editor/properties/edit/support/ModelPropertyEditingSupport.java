@@ -29,9 +29,9 @@ public class ModelPropertyEditingSupport extends DoradoPropertyValueEditingSuppo
 
 	@Override
 	public CellEditor getTextAndElementDialogCellEditor(EObject object, Object value, String feature) {
-		// Only features that are a trailing part of "hsql" get the HQL dialog editor; all others
+		// Only features that are a trailing part of "hql" get the HQL dialog editor; all others
 		// use the inherited editor. A null feature throws here.
-		if ("hsql".endsWith(feature)) {
+		if ("hql".endsWith(feature)) {
 			return new HqlTextDialogCellEditor(this, ((TreeViewer) viewer).getTree(), SWT.BORDER, object, value, feature);
 		}
 		return super.getTextAndElementDialogCellEditor(object, value, feature);

@@ -73,7 +73,7 @@ public class ViewClientEventsPropertySection extends ClientEventsPropertySection
 		List clientTypeElementList=new ArrayList();
 		for (int i=0;i<list.size();i++) {
 			ClientEvent clientEvent = (ClientEvent) list.get(i);
-			ClientType[] clientTypes = clientEvent.getClientTypes();
+			int clientTypes = clientEvent.getClientTypes();
 			if (ClientType.supports(clientTypes, clientType))
 				clientTypeElementList.add(clientEvent);
 		}

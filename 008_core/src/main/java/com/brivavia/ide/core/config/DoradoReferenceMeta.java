@@ -1,0 +1,35 @@
+package com.brivavia.ide.core.config;
+
+import com.brivavia.dorado.idesupport.model.Child;
+import com.brivavia.dorado.idesupport.model.Rule;
+
+/**
+ * @description 子节点元数据：容器规则中的Child及子节点自身的规则
+ */
+public class DoradoReferenceMeta {
+	private final Child child;
+	private final Rule rule;
+
+	public DoradoReferenceMeta(Child child, Rule rule) {
+		this.child = child;
+		this.rule = rule;
+	}
+
+	/**
+	 * Null when the element is not looked up through a container.
+	 */
+	public Child getChild() {
+		return child;
+	}
+
+	public String getNodeName() {
+		return rule.getNodeName();
+	}
+
+	/**
+	 * A child that is not aggregated appears once and is created with its container.
+	 */
+	public boolean isFixed() {
+		return child != null && !child.isAggregated();
+	}
+}
