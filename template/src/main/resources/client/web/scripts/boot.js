@@ -1,3 +1,3 @@
-// Boots the Dorado client of this project; $contextPath becomes the project's context path when the project is created.
+// Boots the Dorado client of this project; the context path below is filled in when the project is created.
 var $setting = window.$setting || {};
 $setting["common.contextPath"] = $contextPath;

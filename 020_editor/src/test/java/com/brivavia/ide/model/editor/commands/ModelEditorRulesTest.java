@@ -1,0 +1,121 @@
+package com.brivavia.ide.model.editor.commands;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
+import com.brivavia.dorado.idesupport.model.RuleSet;
+import com.brivavia.ide.common.editor.figure.util.DoradoFigureMetaInfoUtil;
+import com.brivavia.ide.common.editor.figure.util.FigureMeta;
+import com.brivavia.ide.core.config.DoradoRulesConfig;
+import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.model.editor.part.DataTypeEditPart;
+import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
+import com.brivavia.ide.model.editor.util.ModelQuery;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImpl;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.requests.ChangeBoundsRequest;
+import org.eclipse.gef.requests.CreateConnectionRequest;
+import org.eclipse.jdt.core.IField;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The rules under the model diagram, run on a model file loaded against the stand-in runtime's rules. */
+class ModelEditorRulesTest {
+	@TempDir
+	File dir;
+
+	List<?> load(String body) throws Exception {
+		File home = new File(dir, "home");
+		home.mkdirs();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(home), out);
+		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(out.toByteArray()));
+		final DoradoRulesConfig config = new DoradoRulesConfig(null, Boolean.FALSE) {
+			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
+				return rules;
+			}
+		};
+		config.initialize();
+		ModelXMLResourceImpl resource = new ModelXMLResourceImpl(new IAdaptable() {
+			public <T> T getAdapter(Class<T> type) {
+				return type == DoradoRulesConfig.class ? type.cast(config) : null;
+			}
+		});
+		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Model>" + body + "</Model>\n";
+		resource.load(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), resource.getOptions(null));
+		return DoradoECoreUtils.getChildrenByClassName(resource.getContents().get(0), "Model-Element");
+	}
+
+	@Test
+	void movingANodeRewritesOnlyItsPositionInMeta() throws Exception {
+		EObject dataType = (EObject) load("<DataType name=\"A\" meta=\"x:40;y:25;child:B,C;color:6,91,196\"/>").get(0);
+		ModelElementSetConstraintCommand move = new ModelElementSetConstraintCommand(dataType, new ChangeBoundsRequest(),
+				new Rectangle(120, 75, 100, 50));
+		move.execute();
+		FigureMeta meta = DoradoFigureMetaInfoUtil.getFigureMetaInfo(dataType);
+		assertEquals("120", meta.getX());
+		assertEquals("75", meta.getY());
+		assertEquals("B,C", meta.getChild());
+		move.undo();
+		meta = DoradoFigureMetaInfoUtil.getFigureMetaInfo(dataType);
+		assertEquals("40", meta.getX());
+		assertEquals("B,C", meta.getChild());
+	}
+
+	@Test
+	void inheritanceLinkAddsToTheParentListAndTheParentsChildList() throws Exception {
+		List<?> types = load("<DataType name=\"A\" parent=\"C\"/><DataType name=\"B\" meta=\"x:1;y:2;child:D\"/><DataType name=\"C\"/>");
+		EObject a = (EObject) types.get(0), b = (EObject) types.get(1);
+		CreateConnectionRequest request = new CreateConnectionRequest();
+		request.setSourceEditPart(part(a));
+		request.setTargetEditPart(part(b));
+		InheritanceConnectionCreateCommand link = new InheritanceConnectionCreateCommand(a, request);
+		link.setTarget(b);
+		assertTrue(link.canExecute());
+		link.execute();
+		assertEquals("C,B", DoradoECoreUtils.eGet(a, "parent"));
+		assertEquals("D,A", DoradoFigureMetaInfoUtil.getFigureMetaInfo(b).getChild());
+		assertEquals(1, ((DataTypeEditPart) request.getSourceEditPart()).getModelSourceConnections().size());
+		assertEquals(2, new ModelQuery().queryDataTypeByParent(a.eContainer(), "C,B").size());
+		link.undo();
+		assertEquals("C", DoradoECoreUtils.eGet(a, "parent"));
+		assertEquals("D", DoradoFigureMetaInfoUtil.getFigureMetaInfo(b).getChild());
+		assertTrue(((DataTypeEditPart) request.getTargetEditPart()).getModelTargetConnections().isEmpty());
+		link.setTarget(a);
+		assertFalse(link.canExecute());
+	}
+
+	@Test
+	void javaFieldTypesMapToDataTypeNames() {
+		assertEquals("int", DoradoSignatureTypeConvert.convertClassType(field("I")));
+		assertEquals("Integer", DoradoSignatureTypeConvert.convertClassType(field("Qjava.lang.Integer;")));
+		assertEquals("BigDecimal", DoradoSignatureTypeConvert.convertClassType(field("QBigDecimal;")));
+		assertEquals("String", DoradoSignatureTypeConvert.convertClassType(field("Qjava.lang.String;")));
+		assertEquals("Date", DoradoSignatureTypeConvert.convertClassType(field("Qjava.util.Date;")));
+		assertNull(DoradoSignatureTypeConvert.convertClassType(field("QList<QString;>;")));
+	}
+
+	static DataTypeEditPart part(EObject model) {
+		DataTypeEditPart part = new DataTypeEditPart(null) {
+			public void refresh() {
+			}
+		};
+		part.setModel(model);
+		return part;
+	}
+
+	static IField field(final String signature) {
+		return (IField) Proxy.newProxyInstance(IField.class.getClassLoader(), new Class[] { IField.class },
+				(proxy, method, args) -> method.getName().equals("getTypeSignature") ? signature : null);
+	}
+}
