@@ -98,9 +98,9 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 		getSite().getPage().addPostSelectionListener(this);
 		
 		Composite contentComposite=toolkit.createComposite(body, SWT.WRAP);
-		TableWrapLayout twlayout = new TableWrapLayout();
+		GridLayout twlayout = new GridLayout();
 		contentComposite.setLayout(twlayout);
-		GridData gd=new GridData(SWT.FILL,SWT.FILL, true, true);
+		TableWrapData gd=new TableWrapData(TableWrapData.FILL_GRAB, TableWrapData.FILL_GRAB);
 		contentComposite.setLayoutData(gd);
 		final TreeViewer packageTreeViewer = new TreeViewer(contentComposite, SWT.BORDER | SWT.H_SCROLL | SWT.V_SCROLL | SWT.MULTI);
 		GridDataFactory.fillDefaults().grab(true, true)

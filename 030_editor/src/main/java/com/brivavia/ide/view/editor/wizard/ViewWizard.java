@@ -66,7 +66,7 @@ public final class ViewWizard extends Wizard {
 
 	/**
 	 * Built once and cached, so page edits made after the first call are not reflected.
-	 * stencilInfos must already be set by getStencilContentPages.
+	 * stencilInfos is null when the provider has no infos.
 	 */
 	public final VelocityContext getContext() {
 		if (context == null) {
