@@ -67,6 +67,16 @@ def packages(src):
         pk.add(os.path.relpath(os.path.dirname(f), src).replace(os.sep, '.'))
     return pk
 
+def upstream(mod, seen=None):  # folders of the project modules it depends on, transitively
+    seen = [] if seen is None else seen
+    pom = re.sub(r'<parent>.*?</parent>', '', open(os.path.join(mod, 'pom.xml')).read(), flags=re.S)
+    for a in re.findall(r'<groupId>com\.brivavia\.ide</groupId><artifactId>([^<]+)</artifactId>', pom):
+        d = FOLDERS.get(a)
+        if d and d not in seen:
+            seen.append(d)
+            upstream(d, seen)
+    return seen
+
 def write(mod, exp):
     pom = open(os.path.join(mod, 'pom.xml')).read()
     pom = re.sub(r'<parent>.*?</parent>', '', pom, flags=re.S)
@@ -76,9 +86,11 @@ def write(mod, exp):
     src = os.path.join(mod, 'src/main/java')
     own = packages(src)
     names = set(own)
-    for f in glob.glob(src + '/**/*.java', recursive=True):
-        text = open(f, encoding='utf-8', errors='replace').read()
-        names.update(re.findall(r'\b([a-z][a-z0-9_]*(?:\.[a-z][a-z0-9_]*)+)\.(?:[A-Z]|\*)', text))
+    # the bundles that the classes of its project dependencies need too (a subclass loads its superclass's types)
+    for d in [mod] + upstream(mod):
+        for f in glob.glob(os.path.join(d, 'src/main/java') + '/**/*.java', recursive=True):
+            text = open(f, encoding='utf-8', errors='replace').read()
+            names.update(re.findall(r'\b([a-z][a-z0-9_]*(?:\.[a-z][a-z0-9_]*)+)\.(?:[A-Z]|\*)', text))
     req, jdk, unknown = [], set(), set()
     for n in sorted(names):
         if n in exp:
@@ -116,6 +128,8 @@ def bundles():  # artifactId -> True for the reactor's modules that can be requi
 
 if __name__ == '__main__':
     BUNDLES = bundles()
+    FOLDERS = {re.search(r'<artifactId>([^<]+)</artifactId>', re.sub(r'<parent>.*?</parent>', '', open(p).read(), flags=re.S)).group(1):
+               os.path.dirname(os.path.abspath(p)) for p in glob.glob(os.path.join(ROOT, '*/pom.xml')) + glob.glob(os.path.join(ROOT, 'stubs/*/pom.xml'))}
     mods = sys.argv[1:] or [os.path.join(ROOT, m) for m in re.findall(r'<module>([^<]+)</module>', open(
         os.path.join(ROOT, 'pom.xml')).read()) if m != 'host' and not m.startswith('stubs/')]
     exp = index()

@@ -7,6 +7,7 @@ import com.brivavia.dorado.idesupport.model.RuleSet;
 import com.brivavia.ide.core.config.util.DoradoRuleSetConfig;
 import com.brivavia.ide.internal.observer.IDoradoObserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,6 +63,16 @@ public class DoradoRulesConfig implements IDoradoRulesConfig, IDoradoObserver {
 			}
 			for (Rule rule : ruleSet.getRuleMap().values()) {
 				createFeatures(rule);
+			}
+			// a concrete rule below an aggregated one gets its "-Element" class as a direct super type too,
+			// so that lookups one level up (DoradoECoreUtils) find the list it goes into
+			for (Object classifier : ePackage.getEClassifiers()) {
+				EClass eClass = (EClass) classifier;
+				for (EClass superType : new ArrayList<EClass>(eClass.getEAllSuperTypes())) {
+					if (superType.getName().endsWith("-Element") && !eClass.getESuperTypes().contains(superType)) {
+						eClass.getESuperTypes().add(superType);
+					}
+				}
 			}
 		}
 		if (!comparePackageInfo()) {

@@ -30,4 +30,8 @@ public class DoradoLoadingModelPage extends FormPage {
 	        form.setImage(DoradoImages.getImage("Reload"));
 		}
 	}
+
+	public boolean isEditor() {
+		return true;
+	}
 }

@@ -19,8 +19,10 @@ import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.gef.EditPart;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorPart;
 
 /**
@@ -74,7 +76,7 @@ public class DoradoRobotProxyAction extends AbstractDoradoCreateChildAction {
 						((IDoradoRobotAction)object).setExtensionProvider((IDoradoExtensionActionProvider)this.descriptor);
 					else
 						((IDoradoRobotAction)object).setResponse(this.getResponseWithHttpService());
-					((IDoradoRobotAction)object).setSelection(selection);
+					((IDoradoRobotAction)object).setSelection(toModelSelection(selection));
 					((IDoradoRobotAction)object).run();
 				}				
 			}
@@ -105,7 +107,7 @@ public class DoradoRobotProxyAction extends AbstractDoradoCreateChildAction {
 	 * key. Other names are read from the selected object. Null or empty values are skipped.
 	 */
 	private Map getParameters(Object object){
-		IStructuredSelection currentSelection=(IStructuredSelection)input.getAdapter(ISelection.class);
+		IStructuredSelection currentSelection=(IStructuredSelection)toModelSelection((ISelection)input.getAdapter(ISelection.class));
 		EObject selectionEObject=(EObject) currentSelection.getFirstElement();
 	 	Resource outline=(Resource)input.getAdapter(Resource.class);
 	 	EObject rootEObject=(EObject)outline.getContents().get(0);
@@ -137,6 +139,14 @@ public class DoradoRobotProxyAction extends AbstractDoradoCreateChildAction {
 		return  parameterMap;
 	}
 	
+	/**
+	 * The selection with a diagram part standing for its model object.
+	 */
+	private static ISelection toModelSelection(ISelection selection) {
+		Object first = selection instanceof IStructuredSelection ? ((IStructuredSelection) selection).getFirstElement() : null;
+		return first instanceof EditPart ? new StructuredSelection(((EditPart) first).getModel()) : selection;
+	}
+
 	/**
 	 * Built-in robots are always enabled; remote ones only while the project's server is started.
 	 */

@@ -4,6 +4,7 @@ import com.brivavia.dorado.idesupport.model.ClientEvent;
 import com.brivavia.ide.core.editor.IDoradoEditorSelectionProvider;
 
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.EditPart;
 import org.eclipse.jface.viewers.IStructuredSelection;
 
 /**
@@ -22,8 +23,10 @@ public class EventEditStack implements IDoradoEventEditStack {
 	public EventEditStack(IDoradoEditorSelectionProvider input, ClientEvent clientEventItem) {
 		this.input = input;
 		this.clientEventItem = clientEventItem;
-		// The owner comes from the selection at construction time and is not updated afterwards.
-		this.eOwner = (EObject) ((IStructuredSelection) input.getEditorSelection()).getFirstElement();
+		// The owner comes from the selection at construction time (an edit part stands for its
+		// model) and is not updated afterwards.
+		Object owner = ((IStructuredSelection) input.getEditorSelection()).getFirstElement();
+		this.eOwner = (EObject) (owner instanceof EditPart ? ((EditPart) owner).getModel() : owner);
 	}
 
 	public EObject geteOwner() {

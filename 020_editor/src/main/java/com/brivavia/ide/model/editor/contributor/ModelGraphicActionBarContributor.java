@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.contributor;
 
 import com.brivavia.ide.core.editor.contributor.IDoradoEditorActionContributor;
+import com.brivavia.ide.model.editor.ModelGraphicalEditor;
 
 import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.gef.ui.actions.ActionBarContributor;
@@ -11,6 +12,7 @@ import org.eclipse.gef.ui.actions.RedoRetargetAction;
 import org.eclipse.gef.ui.actions.UndoRetargetAction;
 import org.eclipse.jface.action.IToolBarManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.actions.ActionFactory;
 
 /**
@@ -35,6 +37,13 @@ public class ModelGraphicActionBarContributor extends ActionBarContributor imple
 	}
 
 	public void update() {
+	}
+
+	/** Only the diagram page has the actions to retarget to; other pages keep them bound as they are. */
+	public void setActiveEditor(IEditorPart editor) {
+		if (editor instanceof ModelGraphicalEditor) {
+			super.setActiveEditor(editor);
+		}
 	}
 
 	public void contributeToToolBar(IToolBarManager toolBarManager) {
