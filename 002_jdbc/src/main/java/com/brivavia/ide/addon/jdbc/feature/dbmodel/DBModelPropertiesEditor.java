@@ -52,7 +52,6 @@ public class DBModelPropertiesEditor extends DoradoPropertiesEditor implements I
 	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
 		try {
 			IWorkbenchPartSite site = getSite();
-			System.err.println("H16DBG sel " + part + " active=" + site.getPage().getActiveEditor() + " page=" + ((DBModelEditor) editorPart).getActivePageEditor() + " this=" + this + " selection=" + selection + " providers=" + com.brivavia.ide.common.editor.actions.util.DoradoExtensionActionUtil.getExtensionActionProvider(selection, this) + " actions=" + com.brivavia.ide.common.editor.actions.util.DoradoExtensionActionUtil.getExtensionActions(selection, this));
 			// Reacts only when the part is the active editor and this page is that editor's active
 			// page. editorPart must be a DBModelEditor.
 			if (part.equals(site.getPage().getActiveEditor())) {
