@@ -313,7 +313,6 @@ abstract public class ModelFactory {
 			Collection<EObject> collection = new ArrayList<EObject>(1);
 			collection.add(newObject);
 			Command command = ReplaceCommand.create(domain, containerObject, feature, oldObject, collection);
-			System.err.println("H16DBG replace feature=" + feature + " can=" + command.canExecute());
 			domain.getCommandStack().execute(command);
 		}
 

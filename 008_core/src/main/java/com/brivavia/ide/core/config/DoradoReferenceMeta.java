@@ -27,9 +27,11 @@ public class DoradoReferenceMeta {
 	}
 
 	/**
-	 * A child that is not aggregated appears once and is created with its container.
+	 * A child that is not aggregated and whose rule is the element's own (a wrapper such as
+	 * Columns) appears once and is created with its container. A slot of an abstract rule (the
+	 * Control of an AutoFormElement) is left empty: no one concrete class could fill it.
 	 */
 	public boolean isFixed() {
-		return child != null && !child.isAggregated();
+		return child != null && !child.isAggregated() && child.getRule() == rule;
 	}
 }

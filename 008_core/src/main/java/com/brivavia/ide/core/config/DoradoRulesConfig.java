@@ -24,7 +24,7 @@ import org.eclipse.emf.ecore.EcorePackage;
 
 /**
  * @description 项目规则配置：把项目的.rules转成动态EMF包。每个Rule是一个EClass（名为规则名），每个Property是一个
- * 字符串属性，聚合的Child放在"规则名-Element"列表中，其余Child是以子规则名命名的单值引用；Property与ClientEvent
+ * 字符串属性，聚合的Child与抽象规则的Child放在"规则名-Element"列表中，其余Child是以子规则名命名的单值引用；Property与ClientEvent
  * 节点也是EClass。没有.rules时只得到这两个EClass，并给出警告。
  */
 public class DoradoRulesConfig implements IDoradoRulesConfig, IDoradoObserver {
@@ -126,7 +126,9 @@ public class DoradoRulesConfig implements IDoradoRulesConfig, IDoradoObserver {
 				continue;
 			}
 			EClass childEClass = getEClassByNameAndRule(child.getRule().getName(), child.getRule());
-			if (child.isAggregated()) {
+			// a slot of an abstract rule takes any of its concrete classes, found one super type up only
+			// through the "-Element" class: it goes into that list like an aggregated child
+			if (child.isAggregated() || child.getRule().isAbstract()) {
 				String name = rule.getName() + "-Element";
 				EClass element = (EClass) ePackage.getEClassifier(name);
 				if (element == null) {

@@ -34,7 +34,6 @@ public abstract class AbstractOpenWizardAction extends DoradoWizardAction {
 				Shell site = workbanch.getActiveWorkbenchWindow().getShell();
 				JdbcWizardDialog dialog = new JdbcWizardDialog(site, wizard);
 				int opended = dialog.open();
-				System.err.println("H16DBG opened=" + opended + " new=" + wizard.getNewEObject() + " old=" + eQuery + " cont=" + eQuery.eContainer());
 				// open() returns 0 (Window.OK) only when the wizard is finished. Cancelling leaves
 				// the model untouched.
 				if (opended == 0) {
