@@ -69,6 +69,7 @@ public class NotifierDialog implements IDoradoObserver {
 		Listener close = event -> shell.dispose();
 		for (org.eclipse.swt.widgets.Control control : shell.getChildren()) {
 			control.addListener(SWT.MouseDown, close);
+			control.setForeground(display.getSystemColor(SWT.COLOR_INFO_FOREGROUND));
 		}
 		shell.addListener(SWT.MouseDown, close);
 		shell.addListener(SWT.Dispose, event -> boldFont.dispose());

@@ -20,7 +20,8 @@ public class ClientEventsPartitions extends ArrayList{
     /**
      * For each event this emits the name, prefix and argument, then the content and a newline
      * separator, each with a region at its running offset. Events whose value is null are skipped
-     * entirely. An empty value gets only the three header pieces, with no content or separator.
+     * entirely, except the editor's current event, which gets an empty line to type in. An empty
+     * value gets only the three header pieces, with no content or separator.
      */
     String initialize(ClientEventsDocument document){
         StringBuilder text=new StringBuilder();
@@ -36,7 +37,7 @@ public class ClientEventsPartitions extends ArrayList{
         while(iter.hasNext()){
             ClientEvent clientEvent=(ClientEvent) iter.next();
             String clientEventContent=DoradoECoreUtils.getEventRefercenceValue(eOwner,clientEvent);
-            if (clientEventContent==null) continue;
+            if (clientEventContent==null&&clientEvent!=document.getDoradoClientEventsEditor().getClientEventItem()) continue;
             
             currentText=ClientEventHelp.decorateClientEventFunctionName(clientEvent.getName());
             text.append(currentText);
@@ -48,16 +49,16 @@ public class ClientEventsPartitions extends ArrayList{
             this.add(new ClientEventRegion(offset,currentText.length(),"CLIENT_EVENT_PREFIX",clientEvent));
             offset=offset+currentText.length();
             
-            currentText=ClientEventHelp.decorateClientEventFunctionArg(java.util.Objects.toString(DoradoECoreUtils.eGet(DoradoECoreUtils.getEventRefercence(eOwner,clientEvent.getName()),"signature"),"self,arg"));
+            currentText=ClientEventHelp.decorateClientEventFunctionArg(java.util.Objects.toString(clientEventContent==null?null:DoradoECoreUtils.eGet(DoradoECoreUtils.getEventRefercence(eOwner,clientEvent.getName()),"signature"),"self,arg"));
             text.append(currentText);
             this.add(new ClientEventRegion(offset,currentText.length(),"CLIENT_EVENT_ARG",clientEvent));
             offset=offset+currentText.length();
             
             if ("".equals(clientEventContent)) continue;
             
-            // The empty-string check above guarantees at least one character here, so
-            // charAt(length - 1) has an index to read.
-            clientEventContent=clientEventContent!=null?clientEventContent:"";
+            // The empty-string check above and the null default guarantee at least one character
+            // here, so charAt(length - 1) has an index to read.
+            clientEventContent=clientEventContent!=null?clientEventContent:"\n";
             if (clientEventContent.charAt(clientEventContent.length()-1)!='\n') currentText=ClientEventHelp.decorateClientEvent(clientEventContent);
             else currentText=clientEventContent;
 	        text.append(currentText);

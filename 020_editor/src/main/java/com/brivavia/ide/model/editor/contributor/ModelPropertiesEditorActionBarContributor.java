@@ -51,7 +51,7 @@ public class ModelPropertiesEditorActionBarContributor extends DoradoPropertiesA
     	if (selection instanceof TextSelection) {
     		return super.generateCreateChildActions(descriptors, selection);
     	}
-    	EObject firstElement = (EObject)((IStructuredSelection)selection).getFirstElement();
+    	Object firstElement = ((IStructuredSelection)selection).getFirstElement();
     	// Null descriptors give an empty action list.
     	if (descriptors == null) {
     		return actions;

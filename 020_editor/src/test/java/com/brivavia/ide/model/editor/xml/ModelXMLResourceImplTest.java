@@ -31,7 +31,7 @@ class ModelXMLResourceImplTest {
 			+ "\t\t<Property name=\"metaData\">\n\t\t\t<Property name=\"jdbc.schema\">public</Property>\n\t\t</Property>\n"
 			+ "\t\t<Columns>\n\t\t\t<KeyColumn name=\"id\" jdbcType=\"INTEGER\" keyGenerator=\"identity\"/>\n"
 			+ "\t\t\t<Column name=\"email\" jdbcType=\"VARCHAR\"/>\n\t\t</Columns>\n\t</Table>\n"
-			+ "\t<CompositeTable name=\"userMails\">\n\t\t<Tables>\n\t\t\t<FromTable name=\"u\" table=\"users\"/>\n\t\t</Tables>\n"
+			+ "\t<CompositeTable name=\"userMails\">\n\t\t<Tables>\n\t\t\t<FromTable name=\"u\" referenceTable=\"users\"/>\n\t\t</Tables>\n"
 			+ "\t\t<Columns>\n\t\t\t<Column name=\"email\" table=\"u\" column=\"email\"/>\n\t\t</Columns>\n\t</CompositeTable>\n</DbModel>\n";
 
 	@TempDir

@@ -188,11 +188,27 @@ public class JdbcIdeHost {
 		}
 	}
 
+	/** The runtime's jdbcType names: the JDBC type, then the base DataType its values map to (INTEGER-Integer). */
 	static String typeName(int type) {
+		String name;
 		try {
-			return JDBCType.valueOf(type).getName();
+			name = JDBCType.valueOf(type).getName();
 		} catch (IllegalArgumentException e) {
-			return "OTHER";
+			name = "OTHER";
+		}
+		switch (name) {
+		case "BIT": case "BOOLEAN": return name + "-Boolean";
+		case "TINYINT": return name + "-Byte";
+		case "SMALLINT": return name + "-Short";
+		case "INTEGER": return name + "-Integer";
+		case "BIGINT": return name + "-Long";
+		case "REAL": return name + "-Float";
+		case "FLOAT": case "DOUBLE": return name + "-Double";
+		case "NUMERIC": case "DECIMAL": return name + "-BigDecimal";
+		case "DATE": return name + "-Date";
+		case "TIME": case "TIME_WITH_TIMEZONE": return name + "-Time";
+		case "TIMESTAMP": case "TIMESTAMP_WITH_TIMEZONE": return name + "-DateTime";
+		default: return name + "-String";
 		}
 	}
 

@@ -110,10 +110,10 @@ class JdbcIdeHostTest {
 		Element root = run("showTable", "namespace", "shop", "tableName", "customer");
 		assertEquals("Customers", root.getAttribute("remarks"));
 		assertFalse(root.hasAttribute("name"));
-		assertEquals("id:INTEGER:key name:VARCHAR:Full name born:DATE", columns(root));
+		assertEquals("id:INTEGER-Integer:key name:VARCHAR-String:Full name born:DATE-Date", columns(root));
 		Element item = run("showTable", "namespace", "shop", "tableName", "order_item", "setName", null);
 		assertEquals("OrderItem", item.getAttribute("name"));
-		assertEquals("order_id:INTEGER:key line:INTEGER:key customer_id:INTEGER amount:NUMERIC", columns(item));
+		assertEquals("order_id:INTEGER-Integer:key line:INTEGER-Integer:key customer_id:INTEGER-Integer amount:NUMERIC-BigDecimal", columns(item));
 		assertThrows(IllegalArgumentException.class, () -> run("showTable", "namespace", "shop", "tableName", "none"));
 	}
 
@@ -122,7 +122,7 @@ class JdbcIdeHostTest {
 		Element root = run("listSqlColumns", "driver", "org.postgresql.Driver", "url", server + DB, "user", user,
 				"password", password, "debug", null, "columnsSql",
 				"select c.name as customer, sum(i.amount) total from shop.customer c join shop.order_item i on i.customer_id=c.id group by c.name");
-		assertEquals("customer:VARCHAR total:NUMERIC", columns(root));
+		assertEquals("customer:VARCHAR-String total:NUMERIC-BigDecimal", columns(root));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import org.eclipse.jface.viewers.IBaseLabelProvider;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.ui.ISelectionListener;
 import org.eclipse.ui.IWorkbenchPart;
-import org.eclipse.ui.IWorkbenchPartSite;
 
 /**
  * The only content page of DBModelEditor. It shows the model tree without Property and ClientEvent
@@ -51,10 +50,9 @@ public class DBModelPropertiesEditor extends DoradoPropertiesEditor implements I
 	@SuppressWarnings("unchecked")
 	public void selectionChanged(IWorkbenchPart part, ISelection selection) {
 		try {
-			IWorkbenchPartSite site = getSite();
 			// Reacts only when the part is the active editor and this page is that editor's active
 			// page. editorPart must be a DBModelEditor.
-			if (part.equals(site.getPage().getActiveEditor())) {
+			if (part.equals(getPage().getActiveEditor())) {
 				if (this.equals(((DBModelEditor) editorPart).getActivePageEditor())) {
 					paletteAboutToShow(selection);
 					tabAboutToShow(selection);

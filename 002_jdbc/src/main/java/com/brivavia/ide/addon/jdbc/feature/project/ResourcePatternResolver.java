@@ -18,6 +18,21 @@ public class ResourcePatternResolver extends PathMatchingResourcePatternResolver
 		super(classLoader);
 	}
 
+	/** A single class-path file (no pattern) comes back by its path too. */
+	@Override
+	public Resource[] getResources(String locationPattern) throws IOException {
+		Resource[] found = super.getResources(locationPattern);
+		String path = locationPattern.substring(locationPattern.indexOf(':') + 1);
+		if (path.length() == 0 || path.endsWith("/") || getPathMatcher().isPattern(path)) {
+			return found;
+		}
+		Resource[] result = new Resource[found.length];
+		for (int i = 0; i < found.length; i++) {
+			result[i] = new ClassPathResource(path, getClassLoader());
+		}
+		return result;
+	}
+
 	@Override
 	protected Resource[] findPathMatchingResources(String locationPattern) throws IOException {
 		String rootDirPath = determineRootDir(locationPattern);
