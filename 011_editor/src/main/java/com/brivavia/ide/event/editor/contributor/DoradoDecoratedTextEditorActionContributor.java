@@ -26,10 +26,9 @@ public class DoradoDecoratedTextEditorActionContributor extends TextEditorAction
 		//设置可操作的文档为当前的文档
 		ITextEditor textEditor = getTextEditor(part);
 		if (textEditor != null) {	
-			// The editor must register a TextEditorAction under "Format", or the cast or the
-			// setEnabled call below fails.
+			// Other text editors (the Source page) have no "Format" action; it is then left alone.
 			formatDocument = (TextEditorAction)textEditor.getAction("Format");
-			formatDocument.setEnabled(textEditor.isEditable());
+			if (formatDocument != null) formatDocument.setEnabled(textEditor.isEditable());
 		}		
 	}
 	

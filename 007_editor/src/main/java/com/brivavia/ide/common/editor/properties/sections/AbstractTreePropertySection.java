@@ -6,6 +6,7 @@ import com.brivavia.ide.common.editor.properties.sections.filter.AbstractDoradoV
 import com.brivavia.ide.common.editor.properties.sections.sorter.DoradoViewerComparator;
 import com.brivavia.ide.core.IDoradoElementConstants;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.core.editor.IDoradoEditorSelectionProvider;
 import com.brivavia.ide.core.images.DoradoImages;
 import com.brivavia.ide.ui.views.properties.tabbed.TabbedPropertySheetPage;
 
@@ -238,6 +239,10 @@ public abstract class AbstractTreePropertySection extends AbstractDoradoProperty
 
             @Override
             public void widgetSelected(SelectionEvent event) {
+                // A selected entity-typed property (pojo, any, collections) is what the editor's Entities page opens.
+                Object selected = tree.getSelection().length > 0 ? tree.getSelection()[0].getData() : null;
+                ((IDoradoEditorSelectionProvider) getPart()).setEditorPropertySheetPageSelection(selected instanceof Property
+                        && ArrayUtils.contains(new String[] { "pojo", "any", "collection[pojo]", "collection[any]" }, ((Property) selected).getEditor()) ? selected : null);
                 // Button states are recomputed only while both buttons are off. Once either is
                 // enabled, later selections leave them unchanged.
                 if(addButton.isEnabled() || removeButton.isEnabled()) {
