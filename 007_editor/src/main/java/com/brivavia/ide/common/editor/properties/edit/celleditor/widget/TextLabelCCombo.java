@@ -1,8 +1,9 @@
 package com.brivavia.ide.common.editor.properties.edit.celleditor.widget;
 
+import java.lang.reflect.Field;
+
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -14,12 +15,20 @@ public class TextLabelCCombo extends CCombo {
 		super(parent, style);
 	}
 
+	/**
+	 * CCombo hides its inner widgets from getChildren(), so its text field is read from CCombo's own field.
+	 */
 	public Text getTextControl() {
-		for (Control child : getChildren()) {
-			if (child instanceof Text) {
-				return (Text) child;
-			}
+		try {
+			Field field = CCombo.class.getDeclaredField("text");
+			field.setAccessible(true);
+			return (Text) field.get(this);
+		} catch (ReflectiveOperationException e) {
+			return null;
 		}
-		return null;
+	}
+
+	protected void checkSubclass() {
+		// subclassing CCombo is allowed here: it only exposes the text field
 	}
 }
