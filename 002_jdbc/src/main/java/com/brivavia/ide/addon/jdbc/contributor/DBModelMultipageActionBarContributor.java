@@ -1,9 +1,17 @@
 package com.brivavia.ide.addon.jdbc.contributor;
 
 import com.brivavia.ide.common.editor.contributor.DoradoMultiPageEditorActionBarContributor;
+import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.model.editor.contributor.ModelPropertiesEditorActionBarContributor;
 
+import java.util.Collection;
+
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.command.CommandParameter;
 import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IEditorActionBarContributor;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.part.EditorActionBarContributor;
@@ -11,13 +19,25 @@ import org.eclipse.ui.part.EditorActionBarContributor;
 /**
  * Action bars of the DB model editor: its pages (Properties, Source) share the properties
  * contributor, which binds delete, undo and redo to the editing domain; there is no graphical
- * or event page.
+ * or event page. As in the view editor's menu, each offered new child is initialised (defaults,
+ * fixed wrapper children) with the selected element as container and the resource's root.
  */
 public class DBModelMultipageActionBarContributor extends DoradoMultiPageEditorActionBarContributor {
 
 	public IEditorActionBarContributor getPropertiesEditorActionBarContributor() {
 		if (this.propertiesEditorActionBarContributor == null) {
-			this.propertiesEditorActionBarContributor = new ModelPropertiesEditorActionBarContributor();
+			this.propertiesEditorActionBarContributor = new ModelPropertiesEditorActionBarContributor() {
+				protected Collection generateCreateChildActions(Collection descriptors, ISelection selection) {
+					if (descriptors != null && selection instanceof IStructuredSelection) {
+						EObject root = (EObject) ((Resource) activeEditorPart.getAdapter(Resource.class)).getContents().get(0);
+						for (Object descriptor : descriptors) {
+							DoradoECoreUtils.initEObject((EObject) ((IStructuredSelection) selection).getFirstElement(),
+									(EObject) ((CommandParameter) descriptor).value, getConfig(), root);
+						}
+					}
+					return super.generateCreateChildActions(descriptors, selection);
+				}
+			};
 		}
 		return this.propertiesEditorActionBarContributor;
 	}
