@@ -442,7 +442,7 @@ public class ViewEditor extends DoradoFormEditor implements
 					"LoadingModel", "LoadingModel");
 			try {
 				editor.loadingModelPageIndex = editor.addPage(
-						editor.loadingModelPage);
+						editor.loadingModelPage, editor.getEditorInput());
 				editor.setPageText(editor.loadingModelPageIndex, "Loading Model...");
 			} catch (PartInitException e) {
 				// A null page tells removeLoadModelPage there is nothing to remove.
