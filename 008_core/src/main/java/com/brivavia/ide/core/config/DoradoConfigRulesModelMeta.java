@@ -100,12 +100,12 @@ public class DoradoConfigRulesModelMeta {
 	}
 
 	/**
-	 * A property kept as an XML attribute: a plain value with an attribute of the same name;
-	 * composite properties are written as Property children.
+	 * A property kept as an XML attribute: a plain value with an attribute of the same name that the
+	 * rule marks primitive; composite properties are written as Property children.
 	 */
 	public Property getPrimitiveProperty(String name) {
 		Property property = rule.getProperty(name);
-		if (property == null || !(eClass.getEStructuralFeature(name) instanceof EAttribute)) {
+		if (property == null || !property.isPrimitive() || !(eClass.getEStructuralFeature(name) instanceof EAttribute)) {
 			return null;
 		}
 		CompositeType type = property.getCompositeType();

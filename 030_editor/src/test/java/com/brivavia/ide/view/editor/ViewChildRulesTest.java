@@ -74,6 +74,10 @@ class ViewChildRulesTest {
 		}
 		EObject made = DoradoECoreUtils.create(config, form, element);
 		assertEquals("AutoForm-Element", DoradoECoreUtils.getFeature(form, made).getName());
+		// the actions name what they make by a Property child; only primitive properties get numbered names
+		assertNull(DoradoECoreUtils.eGet(made, "name"));
+		EObject type = DoradoECoreUtils.create(config, (EObject) DoradoECoreUtils.eGet(root, "Model"), (EClass) config.getEPackage().getEClassifier("DataType"), root);
+		assertEquals("dataType1", DoradoECoreUtils.eGet(type, "name"));
 		// as GenerateDataColumnAction and the DataTreeGrid action: a sub-child rule of node name DataColumn
 		EObject columns = DoradoECoreUtils.getChildByNodeName(tree, config, "Columns");
 		assertNotNull(columns, "the DataTreeGrid action's Columns node");
@@ -87,6 +91,7 @@ class ViewChildRulesTest {
 			assertEquals("DataColumn", rule, owner.eClass().getName());
 			EObject column = DoradoECoreUtils.create(config, owner, config.getEClassByNameAndRule(rule, null));
 			assertEquals(owner.eClass().getName() + "-Element", DoradoECoreUtils.getFeature(owner, column).getName());
+			assertNull(DoradoECoreUtils.eGet(column, "name"));
 		}
 	}
 }

@@ -18,6 +18,7 @@ public class Property {
 	int highlight;
 	boolean visible = true;
 	boolean deprecated;
+	boolean primitive = true;
 
 	public String getName() {
 		return name;
@@ -74,5 +75,10 @@ public class Property {
 
 	public boolean isDeprecated() {
 		return deprecated;
+	}
+
+	/** Kept as an XML attribute of its node; false: written as a Property child, and no name is generated for it. */
+	public boolean isPrimitive() {
+		return primitive;
 	}
 }

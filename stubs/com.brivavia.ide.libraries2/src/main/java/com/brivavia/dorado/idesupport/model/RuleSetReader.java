@@ -3,7 +3,7 @@
  * <RuleSet version="..."><Rule name="" nodeName="" type="" label="" category="" parents="A,B" abstract=""
  * visible="" deprecated="" autoGenerateId="" clientTypes="desktop,touch" robots="r1,r2" reserve="">
  *   <Property name="" type="" defaultValue="" enumValues="a,b" editor="" reference="Rule#property" compositeType=""
- *     clientTypes="" highlight="" visible="" deprecated=""> (sub-<Property> of a composite) </Property>
+ *     clientTypes="" highlight="" visible="" deprecated="" primitive=""> (sub-<Property> of a composite) </Property>
  *   <ClientEvent name="" parameters="self,arg" clientTypes="" deprecated=""/>
  *   <Child rule="" name="" aggregated=""/>
  * </Rule></RuleSet>
@@ -123,6 +123,7 @@ public class RuleSetReader {
 		property.highlight = Integer.parseInt(attr(p, "highlight", "0"));
 		property.visible = bool(p, "visible", true);
 		property.deprecated = bool(p, "deprecated", false);
+		property.primitive = bool(p, "primitive", true);
 		String reference = attr(p, "reference", null);
 		if (reference != null) {
 			int hash = reference.indexOf('#');
