@@ -286,7 +286,7 @@ public abstract class AbstractDoradoFormEditor extends FormEditor implements IEd
 	}
 
 	/**
-	 * After a change of the command stack: the dirty state, the selection of a new or deleted
+	 * After a change of the command stack: the dirty state, the action bars, the selection of a new or deleted
 	 * object's neighbour in the tree pages, and the property sheet unless a page asked to skip
 	 * this one refresh.
 	 */
@@ -295,6 +295,8 @@ public abstract class AbstractDoradoFormEditor extends FormEditor implements IEd
 			return;
 		}
 		firePropertyChange(IEditorPart.PROP_DIRTY);
+		// the page contributors listen to their page, not to this editor: undo, redo and paste follow here
+		getActionBarContributor().updateActionBars();
 		Command mostRecentCommand = commandStack.getMostRecentCommand();
 		if ((mostRecentCommand instanceof DoradoDeleteCommand || mostRecentCommand instanceof CreateChildCommand)
 				&& (getActivePage() == propertiesPageIndex || getActivePage() == entitiesPageIndex)) {

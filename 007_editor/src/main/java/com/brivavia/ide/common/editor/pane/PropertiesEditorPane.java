@@ -10,11 +10,13 @@ import java.util.Collection;
 import java.util.List;
 
 import org.eclipse.emf.edit.ui.dnd.LocalTransfer;
+import org.eclipse.gef.EditDomain;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.dnd.TemplateTransferDragSourceListener;
 import org.eclipse.gef.palette.PaletteContainer;
 import org.eclipse.gef.palette.PaletteEntry;
 import org.eclipse.gef.palette.PaletteRoot;
+import org.eclipse.gef.palette.PaletteTemplateEntry;
 import org.eclipse.gef.ui.palette.PaletteViewer;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.JFaceResources;
@@ -87,25 +89,31 @@ public class PropertiesEditorPane {
 		paletteBar.update(true);
 		paletteViewer = new DoradoPaletteViewer(crateDoradoPaletteEditPartFactory());
 		paletteViewer.createControl(right);
+		// entries are selected, and so dragged, only through a domain's tools
+		paletteViewer.setEditDomain(new EditDomain());
 		paletteViewer.getControl().setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 2, 1));
 		paletteViewer.addDragSourceListener(new TemplateTransferDragSourceListener(paletteViewer) {
 			public org.eclipse.swt.dnd.Transfer getTransfer() {
 				return LocalTransfer.getInstance();
 			}
 
+			// the entry pressed on: the palette's selection moves while the pointer is dragged over it
+			private Object template;
+
 			public void dragSetData(DragSourceEvent event) {
-				event.data = selectedEntry();
+				event.data = template;
 				LocalTransfer.getInstance().javaToNative(event.data, null);
 			}
 
 			public void dragStart(DragSourceEvent event) {
-				Object template = selectedEntry();
+				template = selectedEntry();
 				event.doit = template != null;
 			}
 
 			private Object selectedEntry() {
 				List selection = paletteViewer.getSelectedEditParts();
-				return selection.size() == 1 ? ((EditPart) selection.get(0)).getModel() : null;
+				Object model = selection.size() == 1 ? ((EditPart) selection.get(0)).getModel() : null;
+				return model instanceof PaletteTemplateEntry ? model : null;
 			}
 		});
 		sash.setWeights(new int[] { 3, 1 });
