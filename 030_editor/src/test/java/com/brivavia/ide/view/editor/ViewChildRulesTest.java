@@ -76,6 +76,8 @@ class ViewChildRulesTest {
 		assertEquals("AutoForm-Element", DoradoECoreUtils.getFeature(form, made).getName());
 		// the actions name what they make by a Property child; only primitive properties get numbered names
 		assertNull(DoradoECoreUtils.eGet(made, "name"));
+		assertNull(DoradoECoreUtils.eGet(made, "id"));
+		assertEquals("dataTreeGrid1", DoradoECoreUtils.eGet(tree, "id"));
 		EObject type = DoradoECoreUtils.create(config, (EObject) DoradoECoreUtils.eGet(root, "Model"), (EClass) config.getEPackage().getEClassifier("DataType"), root);
 		assertEquals("dataType1", DoradoECoreUtils.eGet(type, "name"));
 		// as GenerateDataColumnAction and the DataTreeGrid action: a sub-child rule of node name DataColumn
