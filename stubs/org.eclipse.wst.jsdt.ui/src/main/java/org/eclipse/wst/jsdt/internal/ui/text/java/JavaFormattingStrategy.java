@@ -3,48 +3,19 @@
 // depth ({ [ ( outside strings and comments) and dropping trailing blanks.
 package org.eclipse.wst.jsdt.internal.ui.text.java;
 
-import java.util.LinkedList;
 import java.util.Map;
 
 import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.IRegion;
 import org.eclipse.jface.text.TypedPosition;
-import org.eclipse.jface.text.formatter.ContextBasedFormattingStrategy;
-import org.eclipse.jface.text.formatter.FormattingContextProperties;
-import org.eclipse.jface.text.formatter.IFormattingContext;
 import org.eclipse.wst.jsdt.core.JavaScriptCore;
+import org.eclipse.wst.jsdt.internal.ui.text.PartitionFormattingStrategy;
 
 /** Master formatting strategy for JavaScript code. */
-public class JavaFormattingStrategy extends ContextBasedFormattingStrategy {
-	private final LinkedList<IDocument> documents = new LinkedList<IDocument>();
-	private final LinkedList<TypedPosition> partitions = new LinkedList<TypedPosition>();
-
-	public void formatterStarts(IFormattingContext context) {
-		super.formatterStarts(context);
-		partitions.addLast((TypedPosition) context.getProperty(FormattingContextProperties.CONTEXT_PARTITION));
-		documents.addLast((IDocument) context.getProperty(FormattingContextProperties.CONTEXT_MEDIUM));
-	}
-
-	public void format() {
-		super.format();
-		IDocument document = documents.removeFirst();
-		TypedPosition partition = partitions.removeFirst();
-		if (document == null || partition == null)
-			return;
-		try {
-			int first = document.getLineOfOffset(partition.getOffset());
-			int last = document.getLineOfOffset(partition.getOffset() + partition.getLength());
-			reindent(document, first, last, indentUnit(getPreferences()));
-		} catch (BadLocationException e) {
-			// the partition no longer fits the document: nothing to format
-		}
-	}
-
-	public void formatterStops() {
-		super.formatterStops();
-		documents.clear();
-		partitions.clear();
+public class JavaFormattingStrategy extends PartitionFormattingStrategy {
+	protected void format(IDocument document, TypedPosition partition, int first, int last) throws BadLocationException {
+		reindent(document, first, last, indentUnit(getPreferences()));
 	}
 
 	/** One indentation level as the options say: a tab, or tabulation.size spaces. */
