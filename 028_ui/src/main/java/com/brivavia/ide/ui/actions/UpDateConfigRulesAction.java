@@ -280,10 +280,10 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 											// the same process is ignored.
 											jobs.remove(source);
 											IJavaProject javaProject = JavaCore.create((IProject)project);
-											// Java application launch configurations named after
-											// the Java project plus "UpdateRules" are deleted once
-											// the process ends. For a project "demo", that is
-											// "demoUpdateRules".
+											// The update's own launch configuration, which
+											// DoradoRuleUtils.launch names after the Java project
+											// plus "UpdateRules", is deleted once the process ends.
+											// For a project "demo", that is "demoUpdateRules".
 											String name = javaProject.getElementName() + "UpdateRules";
 											ILaunchManager manager= DebugPlugin.getDefault().getLaunchManager();
 											ILaunchConfigurationType type= manager.getLaunchConfigurationType(IJavaLaunchConfigurationConstants.ID_JAVA_APPLICATION);

@@ -41,30 +41,27 @@ public class DoradoRuleUtils {
 		}
 		
 		IJavaProject theProject=JavaCore.create(project);
-		String projectName = theProject.getElementName();
+		// The update's own configuration, "<project>UpdateRules"; UpDateConfigRulesAction deletes it
+		// once the launched process ends.
+		String configName = theProject.getElementName() + "UpdateRules";
 		ILaunchManager lm = DebugPlugin.getDefault().getLaunchManager();
 		ILaunchConfigurationType type = lm.getLaunchConfigurationType(IJavaLaunchConfigurationConstants.ID_JAVA_APPLICATION);
 		ILaunchConfiguration config = null;
 		ILaunchConfiguration[] configs = lm.getLaunchConfigurations(type);
-		// Reuses a Java application configuration named after the project; if several match, the
-		// last one wins.
+		// A configuration left by an earlier run is reused, with this run's settings.
 		for (int i = 0; i < configs.length; i++) {
-			if (configs[i].getName().equals(projectName)) {
+			if (configs[i].getName().equals(configName)) {
 				config = configs[i];
 			}
 		}
-		// An existing configuration keeps the arguments it was created with, so later rulesFile
-		// and homeFolder values are not applied to it.
-		if (config == null) {// Create new
-			ILaunchConfigurationWorkingCopy wc = type.newInstance(null,projectName);
-			wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_PROJECT_NAME,project.getProject().getName());
-			wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_WORKING_DIRECTORY,project.getProject().getLocation().toString());
-			wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_MAIN_TYPE_NAME, "com.brivavia.demo.Test");
-			/*命令行参数*/
-			String args = "-file"+rulesFile.getAbsolutePath()+" "+"-home"+homeFolder;
-			wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_PROGRAM_ARGUMENTS, args);
-			config = wc.doSave();
-		}
+		ILaunchConfigurationWorkingCopy wc = config == null ? type.newInstance(null,configName) : config.getWorkingCopy();
+		wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_PROJECT_NAME,project.getProject().getName());
+		wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_WORKING_DIRECTORY,project.getProject().getLocation().toString());
+		wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_MAIN_TYPE_NAME, "com.brivavia.demo.Test");
+		/*命令行参数*/
+		String args = "-file"+rulesFile.getAbsolutePath()+" "+"-home"+homeFolder;
+		wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_PROGRAM_ARGUMENTS, args);
+		config = wc.doSave();
 
 		// Runs in run mode with no progress monitor.
 		return config.launch(ILaunchManager.RUN_MODE, null);
