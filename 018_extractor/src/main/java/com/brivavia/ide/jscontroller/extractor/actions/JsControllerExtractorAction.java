@@ -12,6 +12,7 @@ import java.util.Map.Entry;
 
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
@@ -60,12 +61,9 @@ public class JsControllerExtractorAction implements IWorkbenchWindowActionDelega
 	public void run(IAction action) {
 		try{
 			Object object=((StructuredSelection)selection).getFirstElement();
-			// Only workspace folders, files and projects are accepted. For any other element,
-			// resource keeps whatever an earlier run assigned.
-			if(object instanceof org.eclipse.core.internal.resources.Folder||object instanceof org.eclipse.core.internal.resources.File||object instanceof org.eclipse.core.internal.resources.Project){
-		        
-				resource =(IResource)object;
-			}
+			// The selected element as a workspace resource: a package or source folder gives its
+			// folder. An element without one gives null and nothing is extracted.
+			resource = Adapters.adapt(object, IResource.class);
 	        if(resource==null){
 	        	return;
 	        }
