@@ -26,10 +26,12 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -582,8 +584,9 @@ public class ModelQuery extends DoradoModelQuery{
 			PathMatchingResourcePatternResolver patternResolver=new PathMatchingResourcePatternResolver(classLoader);
 			org.springframework.core.io.Resource[] resources=patternResolver.getResources("classpath*:**/*.model.xml");
 			List modelElements=new ArrayList();
+			Set readURIs=new HashSet();
 			for (org.springframework.core.io.Resource resource : resources) {
-				if(isSatisfies(resource, adapter)){
+				if(isSatisfies(resource, adapter) && readURIs.add(resource.getURI())){
 					java.net.URI uri=resource.getURI();
 					modelElements.addAll(queryClassPathModelElement(adapter, uri, type));
 				}				
@@ -591,11 +594,10 @@ public class ModelQuery extends DoradoModelQuery{
 			patternResolver=new PathMatchingResourcePatternResolver(classLoader);			
 			// A pattern with no leading directory is resolved through the class loader's root
 			// entries, which usually leave out jar contents; anchoring the pattern on com/ reaches
-			// model files packed in jars. A file that both scans find adds its elements twice, and
-			// nothing here removes duplicates.
+			// model files packed in jars. A file the first scan already read is skipped.
 			resources=patternResolver.getResources("classpath*:com/**/*.model.xml");			
 			for (org.springframework.core.io.Resource resource : resources) {
-				if(isSatisfies(resource, adapter)){
+				if(isSatisfies(resource, adapter) && readURIs.add(resource.getURI())){
 					java.net.URI uri=resource.getURI();
 					modelElements.addAll(queryClassPathModelElement(adapter, uri, type));
 				}				
