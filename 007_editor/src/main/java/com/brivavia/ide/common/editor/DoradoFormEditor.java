@@ -306,7 +306,7 @@ public abstract class DoradoFormEditor extends AbstractDoradoFormEditor {
 						event = getEventEditorPagePropertySheetSelection();
 						if(event == null){
 							// Same object as last time: reuse its last event, otherwise pick the first event that has a script
-							if(oldObject == pageObj){
+							if(oldObject == pageObj && oldClientEventItem != null){
 								Map<String, ClientEvent> clientEventsMap = DoradoECoreUtils.getClientEventsMap((EObject) pageObj, (DoradoRulesConfig) getAdapter(DoradoRulesConfig.class));
 								// The remembered event is reused only while the object still
 								// defines client events. Otherwise the editor returns to page 0.

@@ -74,7 +74,7 @@ public class DoradoPropertiesActionBarContributor extends EditingDomainActionBar
 			EditingDomain domain = ((IEditingDomainProvider) activeEditorPart).getEditingDomain();
 			newChildDescriptors = domain.getNewChildDescriptors(((IStructuredSelection) selection).getFirstElement(), null);
 		}
-		createChildActions = generateCreateChildActions(newChildDescriptors, selection);
+		createChildActions = newChildDescriptors == null ? new ArrayList() : generateCreateChildActions(newChildDescriptors, selection);
 	}
 
 	protected Collection generateCreateChildActions(Collection descriptors, ISelection selection) {

@@ -50,6 +50,7 @@ public final class PropertiesEditorActionBarContributor
 			actionBars.setGlobalActionHandler(ActionFactory.CUT.getId(), cutAction);
 			actionBars.setGlobalActionHandler(ActionFactory.COPY.getId(), copyAction);
 			actionBars.setGlobalActionHandler(ActionFactory.PASTE.getId(), pasteAction);
+			activate();
 		} 
 	}
 	
