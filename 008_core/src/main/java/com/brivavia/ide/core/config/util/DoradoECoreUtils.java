@@ -206,7 +206,8 @@ public class DoradoECoreUtils {
 		String ownerNameOrId = name;
 		for (Iterator iter = attributes.iterator(); iter.hasNext();) {
 			EAttribute att = (EAttribute) iter.next();
-			DoradoAttributeMeta meta = config.getMetaOfAttribute(att);
+			// The owner's rule gives the meta: a subclass rule may override an inherited property's default.
+			DoradoAttributeMeta meta = baseConfigMeta == null ? null : baseConfigMeta.getAttributeMeta(att.getName());
 			if (meta == null)
 				continue;
 			String attributeName = att.getName();

@@ -181,11 +181,10 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 								EObject descObject = DoradoECoreUtils.create((DoradoRulesConfig) GeneratePojoPropertyDefsAction.this.getInput().getAdapter(DoradoRulesConfig.class), "BasePropertyDef");
 								
 								DoradoECoreUtils.eSet(descObject, "name", fieldName);
-								EObject propertyObject = DoradoECoreUtils.createChild(descObject, "Property", (DoradoRulesConfig) GeneratePojoPropertyDefsAction.this.getInput().getAdapter(DoradoRulesConfig.class));
-								
 								// String is left implicit, so a dataType property is written only
 								// for other types.
 								if(!type.equals("String")){
+									EObject propertyObject = DoradoECoreUtils.createChild(descObject, "Property", (DoradoRulesConfig) GeneratePojoPropertyDefsAction.this.getInput().getAdapter(DoradoRulesConfig.class));
 									DoradoECoreUtils.eSet(propertyObject,"name","dataType");
 									DoradoECoreUtils.eSet(propertyObject,"value",type);
 								}
@@ -193,9 +192,9 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 								
 								String label = doradoField.getAnnotationLabel();
 								if(label != null && !"".equals(label)){
-									// The label goes into a second Property child next to
-									// dataType.
-									propertyObject = DoradoECoreUtils.createChild(descObject, "Property", (DoradoRulesConfig) GeneratePojoPropertyDefsAction.this.getInput().getAdapter(DoradoRulesConfig.class));
+									// The label goes into its own Property child, next to
+									// dataType when there is one.
+									EObject propertyObject = DoradoECoreUtils.createChild(descObject, "Property", (DoradoRulesConfig) GeneratePojoPropertyDefsAction.this.getInput().getAdapter(DoradoRulesConfig.class));
 									DoradoECoreUtils.eSet(propertyObject,"name","label");
 									DoradoECoreUtils.eSet(propertyObject,"value",label);
 								}

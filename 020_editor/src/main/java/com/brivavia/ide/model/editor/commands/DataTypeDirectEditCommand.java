@@ -1,7 +1,12 @@
 package com.brivavia.ide.model.editor.commands;
 
+import com.brivavia.ide.common.editor.figure.util.DoradoFigureMetaInfoUtil;
+import com.brivavia.ide.common.editor.figure.util.FigureMeta;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.model.editor.util.ModelQuery;
 
+import org.apache.commons.lang.ArrayUtils;
+import org.apache.commons.lang.StringUtils;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.commands.Command;
 
@@ -41,9 +46,44 @@ public class DataTypeDirectEditCommand extends Command {
 		this.newName = name;
 	}
 
-	private void refrshChildDataType(String oldName, String newName) {
+	/**
+	 * Undo takes the same path back, from the new name to the old one.
+	 */
+	public void undo() {
+		DoradoECoreUtils.eSet(dataType, "name", oldName);
+		refrshParentDataType(newName, oldName);
+		refrshChildDataType(newName, oldName);
 	}
 
+	/**
+	 * The DataTypes inheriting from this one name it in their parent list.
+	 */
+	private void refrshChildDataType(String oldName, String newName) {
+		for (Object child : ModelQuery.queryModelElement(dataType.eContainer(), "DataType")) {
+			String parent = (String) DoradoECoreUtils.eGet(child, "parent");
+			if (ArrayUtils.contains(StringUtils.split(parent, ","), oldName)) {
+				DoradoECoreUtils.eSet(child, "parent", rename(parent, oldName, newName));
+			}
+		}
+	}
+
+	/**
+	 * The DataTypes this one inherits from name it in the child list of their figure meta.
+	 */
 	protected void refrshParentDataType(String oldName, String newName) {
+		String parent = StringUtils.defaultString((String) DoradoECoreUtils.eGet(dataType, "parent"));
+		for (Object parentDataType : new ModelQuery().queryDataTypeByParent(dataType.eContainer(), parent)) {
+			FigureMeta meta = DoradoFigureMetaInfoUtil.getFigureMetaInfo((EObject) parentDataType);
+			if (ArrayUtils.contains(StringUtils.split(meta.getChild(), ","), oldName)) {
+				meta.setChild(rename(meta.getChild(), oldName, newName));
+				DoradoECoreUtils.eSet(parentDataType, "meta", DoradoFigureMetaInfoUtil.getFigureMetaInfo(meta));
+			}
+		}
+	}
+
+	private static String rename(String names, String oldName, String newName) {
+		String[] list = StringUtils.split(names, ",");
+		list[ArrayUtils.indexOf(list, oldName)] = newName;
+		return StringUtils.join(list, ",");
 	}
 }

@@ -12,6 +12,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.GraphicalEditPart;
+import org.eclipse.gef.Request;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.requests.CreateRequest;
 
@@ -34,6 +35,17 @@ public class PropertyDefinitionEditPolicy extends DoradoFlowLayoutEditPolicy {
 		return propertyDefDataTypeCreateCommand;				
 	}
 	
+	/**
+	 * Only a dropped DataType (an EObject) becomes this element's own; the DataType drawer's tools
+	 * (type names) pass on to the DataType holding the row.
+	 */
+	public EditPart getTargetEditPart(Request request) {
+		if (REQ_CREATE.equals(request.getType()) && !(((CreateRequest) request).getNewObject() instanceof EObject)) {
+			return null;
+		}
+		return super.getTargetEditPart(request);
+	}
+
 	/**
 	 * A null command makes GEF treat dropping an existing part here as not executable.
 	 */

@@ -6,9 +6,11 @@ import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
 import com.brivavia.dorado.idesupport.model.RuleSet;
 import com.brivavia.ide.common.editor.figure.util.DoradoFigureMetaInfoUtil;
 import com.brivavia.ide.common.editor.figure.util.FigureMeta;
+import com.brivavia.ide.common.editor.palette.DoradoCreationFactory;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.model.editor.part.DataTypeEditPart;
+import com.brivavia.ide.model.editor.policy.PropertyDefinitionEditPolicy;
 import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
 import com.brivavia.ide.model.editor.util.ModelQuery;
 import com.brivavia.ide.model.editor.xml.ModelXMLResourceImpl;
@@ -25,6 +27,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
+import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.jdt.core.IField;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,6 +36,7 @@ import org.junit.jupiter.api.io.TempDir;
 class ModelEditorRulesTest {
 	@TempDir
 	File dir;
+	DoradoRulesConfig rulesConfig;
 
 	List<?> load(String body) throws Exception {
 		File home = new File(dir, "home");
@@ -46,6 +50,7 @@ class ModelEditorRulesTest {
 			}
 		};
 		config.initialize();
+		rulesConfig = config;
 		ModelXMLResourceImpl resource = new ModelXMLResourceImpl(new IAdaptable() {
 			public <T> T getAdapter(Class<T> type) {
 				return type == DoradoRulesConfig.class ? type.cast(config) : null;
@@ -93,6 +98,44 @@ class ModelEditorRulesTest {
 		assertTrue(((DataTypeEditPart) request.getTargetEditPart()).getModelTargetConnections().isEmpty());
 		link.setTarget(a);
 		assertFalse(link.canExecute());
+	}
+
+	@Test
+	void renamingADataTypeRenamesItInTheInheritanceListsAndUndoRestoresThem() throws Exception {
+		List<?> types = load("<DataType name=\"A\" meta=\"x:1;y:2;child:B,C\"/><DataType name=\"B\" parent=\"A\"/>"
+				+ "<DataType name=\"C\" parent=\"X,A\" meta=\"child:D\"/><DataType name=\"D\" parent=\"C\"/>");
+		EObject a = (EObject) types.get(0), c = (EObject) types.get(2);
+		DataTypeDirectEditCommand rename = new DataTypeDirectEditCommand();
+		rename.setElement(c);
+		rename.setName("Order");
+		rename.execute();
+		assertEquals("Order", DoradoECoreUtils.eGet(types.get(3), "parent"));
+		assertEquals("B,Order", DoradoFigureMetaInfoUtil.getFigureMetaInfo(a).getChild());
+		rename.undo();
+		assertEquals("C", DoradoECoreUtils.eGet(c, "name"));
+		assertEquals("C", DoradoECoreUtils.eGet(types.get(3), "parent"));
+		assertEquals("B,C", DoradoFigureMetaInfoUtil.getFigureMetaInfo(a).getChild());
+		assertEquals("A", DoradoECoreUtils.eGet(types.get(1), "parent"));
+	}
+
+	@Test
+	void aSpringDataProviderAndResolverKeepTheirTypeWhenCreated() throws Exception {
+		EObject model = ((EObject) load("<DataType name=\"A\"/>").get(0)).eContainer();
+		assertEquals("spring", DoradoECoreUtils.eGet(DoradoECoreUtils.create(rulesConfig, model, "SpringDataProvider"), "type"));
+		assertEquals("spring", DoradoECoreUtils.eGet(DoradoECoreUtils.create(rulesConfig, model, "SpringDataResolver"), "type"));
+		assertEquals("direct", DoradoECoreUtils.eGet(DoradoECoreUtils.create(rulesConfig, model, "DirectDataProvider"), "type"));
+	}
+
+	@Test
+	void theDataTypeDrawersToolsDroppedOnAPropertyDefRowGoToItsDataType() throws Exception {
+		PropertyDefinitionEditPolicy policy = new PropertyDefinitionEditPolicy(null);
+		policy.setHost(part((EObject) load("<DataType name=\"A\"/>").get(0)));
+		CreateRequest request = new CreateRequest();
+		request.setFactory(new DoradoCreationFactory("PropertyDef", "BasePropertyDef"));
+		assertNull(policy.getTargetEditPart(request));
+		request = new CreateRequest();
+		request.setFactory(new DoradoCreationFactory(DoradoECoreUtils.create(rulesConfig, "DataType"), "DataType"));
+		assertSame(policy.getHost(), policy.getTargetEditPart(request));
 	}
 
 	@Test
