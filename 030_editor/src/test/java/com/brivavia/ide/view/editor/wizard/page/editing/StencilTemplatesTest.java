@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
 import com.brivavia.dorado.idesupport.model.RuleSet;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
+import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.stencil.IDoradoStencil;
 import com.brivavia.ide.core.stencil.base.annotations.StencilFieldAnnotation;
 import com.brivavia.ide.core.stencil.base.impls.StencilInfo;
@@ -79,6 +80,11 @@ public class StencilTemplatesTest {
 						assertTrue(resource.getErrors().isEmpty() && resource.getWarnings().isEmpty(),
 								name + ": " + resource.getErrors() + resource.getWarnings() + "\n" + text);
 						assertEquals("ViewConfig", ((EObject) resource.getContents().get(0)).eClass().getName());
+						for (Object child : DoradoECoreUtils.getChildrenByClassName(DoradoECoreUtils.eGet(resource.getContents().get(0), "View"), "View-Element")) {
+							if ("DataSet".equals(((EObject) child).eClass().getName())) {
+								assertNotNull(DoradoECoreUtils.getPropertyRefercence((EObject) child, "dataType"), name + ": DataSet dataType as Generate reads it");
+							}
+						}
 						views++;
 					} else {
 						assertEquals("java", path.getAttribute("type"), name);

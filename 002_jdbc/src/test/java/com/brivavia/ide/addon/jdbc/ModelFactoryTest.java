@@ -1,0 +1,55 @@
+package com.brivavia.ide.addon.jdbc;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
+import com.brivavia.dorado.idesupport.model.RuleSet;
+import com.brivavia.ide.core.config.DoradoRulesConfig;
+import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.emf.ecore.EObject;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** J23/J24: a Join's operator and a compared PropertyDef's label keep one stored form, the Property child. */
+class ModelFactoryTest {
+	@TempDir
+	File dir;
+
+	DoradoRulesConfig config;
+
+	@BeforeEach
+	void rules() throws Exception {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(dir), out);
+		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(out.toByteArray()));
+		config = new DoradoRulesConfig(null, Boolean.FALSE) {
+			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
+				return rules;
+			}
+		};
+		config.initialize();
+	}
+
+	@Test
+	void newJoinGetsNoOperatorAttributeBesideTheTabsPropertyChild() {
+		EObject join = ModelFactory.createEChildObject_inList(DoradoECoreUtils.create(config, "CompositeTable"), "Wrapper.Joins", "Join", config);
+		assertEquals("join1", ModelFactory.getName(join));
+		assertNull(DoradoECoreUtils.eGet(join, "operator"));
+	}
+
+	@Test
+	void comparedLabelReplacesTheLabelPropertyChild() {
+		EObject def = DoradoECoreUtils.create(config, "BasePropertyDef");
+		DoradoECoreUtils.setPropertyFeatureValue(def, config, "label", "Name");
+		ModelFactory.setValue(def, config, "label", "Full name");
+		assertNull(DoradoECoreUtils.eGet(def, "label"));
+		assertEquals("Full name", ModelFactory.getValue(def, "label"));
+	}
+}
