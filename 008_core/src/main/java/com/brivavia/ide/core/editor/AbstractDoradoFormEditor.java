@@ -51,6 +51,7 @@ import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.command.CommandParameter;
 import org.eclipse.emf.edit.command.CreateChildCommand;
 import org.eclipse.emf.edit.command.RemoveCommand;
+import org.eclipse.emf.edit.command.ReplaceCommand;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.domain.IEditingDomainProvider;
@@ -286,8 +287,8 @@ public abstract class AbstractDoradoFormEditor extends FormEditor implements IEd
 	}
 
 	/**
-	 * After a change of the command stack: the dirty state, the action bars, the selection of a new or deleted
-	 * object's neighbour in the tree pages, and the property sheet unless a page asked to skip
+	 * After a change of the command stack: the dirty state, the action bars, the selection of a new or replacing
+	 * object or a deleted object's neighbour in the tree pages, and the property sheet unless a page asked to skip
 	 * this one refresh.
 	 */
 	protected void handleCommandStackChanged(CommandStack commandStack) {
@@ -298,7 +299,8 @@ public abstract class AbstractDoradoFormEditor extends FormEditor implements IEd
 		// the page contributors listen to their page, not to this editor: undo, redo and paste follow here
 		getActionBarContributor().updateActionBars();
 		Command mostRecentCommand = commandStack.getMostRecentCommand();
-		if ((mostRecentCommand instanceof DoradoDeleteCommand || mostRecentCommand instanceof CreateChildCommand)
+		if ((mostRecentCommand instanceof DoradoDeleteCommand || mostRecentCommand instanceof CreateChildCommand
+				|| mostRecentCommand instanceof ReplaceCommand)
 				&& (getActivePage() == propertiesPageIndex || getActivePage() == entitiesPageIndex)) {
 			setEditorPageSelection(mostRecentCommand.getAffectedObjects());
 		}

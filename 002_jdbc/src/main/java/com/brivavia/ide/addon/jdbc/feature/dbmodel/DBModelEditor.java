@@ -189,10 +189,11 @@ public class DBModelEditor extends DoradoFormEditor {
 		});
 
 		Display display = getSite().getShell().getDisplay();
-		// Deferred so activation and problem display run after the new pages are in place.
+		// Deferred so activation, the outline and problem display run after the new pages are in place.
 		display.asyncExec(new Runnable() {
 			public void run() {
 				setActivePageEditor(0);
+				updateContentOutline(getActiveEditor());
 				updateProblemIndication();
 			}
 		});
@@ -315,12 +316,14 @@ public class DBModelEditor extends DoradoFormEditor {
 
 	@Override
 	public void setEditorPageSelection(Collection<?> collection) {
-
+		if (!collection.isEmpty() && getActivePageEditor() instanceof DBModelPropertiesEditor) {
+			propertiesEditor.setSelectionToViewer(collection);
+		}
 	}
 	
 	/**
 	 * This editor has no entity, model, graph or events pages, so these overrides do nothing or
-	 * return null.
+	 * return null; the outline takes the providers of the Properties page.
 	 */
 	@Override
 	protected void createEntityPage() {
@@ -345,11 +348,11 @@ public class DBModelEditor extends DoradoFormEditor {
 
 	@Override
 	public AdapterFactoryContentProvider getAdapterFactoryContentProvider() {
-		return null;
+		return propertiesEditor.getAdapterFactoryContentProvider();
 	}
 
 	@Override
 	public IBaseLabelProvider getLabelProvider() {
-		return null;
+		return propertiesEditor.getLabelProvider();
 	}
 }
