@@ -6,22 +6,28 @@ import com.brivavia.ide.common.editor.actions.util.DoradoRobotsActionUtil;
 import com.brivavia.ide.common.editor.contributor.DoradoMultiPageEditorActionBarContributor;
 import com.brivavia.ide.common.editor.contributor.DoradoPropertiesActionBarContributor;
 import com.brivavia.ide.common.editor.decorator.DoradoPropertiesLabelDecorator;
+import com.brivavia.ide.common.editor.palette.DoradoPaletteEntry;
 import com.brivavia.ide.common.editor.palette.DoradoPaletteManager;
 import com.brivavia.ide.common.editor.pane.PropertiesEditorPane;
 import com.brivavia.ide.common.editor.pane.menu.DoradoPaletteContextMenuCreator;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.editor.AbstractDoradoFormEditor;
 import com.brivavia.ide.core.editor.AbstractDoradoPropertiesEditor;
+import com.brivavia.ide.core.editor.DoradoDomainViewerDropAdapter;
 import com.brivavia.ide.core.editor.IDoradoEditorSelectionProvider;
 import com.brivavia.ide.core.fashion.theme.GradientDrawer;
 import com.brivavia.ide.core.font.DoradoEditorFont;
 import com.brivavia.ide.core.images.DoradoImages;
+import com.brivavia.ide.core.wizard.IDoradoDataModelWizard;
+import com.brivavia.ide.extension.provider.IDoradoExtensionWizardProvider;
+import com.brivavia.ide.internal.jface.DoradoWizardDialog;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -47,7 +53,10 @@ import org.eclipse.jface.viewers.ILabelDecorator;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.jface.window.Window;
+import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -344,6 +353,32 @@ public class DoradoPropertiesEditor extends AbstractDoradoPropertiesEditor {
 			}
 		});	
 	}
+	/**
+	 * A palette entry that has a new-object wizard opens it on the new element: the element the
+	 * finished wizard built is dropped; a cancelled wizard gives no source, so nothing is dropped.
+	 */
+	@Override
+	protected DoradoDomainViewerDropAdapter createDropAdapter(StructuredViewer viewer) {
+		return new DoradoDomainViewerDropAdapter(editorPart, getEditingDomain(), viewer) {
+			@Override
+			protected Collection<?> extractDragSource(Object object, Object target) {
+				Collection<?> source = super.extractDragSource(object, target);
+				IDoradoExtensionWizardProvider provider = object instanceof DoradoPaletteEntry
+						? ((DoradoPaletteEntry) object).getWizardProvider() : null;
+				if (provider == null || source.isEmpty()) {
+					return source;
+				}
+				provider.setEditorPart((IAdaptable) object);
+				provider.setEObject((EObject) source.iterator().next());
+				provider.setEdit(false);
+				IDoradoDataModelWizard wizard = provider.getDataModelWizard();
+				WizardDialog dialog = new DoradoWizardDialog(getSite().getShell(), wizard);
+				wizard.initializeWizard(dialog);
+				return dialog.open() == Window.OK ? Collections.singletonList(wizard.getNewEObject()) : null;
+			}
+		};
+	}
+
 	/**
 	 * This implementation always returns null. Lookup of the link target is left to subclasses.
 	 */

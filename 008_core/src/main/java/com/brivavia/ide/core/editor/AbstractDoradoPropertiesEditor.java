@@ -73,7 +73,11 @@ public abstract class AbstractDoradoPropertiesEditor extends EditorPart implemen
 		viewer.addDropSupport(
 			dndOperations,
 			transfers,
-			new DoradoDomainViewerDropAdapter(editorPart,(EditingDomain) editorPart.getAdapter(EditingDomain.class), viewer));
+			createDropAdapter(viewer));
+	}
+
+	protected DoradoDomainViewerDropAdapter createDropAdapter(StructuredViewer viewer) {
+		return new DoradoDomainViewerDropAdapter(editorPart,(EditingDomain) editorPart.getAdapter(EditingDomain.class), viewer);
 	}
 	
 	public EditingDomain getEditingDomain(){
