@@ -342,9 +342,10 @@ public abstract class DoradoFormEditor extends AbstractDoradoFormEditor {
 					}
 					eventsEditor.refresh();
 				}else if(newPageIndex == sourcePageIndex){
-					// The source is parsed only once, when the source page is first shown, and the
-					// result is cached in rootElement. The position category must be added before
-					// parsing and must match the one the handler uses.
+					// The source is parsed when the source page is shown with nothing cached in
+					// rootElement: the first time, and after a save, which drops the cache (the view
+					// editor's save parses the saved text itself). The position category must be
+					// added before parsing and must match the one the handler uses.
 					if(rootElement == null){
 						IDocumentProvider dp = sourceEditor.getDocumentProvider();
 						IDocument doc = dp.getDocument(getEditorInput());

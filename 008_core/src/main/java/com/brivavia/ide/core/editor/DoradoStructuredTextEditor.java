@@ -1,11 +1,16 @@
 package com.brivavia.ide.core.editor;
 
+import java.io.IOException;
+
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.texteditor.IDocumentProvider;
 import org.eclipse.ui.texteditor.ITextEditor;
@@ -53,9 +58,33 @@ public class DoradoStructuredTextEditor extends StructuredTextEditor implements 
 		return model;
 	}
       
+    /**
+     * Text typed on this page is what gets saved, over the file the editor's save of the model may
+     * have just written. The editing domain then reads the saved file again (a file it cannot read
+     * is reported as a problem of the editor), the commands made on the old model are dropped, the
+     * new model becomes the editor's selection and the page on show, if not this one, is shown again.
+     */
     @Override
     public void doSave(IProgressMonitor progressMonitor) {
-    	super.doSave(progressMonitor);
+    	boolean edited = super.isDirty();
+    	performSave(true, progressMonitor);
+    	if (edited && !super.isDirty()) {
+    		AbstractDoradoFormEditor editor = (AbstractDoradoFormEditor) adaptable;
+    		ResourceSet resourceSet = getEditingDomain().getResourceSet();
+    		for (Resource resource : resourceSet.getResources()) {
+    			resource.unload();
+    			try {
+    				resource.load(resourceSet.getLoadOptions());
+    				editor.setEditorSelection(new StructuredSelection(resource.getContents()));
+    			} catch (IOException e) {
+    				editor.resourceToDiagnosticMap.put(resource, editor.analyzeResourceProblems(resource, e));
+    			}
+    		}
+    		getEditingDomain().getCommandStack().flush();
+    		if (editor.getActivePageEditor() != this) {
+    			editor.setActivePageEditor(editor.getActivePageIndex());
+    		}
+    	}
     }
 
     public EditingDomain getEditingDomain(){

@@ -25,13 +25,14 @@ public class ModelPropertyLabelProvider extends LabelProvider {
 	private Object object;
 
 	/**
-	 * Null when nothing is resolved; a model with no meta gets the generic "Properties" image.
+	 * Null when nothing is resolved, or when the model is no longer in a resource (the source page's
+	 * save reads the file again); a model with no meta gets the generic "Properties" image.
 	 */
 	public Image getImage(Object element) {
 		Image image=null;
 		try {
              Object eObject = getObject(element);
-             if(object instanceof EObject){
+             if(object instanceof EObject && ((EObject)object).eResource() != null){
             	 DoradoConfigRulesModelMeta meta=getConfig().getMetaOfModel((EObject)eObject);
             	 if(meta != null){
             		 image=meta.getImage();
