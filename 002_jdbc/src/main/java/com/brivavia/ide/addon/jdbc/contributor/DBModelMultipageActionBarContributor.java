@@ -12,17 +12,22 @@ import org.eclipse.emf.edit.command.CommandParameter;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.ui.IActionBars;
 import org.eclipse.ui.IEditorActionBarContributor;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.editors.text.TextEditorActionContributor;
 import org.eclipse.ui.part.EditorActionBarContributor;
+import org.eclipse.ui.texteditor.ITextEditor;
 
 /**
- * Action bars of the DB model editor: its pages (Properties, Source) share the properties
- * contributor, which binds delete, undo and redo to the editing domain; there is no graphical
- * or event page. As in the view editor's menu, each offered new child is initialised (defaults,
- * fixed wrapper children) with the selected element as container and the resource's root.
+ * Action bars of the DB model editor: the Properties page gets the properties contributor, which
+ * binds delete, undo and redo to the editing domain, the Source page the text editor's; there is
+ * no graphical or event page. As in the view editor's menu, each offered new child is initialised
+ * (defaults, fixed wrapper children) with the selected element as container and the resource's root.
  */
 public class DBModelMultipageActionBarContributor extends DoradoMultiPageEditorActionBarContributor {
+	private final TextEditorActionContributor sourceEditorActionBarContributor = new TextEditorActionContributor();
 
 	public IEditorActionBarContributor getPropertiesEditorActionBarContributor() {
 		if (this.propertiesEditorActionBarContributor == null) {
@@ -50,7 +55,15 @@ public class DBModelMultipageActionBarContributor extends DoradoMultiPageEditorA
 		return null;
 	}
 
+	public void init(IActionBars bars, IWorkbenchPage page) {
+		super.init(bars, page);
+		sourceEditorActionBarContributor.init(bars, page);
+	}
+
 	public EditorActionBarContributor getActionContributor(IEditorPart activeEditorPart) {
+		if (activeEditorPart instanceof ITextEditor) {
+			return sourceEditorActionBarContributor;
+		}
 		return activeEditorPart == null ? null : (EditorActionBarContributor) getPropertiesEditorActionBarContributor();
 	}
 
