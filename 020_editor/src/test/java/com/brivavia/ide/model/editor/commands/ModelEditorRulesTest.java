@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
 import com.brivavia.dorado.idesupport.model.RuleSet;
+import com.brivavia.ide.classloader.DoradoURLClassLoader;
 import com.brivavia.ide.common.editor.figure.util.DoradoFigureMetaInfoUtil;
 import com.brivavia.ide.common.editor.figure.util.FigureMeta;
 import com.brivavia.ide.common.editor.palette.DoradoCreationFactory;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.model.editor.model.ModelFile;
 import com.brivavia.ide.model.editor.part.DataTypeEditPart;
 import com.brivavia.ide.model.editor.policy.PropertyDefinitionEditPolicy;
 import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
@@ -19,10 +21,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.eclipse.core.runtime.IAdaptable;
+import org.eclipse.core.runtime.IExtensionRegistry;
+import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
@@ -136,6 +142,26 @@ class ModelEditorRulesTest {
 		request = new CreateRequest();
 		request.setFactory(new DoradoCreationFactory(DoradoECoreUtils.create(rulesConfig, "DataType"), "DataType"));
 		assertSame(policy.getHost(), policy.getTargetEditPart(request));
+	}
+
+	@Test
+	void aModelFileUnderComOnTheClassPathIsReadOnce() throws Exception {
+		load("");
+		// an empty extension registry: no model query conditions are contributed
+		IExtensionRegistry registry = RegistryFactory.createRegistry(null, null, null);
+		RegistryFactory.setDefaultRegistryProvider(() -> registry);
+		File classes = new File(dir, "classes");
+		new File(classes, "com/demo").mkdirs();
+		Files.write(new File(classes, "com/demo/Order.model.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Model>\n"
+				+ "\t<DataType name=\"dtOrder\"/>\n</Model>\n").getBytes(StandardCharsets.UTF_8));
+		final DoradoURLClassLoader loader = new DoradoURLClassLoader(new URL[] { classes.toURI().toURL() });
+		IAdaptable adapter = new IAdaptable() {
+			public <T> T getAdapter(Class<T> type) {
+				return type == DoradoURLClassLoader.class ? type.cast(loader) : type == DoradoRulesConfig.class ? type.cast(rulesConfig) : null;
+			}
+		};
+		List<?> found = (List<?>) ModelQuery.queryModelElementByEMFFromClassPath(adapter, new String[] { "DataType" });
+		assertEquals(1, ((ModelFile) found.get(0)).getElements().size());
 	}
 
 	@Test
