@@ -10,6 +10,7 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.jface.text.IDocument;
+import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.texteditor.IDocumentProvider;
@@ -62,7 +63,9 @@ public class DoradoStructuredTextEditor extends StructuredTextEditor implements 
      * Text typed on this page is what gets saved, over the file the editor's save of the model may
      * have just written. The editing domain then reads the saved file again (a file it cannot read
      * is reported as a problem of the editor), the commands made on the old model are dropped, the
-     * new model becomes the editor's selection and the page on show, if not this one, is shown again.
+     * new model becomes the editor's selection and the page on show, if not this one, is shown again
+     * with it once its viewers have taken the reloaded model (EMF posts their refresh to the display,
+     * and a viewer losing its old selection there clears the editor's).
      */
     @Override
     public void doSave(IProgressMonitor progressMonitor) {
@@ -82,7 +85,11 @@ public class DoradoStructuredTextEditor extends StructuredTextEditor implements 
     		}
     		getEditingDomain().getCommandStack().flush();
     		if (editor.getActivePageEditor() != this) {
-    			editor.setActivePageEditor(editor.getActivePageIndex());
+    			ISelection selection = editor.getEditorSelection();
+    			getSite().getShell().getDisplay().asyncExec(() -> {
+    				editor.setEditorSelection(selection);
+    				editor.setActivePageEditor(editor.getActivePageIndex());
+    			});
     		}
     	}
     }
