@@ -21,7 +21,7 @@ stop() {
 trap stop EXIT
 trap 'exit 143' TERM INT
 if [ -z "${DISPLAY:-}" ]; then
-  FD=$(mktemp); Xvfb -displayfd 3 -screen 0 1400x900x24 -nolisten tcp 3>"$FD" >/dev/null 2>&1 & XVFB=$!
+  FD=$(mktemp); Xvfb -displayfd 3 -screen 0 1920x1080x24 -nolisten tcp 3>"$FD" >/dev/null 2>&1 & XVFB=$!
   for i in $(seq 50); do [ -s "$FD" ] && break; sleep 0.2; done
   export DISPLAY=:$(head -1 "$FD"); rm -f "$FD"
   echo "run-ide: Xvfb on $DISPLAY"
