@@ -510,7 +510,7 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 						Map map = mapElementsByName(fieldList, rulesConfig);
 						for(int i=0;i<list.size();i++){
 							EObject model = (EObject)list.get(i);
-							String name = (String)DoradoECoreUtils.eGet(model, "name");
+							String name = DoradoECoreUtils.getFeatureValue(model, "name");
 							EObject autoFormElement = (EObject)MapUtils.getObject(map,name);	
 							if(autoFormElement == null){
 								// Each new element gets "name" and "property" properties, both set

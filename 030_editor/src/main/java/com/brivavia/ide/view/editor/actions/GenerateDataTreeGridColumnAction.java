@@ -184,7 +184,7 @@ public class GenerateDataTreeGridColumnAction extends AbstractDoradoExtensionAct
 						for(int i=0;i<propList.size();i++){
 							EObject prop = propList.get(i);
 							String propName;
-							propName = (String) DoradoECoreUtils.eGet(prop, "name");
+							propName = DoradoECoreUtils.getFeatureValue(prop, "name");
 							EObject existColumn = map.get(propName);
 							if(existColumn != null){
 								continue;
