@@ -7,6 +7,7 @@ import com.brivavia.ide.common.editor.util.LayoutUtil;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.view.editor.actions.GenerateDataColumnAction;
+import com.brivavia.ide.view.editor.diagram.DataTypeEditPart;
 import com.brivavia.ide.view.editor.properties.tab.sections.provider.LayoutPropertyProvider;
 import com.brivavia.ide.view.editor.wizard.page.editing.StencilTemplatesTest;
 import com.brivavia.ide.view.editor.xml.content.ViewXMLContentDescriber;
@@ -16,10 +17,15 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.eclipse.core.runtime.content.IContentDescriber;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.jface.viewers.IFilter;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Element;
 
 class ViewEditorRulesTest {
 	static final String VIEW = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ViewConfig>\n\t<Model/>\n"
@@ -56,5 +62,15 @@ class ViewEditorRulesTest {
 
 		EObject grid = (EObject) DoradoECoreUtils.getChildrenByClassName(view, "Container-Element").get(0);
 		assertEquals(Arrays.asList("items", "Product"), new GenerateDataColumnAction().getPathes(grid, grid));
+	}
+
+	@Test
+	void propertiesSectionTakesADataTypeSelectedOnTheModelDiagram() throws Exception {
+		Element section = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File("src/main/resources/plugin.xml")).getElementsByTagName("propertySection").item(0);
+		assertEquals("com.brivavia.ide.view.section.properties", section.getAttribute("id"));
+		DataTypeEditPart part = new DataTypeEditPart(null);
+		part.setModel(EcoreFactory.eINSTANCE.createEObject());
+		assertTrue(((IFilter) Class.forName(section.getAttribute("filter")).getDeclaredConstructor().newInstance()).select(part));
 	}
 }
