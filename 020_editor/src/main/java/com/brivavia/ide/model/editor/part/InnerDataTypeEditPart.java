@@ -30,7 +30,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 
 /**
- * Diagram node for an inner data type. Its PropertyDefDataTypeElement children are drawn inside
+ * Diagram node for an inner data type. Its DataType-Element children are drawn inside
  * the figure's elements composite, and double-clicking the node toggles its "collapse" value.
  */
 public class InnerDataTypeEditPart
@@ -133,7 +133,7 @@ public class InnerDataTypeEditPart
 	protected List getModelChildren() {
 		List list=new ArrayList();
 		try {
-			list=DoradoECoreUtils.getChildrenByClassName(getModel(), "PropertyDefDataTypeElement");
+			list=DoradoECoreUtils.getChildrenByClassName(getModel(), "DataType-Element");
 		} catch (Exception e) {
 			// On failure the stack trace is printed and the empty list is returned, so the node
 			// shows no children.

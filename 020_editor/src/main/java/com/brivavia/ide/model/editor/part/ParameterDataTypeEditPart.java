@@ -29,7 +29,7 @@ import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.commands.CommandStack;
 
 /**
- * Diagram node for a parameter data type. Its ParameterDataTypeElement children are drawn inside
+ * Diagram node for a parameter data type. Its DataType-Element children are drawn inside
  * the figure's elements composite.
  */
 public class ParameterDataTypeEditPart
@@ -132,7 +132,7 @@ public class ParameterDataTypeEditPart
 	protected List getModelChildren() {
 		List list=new ArrayList();
 		try {
-			list=DoradoECoreUtils.getChildrenByClassName(getModel(), "ParameterDataTypeElement");
+			list=DoradoECoreUtils.getChildrenByClassName(getModel(), "DataType-Element");
 		} catch (Exception e) {
 			// On failure the stack trace is printed and the empty list is returned, so the node
 			// shows no children.

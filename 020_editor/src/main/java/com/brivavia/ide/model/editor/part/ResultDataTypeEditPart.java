@@ -30,7 +30,7 @@ import org.eclipse.gef.commands.CommandStack;
 
 /**
  * Edit part for a result data type. Its figure depends on the "radioGraphicStyle" preference, and
- * its children are ResultDataTypeElement objects.
+ * its children are DataType-Element objects.
  */
 public class ResultDataTypeEditPart extends DoradoGraphicalEditPart implements NodeEditPart {
 	
@@ -128,7 +128,7 @@ public class ResultDataTypeEditPart extends DoradoGraphicalEditPart implements N
 		// Returned only when the lookup throws, so the node then shows no children.
 		List list = new ArrayList();
 		try {
-			return DoradoECoreUtils.getChildrenByClassName(getModel(), "ResultDataTypeElement");
+			return DoradoECoreUtils.getChildrenByClassName(getModel(), "DataType-Element");
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

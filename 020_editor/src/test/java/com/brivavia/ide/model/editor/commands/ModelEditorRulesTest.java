@@ -12,6 +12,7 @@ import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.model.editor.model.ModelFile;
 import com.brivavia.ide.model.editor.part.DataTypeEditPart;
+import com.brivavia.ide.model.editor.part.InnerDataTypeEditPart;
 import com.brivavia.ide.model.editor.policy.PropertyDefinitionEditPolicy;
 import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
 import com.brivavia.ide.model.editor.util.ModelQuery;
@@ -142,6 +143,23 @@ class ModelEditorRulesTest {
 		request = new CreateRequest();
 		request.setFactory(new DoradoCreationFactory(DoradoECoreUtils.create(rulesConfig, "DataType"), "DataType"));
 		assertSame(policy.getHost(), policy.getTargetEditPart(request));
+	}
+
+	@Test
+	void aPropertyDefTakesAnInnerDataTypeOnDemandThatShowsItsPropertyDefs() throws Exception {
+		EObject dataType = (EObject) load("<DataType name=\"A\"/>").get(0);
+		EObject propertyDef = DoradoECoreUtils.create(rulesConfig, dataType, "BasePropertyDef");
+		assertNull(DoradoECoreUtils.eGet(propertyDef, "PropertyDefDataType"));
+		EObject inner = DoradoECoreUtils.create(rulesConfig, propertyDef, "PropertyDefDataType");
+		propertyDef.eSet(DoradoECoreUtils.getFeature(propertyDef, "PropertyDefDataType"), inner);
+		DoradoECoreUtils.createChild(inner, DoradoECoreUtils.create(rulesConfig, inner, "BasePropertyDef"));
+		var part = new InnerDataTypeEditPart(null) {
+			List<?> children() {
+				return getModelChildren();
+			}
+		};
+		part.setModel(inner);
+		assertEquals(1, part.children().size());
 	}
 
 	@Test
