@@ -75,7 +75,7 @@ public class LookupEditPart extends DoradoGraphicalEditPart implements Adapter  
 	protected List getModelChildren() {
 		List list=new ArrayList();
 		try {
-			// PropertyDefDataType children come first. After them come the children for each rule
+			// PropertyDefDataType children come first. After them come the children for each other rule
 			// in the model's rule children map, in the map's iteration order.
 			list.addAll(DoradoECoreUtils.getChildrenByClassName(getModel(), "PropertyDefDataType"));
 			// The rules config comes from the adaptable. Child class names come from the rule meta
@@ -89,7 +89,8 @@ public class LookupEditPart extends DoradoGraphicalEditPart implements Adapter  
 				Map.Entry entry=(Map.Entry) iter.next();
 				Child child=(Child)entry.getValue();
 				Rule childRule=child.getRule();
-				list.addAll(DoradoECoreUtils.getChildrenByClassName(getModel(), childRule.getName()));
+				if(!childRule.getName().equals("PropertyDefDataType"))
+					list.addAll(DoradoECoreUtils.getChildrenByClassName(getModel(), childRule.getName()));
 			}
 		} catch (Exception e) {
 			// If a rule lookup fails partway, the children collected so far are still returned.

@@ -70,8 +70,8 @@ public class ReferenceEditPart extends DoradoGraphicalEditPart implements Adapte
 	
 	@Override
 	protected List getModelChildren() {
-		// Child order: "PropertyDefDataType" children first, then the children of each child rule,
-		// in the map's iteration order. Nothing is deduplicated.
+		// Child order: "PropertyDefDataType" children first, then the children of each other child
+		// rule, in the map's iteration order.
 		List list = new ArrayList();
 		
 		// If any step throws, the children gathered so far are still returned, so the diagram may
@@ -89,7 +89,8 @@ public class ReferenceEditPart extends DoradoGraphicalEditPart implements Adapte
 				Map.Entry entry = (Map.Entry)iter.next();
 				Child child = (Child)entry.getValue();
 				Rule childRule = child.getRule();
-				list.addAll(DoradoECoreUtils.getChildrenByClassName(this.getModel(), childRule.getName()));
+				if (!childRule.getName().equals("PropertyDefDataType"))
+					list.addAll(DoradoECoreUtils.getChildrenByClassName(this.getModel(), childRule.getName()));
 			}
 
 			return list;
