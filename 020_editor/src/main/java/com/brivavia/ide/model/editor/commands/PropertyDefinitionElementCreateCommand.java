@@ -90,6 +90,7 @@ public class PropertyDefinitionElementCreateCommand extends Command {
 					parent, this.childName);
 			parent.eSet(DoradoECoreUtils.getFeature(parent, this.childName), 
 					this.eChild);
+			childAdded = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -97,6 +98,7 @@ public class PropertyDefinitionElementCreateCommand extends Command {
 
 	@Override
 	public void undo() {
+		parent.eSet(DoradoECoreUtils.getFeature(parent, this.childName), null);
 	}
 	
 	public DoradoRulesConfig getConfig(){
