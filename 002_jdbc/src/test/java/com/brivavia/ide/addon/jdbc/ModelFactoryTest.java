@@ -17,7 +17,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J23/J24: a Join's operator and a compared PropertyDef's label keep one stored form, the Property child. */
+/** J23/J24: a Join's operator, an OrderBy's desc, a condition's operator and a compared PropertyDef's label keep one
+ * stored form, the Property child. */
 class ModelFactoryTest {
 	@TempDir
 	File dir;
@@ -38,10 +39,14 @@ class ModelFactoryTest {
 	}
 
 	@Test
-	void newJoinGetsNoOperatorAttributeBesideTheTabsPropertyChild() {
-		EObject join = ModelFactory.createEChildObject_inList(DoradoECoreUtils.create(config, "CompositeTable"), "Wrapper.Joins", "Join", config);
+	void newJoinOrderByAndConditionsGetNoDefaultAttributeBesideTheTabsPropertyChild() {
+		EObject table = DoradoECoreUtils.create(config, "CompositeTable");
+		EObject join = ModelFactory.createEChildObject_inList(table, "Wrapper.Joins", "Join", config);
 		assertEquals("join1", ModelFactory.getName(join));
 		assertNull(DoradoECoreUtils.eGet(join, "operator"));
+		assertNull(DoradoECoreUtils.eGet(ModelFactory.createEChildObject_inList(table, "Wrapper.OrderBys", "OrderBy", config), "desc"));
+		assertNull(DoradoECoreUtils.eGet(ModelFactory.createEChildObject_inList(table, "Wrapper.Conditions", "BaseCondition", config), "operator"));
+		assertNull(DoradoECoreUtils.eGet(ModelFactory.createEChildObject_inList(table, "Wrapper.Conditions", "JunctionCondition", config), "operator"));
 	}
 
 	@Test

@@ -222,7 +222,8 @@ class InternalContext extends AbstractJdbcContext {
 	}
 
 	/**
-	 * Raw and current values start identical for name, dataType and label.
+	 * Raw and current values start identical for name, dataType and label. An unset label is "",
+	 * as the label cells offer it.
 	 */
 	private DTCPropertyDef create(EObject def1) {
 
@@ -235,7 +236,7 @@ class InternalContext extends AbstractJdbcContext {
 
 		String name_Left = ModelFactory.getName(def1);
 		String dataType_Left = ModelFactory.getValue(def1, "dataType");
-		String label_Left = ModelFactory.getValue(def1, "label");
+		String label_Left = StringUtils.defaultString(ModelFactory.getValue(def1, "label"));
 
 		DTCAttribute atr_name = DataTypeFactory.eINSTANCE.createDTCAttribute();
 		atr_name.setName("name");
