@@ -37,7 +37,7 @@ import org.eclipse.gef.commands.CommandStack;
 
 /**
  * Diagram node for a lookup. It listens to its model as an Adapter, and its icons show whether a
- * Validator or Constraint is present under "LookupElement".
+ * Validator or Constraint is present under "Lookup-Element".
  */
 public class LookupEditPart extends DoradoGraphicalEditPart implements Adapter  {
 
@@ -60,15 +60,15 @@ public class LookupEditPart extends DoradoGraphicalEditPart implements Adapter  
 	}
 	
 	public Boolean hasValidator(EObject propertyDef){
-		// This is true when the model holds a "Validator" under the "LookupElement" feature. It
+		// This is true when the model holds a "Validator" under the "Lookup-Element" feature. It
 		// decides which validator icon is shown.
-		return DoradoECoreUtils.hasEObjectByFetureName(propertyDef,"LookupElement","Validator");
+		return DoradoECoreUtils.hasEObjectByFetureName(propertyDef,"Lookup-Element","Validator");
 	}
 	
 	public Boolean hasConstraint(EObject propertyDef){
-		// This is true when the model holds a "Constraint" under the "LookupElement" feature. It
+		// This is true when the model holds a "Constraint" under the "Lookup-Element" feature. It
 		// decides which constraint icon is shown.
-		return DoradoECoreUtils.hasEObjectByFetureName(propertyDef,"LookupElement","Constraint");
+		return DoradoECoreUtils.hasEObjectByFetureName(propertyDef,"Lookup-Element","Constraint");
 	}
 	
 	@Override

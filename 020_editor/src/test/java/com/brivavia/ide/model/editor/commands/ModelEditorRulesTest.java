@@ -13,6 +13,7 @@ import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.model.editor.model.ModelFile;
 import com.brivavia.ide.model.editor.part.DataTypeEditPart;
 import com.brivavia.ide.model.editor.part.InnerDataTypeEditPart;
+import com.brivavia.ide.model.editor.part.LookupEditPart;
 import com.brivavia.ide.model.editor.policy.PropertyDefinitionEditPolicy;
 import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
 import com.brivavia.ide.model.editor.util.ModelQuery;
@@ -160,6 +161,14 @@ class ModelEditorRulesTest {
 		};
 		part.setModel(inner);
 		assertEquals(1, part.children().size());
+	}
+
+	@Test
+	void aLookupRowSeesItsValidator() throws Exception {
+		EObject lookup = (EObject) DoradoECoreUtils.getChildrenByClassName((EObject) load("<DataType name=\"A\"><Lookup name=\"lk1\"/></DataType>")
+				.get(0), "DataType-Element").get(0);
+		DoradoECoreUtils.createChild(lookup, DoradoECoreUtils.create(rulesConfig, lookup, "RequiredValidator"));
+		assertTrue(new LookupEditPart(null).hasValidator(lookup));
 	}
 
 	@Test
