@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** J23/J24: a Join's operator, an OrderBy's desc, a condition's operator and a compared PropertyDef's label keep one
  * stored form, the Property child. */
-class ModelFactoryTest {
+public class ModelFactoryTest {
 	@TempDir
 	File dir;
 
@@ -27,15 +27,21 @@ class ModelFactoryTest {
 
 	@BeforeEach
 	void rules() throws Exception {
+		config = rulesConfig(dir);
+	}
+
+	/** The rules config over the stand-in runtime's rule set, generated into dir. */
+	public static DoradoRulesConfig rulesConfig(File dir) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(dir), out);
 		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(out.toByteArray()));
-		config = new DoradoRulesConfig(null, Boolean.FALSE) {
+		DoradoRulesConfig config = new DoradoRulesConfig(null, Boolean.FALSE) {
 			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
 				return rules;
 			}
 		};
 		config.initialize();
+		return config;
 	}
 
 	@Test

@@ -2,17 +2,13 @@ package com.brivavia.ide.addon.jdbc.feature.dataType;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
-import com.brivavia.dorado.idesupport.model.RuleSet;
+import com.brivavia.ide.addon.jdbc.ModelFactoryTest;
 import com.brivavia.ide.addon.jdbc.feature.dataType.model.DTCPropertyDefPair;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,15 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 class InternalContextTest {
 	@Test
 	void unsetTableLabelIsEmpty(@TempDir File dir) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(dir), out);
-		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(out.toByteArray()));
-		final DoradoRulesConfig config = new DoradoRulesConfig(null, Boolean.FALSE) {
-			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
-				return rules;
-			}
-		};
-		config.initialize();
+		DoradoRulesConfig config = ModelFactoryTest.rulesConfig(dir);
 		EObject[] dataTypes = new EObject[2];
 		for (int i = 0; i < 2; i++) {
 			EObject def = DoradoECoreUtils.create(config, "BasePropertyDef");
