@@ -1160,7 +1160,7 @@ public class DoradoECoreUtils {
 			} else {
 				removeChild(eObject, propertyReference);
 			}
-		} else {
+		} else if (newValue != null && !"".equals(newValue)) {
 			// The new Property has no container at creation time, so initEObject adds no defaults
 			// or generated name.
 			EObject propertyEObject = create(config, "Property");

@@ -89,12 +89,13 @@ public class DataProviderElementCreateCommand extends Command {
 	}
 
 	/**
-	 * Each call creates a fresh child of selectedType and sets it into the parent feature that
-	 * matches the child.
+	 * The first call creates a child of selectedType; each call sets that child into the parent
+	 * feature that matches it.
 	 */
 	public void redo() {
 		try {
-			child = DoradoECoreUtils.create(getConfig(), parent, selectedType);
+			if (child == null)
+				child = DoradoECoreUtils.create(getConfig(), parent, selectedType);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -73,11 +73,13 @@ public class DataTypeElementCreateCommand extends Command {
 
 	/**
 	 * Any exception from creation or insertion is printed and not rethrown. childAdded is set only
-	 * if both calls return.
+	 * if both calls return. The child is created once, so a redo adds back the object that the
+	 * undo removed.
 	 */
 	public void redo() {
 		try {
-			eChild = DoradoECoreUtils.create((DoradoRulesConfig) adaptable
+			if (eChild == null)
+				eChild = DoradoECoreUtils.create((DoradoRulesConfig) adaptable
 					.getAdapter(DoradoRulesConfig.class), parent,
 					(String) child);
 			childAdded = DoradoECoreUtils.createChild(parent, eChild);
@@ -88,7 +90,7 @@ public class DataTypeElementCreateCommand extends Command {
 	}
 
 	/**
-	 * Removes the EObject made by the most recent redo.
+	 * Removes the EObject that redo added.
 	 */
 	@SuppressWarnings("unchecked")
 	public void undo() {

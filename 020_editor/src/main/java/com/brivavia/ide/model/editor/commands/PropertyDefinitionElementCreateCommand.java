@@ -83,9 +83,11 @@ public class PropertyDefinitionElementCreateCommand extends Command {
 	public void redo() {
 		try {
 			 // The created child is always PropertyDefDataType, whatever was dropped, and is set
-			 // through the parent's feature of that name.
+			 // through the parent's feature of that name; it is created once, so a redo puts back
+			 // the object that the undo took away.
 			 this.childName = "PropertyDefDataType";
-			 this.eChild = DoradoECoreUtils.create(
+			 if (this.eChild == null)
+				 this.eChild = DoradoECoreUtils.create(
 					this.getConfig(), 
 					parent, this.childName);
 			parent.eSet(DoradoECoreUtils.getFeature(parent, this.childName), 

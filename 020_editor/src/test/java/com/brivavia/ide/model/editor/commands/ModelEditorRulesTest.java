@@ -15,6 +15,7 @@ import com.brivavia.ide.model.editor.part.DataTypeEditPart;
 import com.brivavia.ide.model.editor.part.InnerDataTypeEditPart;
 import com.brivavia.ide.model.editor.part.LookupEditPart;
 import com.brivavia.ide.model.editor.policy.PropertyDefinitionEditPolicy;
+import com.brivavia.ide.model.editor.properties.edit.support.ModelPropertyEditingSupport;
 import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
 import com.brivavia.ide.model.editor.util.ModelQuery;
 import com.brivavia.ide.model.editor.xml.ModelXMLResourceImpl;
@@ -32,11 +33,20 @@ import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.emf.common.command.BasicCommandStack;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
+import org.eclipse.emf.edit.domain.EditingDomain;
+import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.jdt.core.IField;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Tree;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -161,6 +171,53 @@ class ModelEditorRulesTest {
 		};
 		part.setModel(inner);
 		assertEquals(1, part.children().size());
+	}
+
+	@Test
+	void redoPutsBackThePropertyDefThatUndoTookAway() throws Exception {
+		EObject dataType = (EObject) load("<DataType name=\"A\"/>").get(0);
+		DataTypeElementCreateCommand create = new DataTypeElementCreateCommand(dataType, "BasePropertyDef", new IAdaptable() {
+			public <T> T getAdapter(Class<T> type) {
+				return type.cast(rulesConfig);
+			}
+		});
+		create.execute();
+		Object added = DoradoECoreUtils.getChildrenByClassName(dataType, "DataType-Element").get(0);
+		create.undo();
+		create.redo();
+		assertSame(added, DoradoECoreUtils.getChildrenByClassName(dataType, "DataType-Element").get(0));
+	}
+
+	/** J10, J15: the Properties view keeps a property the rules mark primitive as its XML attribute, in one undoable step. */
+	@Test
+	void thePropertiesViewWritesAPrimitivePropertyAsItsAttribute() throws Exception {
+		EObject dataType = (EObject) load("<DataType name=\"A\"><PropertyDef name=\"p1\"/></DataType>").get(0);
+		EObject propertyDef = (EObject) DoradoECoreUtils.getChildrenByClassName(dataType, "DataType-Element").get(0);
+		final EditingDomain domain = new AdapterFactoryEditingDomain(new ReflectiveItemProviderAdapterFactory(), new BasicCommandStack());
+		IAdaptable adapter = new IAdaptable() {
+			public <T> T getAdapter(Class<T> type) {
+				Object adapter = type == EditingDomain.class ? domain : type == Resource.class ? propertyDef.eResource() : rulesConfig;
+				return type.cast(adapter);
+			}
+		};
+		TreeViewer viewer = new TreeViewer((Tree) null) {
+			protected void hookControl(Control control) {
+			}
+
+			public void refresh() {
+			}
+		};
+		new ModelPropertyEditingSupport(adapter, new StructuredSelection(propertyDef), viewer)
+				.setNewValue(DoradoECoreUtils.getFeature(propertyDef, "label"), "Number", null);
+		new ModelPropertyEditingSupport(adapter, new StructuredSelection(dataType), viewer)
+				.setNewValue(rulesConfig.getMetaOfModel(dataType).getRule().getProperty("label"), "Order", null);
+		new ModelPropertyEditingSupport(adapter, new StructuredSelection(propertyDef), viewer)
+				.setNewValue(DoradoECoreUtils.getFeature(propertyDef, "name"), "orderNumber", null);
+		assertEquals("Number", DoradoECoreUtils.eGet(DoradoECoreUtils.getPropertyRefercence(propertyDef, "label"), "value"));
+		assertEquals("Order", DoradoECoreUtils.eGet(dataType, "label"));
+		assertEquals("orderNumber", DoradoECoreUtils.eGet(propertyDef, "name"));
+		domain.getCommandStack().undo();
+		assertEquals("p1", DoradoECoreUtils.eGet(propertyDef, "name"));
 	}
 
 	@Test

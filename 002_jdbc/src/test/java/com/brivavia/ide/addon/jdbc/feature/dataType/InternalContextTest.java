@@ -2,6 +2,7 @@ package com.brivavia.ide.addon.jdbc.feature.dataType;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.brivavia.ide.addon.jdbc.ModelFactory;
 import com.brivavia.ide.addon.jdbc.ModelFactoryTest;
 import com.brivavia.ide.addon.jdbc.feature.dataType.model.DTCPropertyDefPair;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
@@ -13,7 +14,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J24: on the compare page a label the table column lacks is "", as the label cell's combo takes it. */
+/** J24: on the compare page a label the table column lacks is "", as the label cell's combo takes it, and Finish stores no empty label. */
 class InternalContextTest {
 	@Test
 	void unsetTableLabelIsEmpty(@TempDir File dir) throws Exception {
@@ -31,5 +32,9 @@ class InternalContextTest {
 		DTCPropertyDefPair pair = new InternalContext(null, null).createDTCDataType(dataTypes[0], dataTypes[1]).getPairs().get(0);
 		assertEquals("City", pair.getLeft().getLabelAttribute().getValueRaw());
 		assertEquals("", pair.getRight().getLabelAttribute().getValueRaw());
+		// Finish writes an unchanged empty label back: no Property child appears
+		EObject unlabelled = (EObject) DoradoECoreUtils.getChildrenByClassName(dataTypes[1], "DataType-Element").get(0);
+		ModelFactory.setValue(unlabelled, config, "label", pair.getRight().getLabelAttribute().getValueCurrent());
+		assertNull(DoradoECoreUtils.getPropertyRefercence(unlabelled, "label"));
 	}
 }

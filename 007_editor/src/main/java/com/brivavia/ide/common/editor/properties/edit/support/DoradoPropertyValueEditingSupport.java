@@ -898,6 +898,15 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                                 editingDomain.getCommandStack().execute(command);
                             }
                         }
+                        else if (config.getMetaOfModel(eObject).getPrimitiveProperty(property.getName()) != null
+                                && DoradoECoreUtils.getPropertyRefercence(eObject, property.getName()) == null) {
+                            // A property the rules mark primitive is written as its XML attribute,
+                            // unless the file already holds it as a Property child; the rows are
+                            // rebuilt, so the value shows in the attribute's row.
+                            editingDomain.getCommandStack().execute(SetCommand.create(editingDomain, eObject,
+                                    DoradoECoreUtils.getFeature(eObject, property.getName()), "".equals(newValue) ? null : newValue));
+                            getViewer().refresh();
+                        }
                         else {
                             // A top-level Property loses all its child elements first, so the new
                             // value replaces any nested content.
@@ -957,10 +966,11 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
 
                         // 该属性名已定义为@Property时，以子Property保存值
                         List list = DoradoECoreUtils.getPropertiesNames(eObject, config);
-                        // When the attribute name is also declared as a Property of the rule, a
-                        // non-empty value is stored as a Property child and the attribute itself
-                        // is cleared.
-                        if (ArrayUtils.contains(list.toArray(), ((EAttribute) element).getName()) && !"".equals(newValue)) {
+                        // When the attribute name is also declared as a Property of the rule that
+                        // the rule does not mark primitive, a non-empty value is stored as a
+                        // Property child and the attribute itself is cleared.
+                        if (ArrayUtils.contains(list.toArray(), ((EAttribute) element).getName()) && !"".equals(newValue)
+                                && config.getMetaOfModel(eObject).getPrimitiveProperty(((EAttribute) element).getName()) == null) {
                             SetCommand setCommand = (SetCommand) SetCommand.create(editingDomain, eObject, (EStructuralFeature) element, null);
                             editingDomain.getCommandStack().execute(setCommand);
                             EObject property = DoradoECoreUtils.create(config, "Property");
@@ -1019,7 +1029,8 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                             // The id is then written once more, by the same Property-or-attribute
                             // rule as above.
                             list = DoradoECoreUtils.getPropertiesNames(eObject, config);
-                            if (ArrayUtils.contains(list.toArray(), ((EAttribute) element).getName())) {
+                            if (ArrayUtils.contains(list.toArray(), ((EAttribute) element).getName())
+                                    && config.getMetaOfModel(eObject).getPrimitiveProperty(((EAttribute) element).getName()) == null) {
                                 SetCommand setCommand = (SetCommand) SetCommand.create(editingDomain, eObject, (EStructuralFeature) element, null);
                                 editingDomain.getCommandStack().execute(setCommand);
                                 EObject property = DoradoECoreUtils.create(config, "Property");
