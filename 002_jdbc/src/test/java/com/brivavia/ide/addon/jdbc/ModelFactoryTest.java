@@ -2,16 +2,12 @@ package com.brivavia.ide.addon.jdbc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
-import com.brivavia.dorado.idesupport.model.RuleSet;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -27,21 +23,7 @@ public class ModelFactoryTest {
 
 	@BeforeEach
 	void rules() throws Exception {
-		config = rulesConfig(dir);
-	}
-
-	/** The rules config over the stand-in runtime's rule set, generated into dir. */
-	public static DoradoRulesConfig rulesConfig(File dir) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(dir), out);
-		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(out.toByteArray()));
-		DoradoRulesConfig config = new DoradoRulesConfig(null, Boolean.FALSE) {
-			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
-				return rules;
-			}
-		};
-		config.initialize();
-		return config;
+		config = ModelXMLResourceImplTest.config(dir);
 	}
 
 	@Test

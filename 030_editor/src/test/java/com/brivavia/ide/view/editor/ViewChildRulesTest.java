@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.brivavia.dorado.idesupport.model.Child;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 import com.brivavia.ide.view.editor.wizard.page.editing.StencilTemplatesTest;
 
 import java.io.File;
@@ -33,7 +34,7 @@ class ViewChildRulesTest {
 
 	@Test
 	void everyChildOfEveryElementIsMadeAsTheMenusMakeIt() throws Exception {
-		DoradoRulesConfig config = new StencilTemplatesTest().rulesConfig(dir);
+		DoradoRulesConfig config = ModelXMLResourceImplTest.config(dir);
 		EObject root = StencilTemplatesTest.load(config, VIEW).getContents().get(0);
 		List<EObject> owners = new ArrayList<EObject>();
 		owners.add(root);
@@ -60,7 +61,7 @@ class ViewChildRulesTest {
 
 	@Test
 	void generatedAutoFormElementsAndColumnsFindTheirRules() throws Exception {
-		DoradoRulesConfig config = new StencilTemplatesTest().rulesConfig(dir);
+		DoradoRulesConfig config = ModelXMLResourceImplTest.config(dir);
 		EObject root = StencilTemplatesTest.load(config, VIEW).getContents().get(0);
 		List<?> controls = DoradoECoreUtils.getChildrenByClassName(DoradoECoreUtils.eGet(root, "View"), "Container-Element");
 		EObject form = (EObject) controls.get(0), grid = (EObject) controls.get(1);

@@ -6,6 +6,7 @@ import com.brivavia.ide.common.editor.util.LayoutStyle;
 import com.brivavia.ide.common.editor.util.LayoutUtil;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 import com.brivavia.ide.view.editor.actions.GenerateDataColumnAction;
 import com.brivavia.ide.view.editor.diagram.DataTypeEditPart;
 import com.brivavia.ide.view.editor.properties.tab.sections.provider.LayoutPropertyProvider;
@@ -51,7 +52,7 @@ class ViewEditorRulesTest {
 
 	@Test
 	void layoutStringsOfAViewAndTheGenerateActionsDataPath() throws Exception {
-		DoradoRulesConfig config = new StencilTemplatesTest().rulesConfig(dir);
+		DoradoRulesConfig config = ModelXMLResourceImplTest.config(dir);
 		EObject view = (EObject) DoradoECoreUtils.eGet(StencilTemplatesTest.load(config, VIEW).getContents().get(0), "View");
 		assertEquals("vbox", LayoutUtil.getLayoutInfo("vbox align:center").getType());
 		assertEquals("dock", LayoutUtil.getLayoutInfo("padding:5").getType());

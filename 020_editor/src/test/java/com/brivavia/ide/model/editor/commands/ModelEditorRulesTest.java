@@ -2,8 +2,6 @@ package com.brivavia.ide.model.editor.commands;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
-import com.brivavia.dorado.idesupport.model.RuleSet;
 import com.brivavia.ide.classloader.DoradoURLClassLoader;
 import com.brivavia.ide.common.editor.figure.util.DoradoFigureMetaInfoUtil;
 import com.brivavia.ide.common.editor.figure.util.FigureMeta;
@@ -19,9 +17,9 @@ import com.brivavia.ide.model.editor.properties.edit.support.ModelPropertyEditin
 import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
 import com.brivavia.ide.model.editor.util.ModelQuery;
 import com.brivavia.ide.model.editor.xml.ModelXMLResourceImpl;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
@@ -57,23 +55,8 @@ class ModelEditorRulesTest {
 	DoradoRulesConfig rulesConfig;
 
 	List<?> load(String body) throws Exception {
-		File home = new File(dir, "home");
-		home.mkdirs();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(home), out);
-		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(out.toByteArray()));
-		final DoradoRulesConfig config = new DoradoRulesConfig(null, Boolean.FALSE) {
-			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
-				return rules;
-			}
-		};
-		config.initialize();
-		rulesConfig = config;
-		ModelXMLResourceImpl resource = new ModelXMLResourceImpl(new IAdaptable() {
-			public <T> T getAdapter(Class<T> type) {
-				return type == DoradoRulesConfig.class ? type.cast(config) : null;
-			}
-		});
+		rulesConfig = ModelXMLResourceImplTest.config(dir);
+		ModelXMLResourceImpl resource = new ModelXMLResourceImpl(ModelXMLResourceImplTest.adapter(rulesConfig));
 		String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Model>" + body + "</Model>\n";
 		resource.load(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)), resource.getOptions(null));
 		return DoradoECoreUtils.getChildrenByClassName(resource.getContents().get(0), "Model-Element");

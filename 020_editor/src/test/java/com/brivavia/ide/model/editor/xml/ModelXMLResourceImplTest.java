@@ -18,7 +18,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class ModelXMLResourceImplTest {
+public class ModelXMLResourceImplTest {
 	static final String MODEL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Model>\n"
 			+ "\t<DataType name=\"dtUser\" matchType=\"com.example.User\">\n"
 			+ "\t\t<Property name=\"creationType\">com.example.User</Property>\n"
@@ -37,8 +37,9 @@ class ModelXMLResourceImplTest {
 	@TempDir
 	File dir;
 
-	/** The rules the stand-in runtime's generator writes for a project without rules of its own. */
-	static DoradoRulesConfig config(File dir) throws Exception {
+	/** The rules the stand-in runtime's generator writes for a project without rules of its own (used by the
+	 * tests of 002 and 030 too, through this module's test-jar). */
+	public static DoradoRulesConfig config(File dir) throws Exception {
 		File home = new File(dir, "home");
 		home.mkdirs();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -53,7 +54,7 @@ class ModelXMLResourceImplTest {
 		return config;
 	}
 
-	static IAdaptable adapter(final DoradoRulesConfig config) {
+	public static IAdaptable adapter(final DoradoRulesConfig config) {
 		return new IAdaptable() {
 			public <T> T getAdapter(Class<T> type) {
 				return type == DoradoRulesConfig.class ? type.cast(config) : null;

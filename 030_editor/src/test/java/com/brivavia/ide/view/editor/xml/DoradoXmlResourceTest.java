@@ -2,18 +2,15 @@ package com.brivavia.ide.view.editor.xml;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
-import com.brivavia.dorado.idesupport.model.RuleSet;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.xmi.util.XMLProcessor;
 import org.junit.jupiter.api.Test;
@@ -35,22 +32,8 @@ class DoradoXmlResourceTest {
 
 	@Test
 	void viewFileLoadsInOrderAndSavesBack() throws Exception {
-		File home = new File(dir, "home");
-		home.mkdirs();
-		ByteArrayOutputStream rulesOut = new ByteArrayOutputStream();
-		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(home), rulesOut);
-		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(rulesOut.toByteArray()));
-		final DoradoRulesConfig config = new DoradoRulesConfig(null, Boolean.FALSE) {
-			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
-				return rules;
-			}
-		};
-		config.initialize();
-		DoradoXmlResource resource = new DoradoXmlResource(new IAdaptable() {
-			public <T> T getAdapter(Class<T> type) {
-				return type == DoradoRulesConfig.class ? type.cast(config) : null;
-			}
-		});
+		DoradoRulesConfig config = ModelXMLResourceImplTest.config(dir);
+		DoradoXmlResource resource = new DoradoXmlResource(ModelXMLResourceImplTest.adapter(config));
 		resource.load(new ByteArrayInputStream(VIEW.getBytes(StandardCharsets.UTF_8)), resource.getOptions(null));
 		assertTrue(resource.getWarnings().isEmpty(), resource.getWarnings().toString());
 		EObject view = (EObject) DoradoECoreUtils.eGet(resource.getContents().get(0), "View");

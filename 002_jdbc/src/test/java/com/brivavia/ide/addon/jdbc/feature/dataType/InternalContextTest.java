@@ -3,7 +3,7 @@ package com.brivavia.ide.addon.jdbc.feature.dataType;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.brivavia.ide.addon.jdbc.ModelFactory;
-import com.brivavia.ide.addon.jdbc.ModelFactoryTest;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 import com.brivavia.ide.addon.jdbc.feature.dataType.model.DTCPropertyDefPair;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
@@ -18,7 +18,7 @@ import org.junit.jupiter.api.io.TempDir;
 class InternalContextTest {
 	@Test
 	void unsetTableLabelIsEmpty(@TempDir File dir) throws Exception {
-		DoradoRulesConfig config = ModelFactoryTest.rulesConfig(dir);
+		DoradoRulesConfig config = ModelXMLResourceImplTest.config(dir);
 		EObject[] dataTypes = new EObject[2];
 		for (int i = 0; i < 2; i++) {
 			EObject def = DoradoECoreUtils.create(config, "BasePropertyDef");

@@ -2,18 +2,16 @@ package com.brivavia.ide.view.editor.wizard.page.editing;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.brivavia.dorado.idesupport.StandaloneRuleSetBuilder;
-import com.brivavia.dorado.idesupport.model.RuleSet;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.stencil.IDoradoStencil;
 import com.brivavia.ide.core.stencil.base.annotations.StencilFieldAnnotation;
 import com.brivavia.ide.core.stencil.base.impls.StencilInfo;
+import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 import com.brivavia.ide.view.editor.wizard.model.ColumnField;
 import com.brivavia.ide.view.editor.xml.DoradoXmlResource;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
@@ -45,7 +43,7 @@ public class StencilTemplatesTest {
 
 	@Test
 	void everyRegisteredStencilRendersFilesThatLoad() throws Exception {
-		DoradoRulesConfig config = rulesConfig(dir);
+		DoradoRulesConfig config = ModelXMLResourceImplTest.config(dir);
 		VelocityEngine engine = new VelocityEngine();
 		engine.init();
 		int views = 0;
@@ -128,21 +126,6 @@ public class StencilTemplatesTest {
 				}
 			}
 		}
-	}
-
-	public DoradoRulesConfig rulesConfig(File dir) throws Exception {
-		File home = new File(dir, "home");
-		home.mkdirs();
-		ByteArrayOutputStream rulesOut = new ByteArrayOutputStream();
-		com.brivavia.demo.Test.write(com.brivavia.demo.Test.compose(home), rulesOut);
-		final RuleSet rules = StandaloneRuleSetBuilder.getRuleSet(new ByteArrayInputStream(rulesOut.toByteArray()));
-		DoradoRulesConfig config = new DoradoRulesConfig(null, Boolean.FALSE) {
-			public RuleSet getRuleSet(IAdaptable adapter, boolean update) {
-				return rules;
-			}
-		};
-		config.initialize();
-		return config;
 	}
 
 	public static DoradoXmlResource load(final DoradoRulesConfig config, String text) throws Exception {
