@@ -372,15 +372,32 @@ public class DoradoSplash {
 	}
 
 	public static void copyFile(File src, File dest) {
+		InputStream fis = null;
+		OutputStream fos = null;
 		try {
-			InputStream fis = new BufferedInputStream(new FileInputStream(src));
-			OutputStream fos = new BufferedOutputStream(new FileOutputStream(
+			fis = new BufferedInputStream(new FileInputStream(src));
+			fos = new BufferedOutputStream(new FileOutputStream(
 					dest));
 			copy(fis, fos);
 			fis.close();
 			fos.close();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
