@@ -105,7 +105,9 @@ public final class UIFactory {
 
 			TreeItem[] items = item.getItems();
 			for (int i = 0; i < items.length; i++) {
-				traverse(treeViewer, items[i], itemName);
+				if (traverse(treeViewer, items[i], itemName)) {
+					return true;
+				}
 			}
 			return false;
 		}
