@@ -12,9 +12,14 @@ public class EditPart_Root extends ScalableFreeformRootEditPart {
 	/**
 	 * Grid lines are drawn in light gray, 227 on each RGB channel.
 	 */
+	private static Color gridColor;
+
 	public GridLayer createGridLayer() {
 		GridLayer gridLayer = super.createGridLayer();
-		gridLayer.setForegroundColor(new Color(null, 227, 227, 227));
+		if (gridColor == null) {
+			gridColor = new Color(null, 227, 227, 227);
+		}
+		gridLayer.setForegroundColor(gridColor);
 		return gridLayer;
 	}
 }
