@@ -31,10 +31,10 @@ public class EditPolicy_LayoutRole extends XYLayoutEditPolicy{
 		return null;
 	}
 	/**
-	 * Creation falls through to the generic getCommand for the request.
+	 * Creation is not supported here, so no command is returned.
 	 */
 	@Override
 	protected Command getCreateCommand(CreateRequest request) {
-		return super.getCommand(request);
+		return null;
 	}
 }
