@@ -33,6 +33,8 @@ public class Figure_Table extends org.eclipse.draw2d.Figure {
 	private EObject eTable;
 	private EObject eFromTable;
 
+	private static final Color TITLE_BACKGROUND_COLOR = new Color(null, 255, 245, 100);
+
 	public Figure_Table(EObject eTable, EObject eFromTable) {
 		this.eTable = eTable;
 		this.eFromTable = eFromTable;
@@ -63,7 +65,7 @@ public class Figure_Table extends org.eclipse.draw2d.Figure {
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
-		titileCompositeFigure.setBackgroundColor(new Color(null, 255, 245, 100));
+		titileCompositeFigure.setBackgroundColor(TITLE_BACKGROUND_COLOR);
 	}
 
 	private Figure createTitleFigure() {
