@@ -8,6 +8,8 @@ import org.eclipse.draw2d.Label;
 import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Text;
 
@@ -29,7 +31,13 @@ public class TableName_BaseDirectEditManager extends BaseDirectEditManager {
 		getCellEditor().setValue(value);
 		Text text = (Text) getCellEditor().getControl();
 		String fontName=DoradoEditorFont.getDefaultFont().getFontData()[0].getName();
-		text.setFont(new Font(null,fontName, 8, SWT.NORMAL));
+		final Font font = new Font(null,fontName, 8, SWT.NORMAL);
+		text.setFont(font);
+		text.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font.dispose();
+			}
+		});
 		text.selectAll();
 	}
 }
