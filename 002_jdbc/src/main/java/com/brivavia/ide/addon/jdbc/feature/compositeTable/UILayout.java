@@ -144,6 +144,6 @@ class UILayout {
         graphicalViewer = new GraphicalViewer(ICTX);
         graphicalViewer.createControl(parent);
         graphicalViewer.getControl().setLayoutData(UIFactory.createGridData_Fill());
-        graphicalViewer.getControl().setBackground(new Color(null, 255, 255, 255));
+        graphicalViewer.getControl().setBackground(graphicalViewer.getControl().getDisplay().getSystemColor(SWT.COLOR_WHITE));
     }
 }
