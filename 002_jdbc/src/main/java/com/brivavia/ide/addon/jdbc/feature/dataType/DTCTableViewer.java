@@ -66,9 +66,10 @@ public class DTCTableViewer extends TableViewer{
 		column.setWidth(10);
 		column.setMoveable(false);
 		column.setResizable(false);
+		final Color separatorColor = new Color(null, 227, 233,249);
 		CellLabelProvider lableProvider = new CellLabelProvider() {
 			public void update(ViewerCell cell) {
-				cell.setBackground( new Color(null, 227, 233,249));
+				cell.setBackground(separatorColor);
 			}
 		};
 		viewerColumn.setLabelProvider(lableProvider);
@@ -79,6 +80,12 @@ public class DTCTableViewer extends TableViewer{
 
 		final Table table = getTable();
 		final DTCTableViewer viewer = this;
+		table.addListener(SWT.Dispose, new Listener(){
+			public void handleEvent(Event event) {
+				color1.dispose();
+				separatorColor.dispose();
+			}
+		});
 		table.addMouseListener(new MouseAdapter(){
 			@Override
 			public void mouseDown(MouseEvent e) {
