@@ -147,7 +147,7 @@ class DTCTableViewer_LeftName {
 								
 								viewer.setInput(dtcDataType);
 								viewer.refresh(true);
-								viewer.setSelection(new StructuredSelection(new Object[]{itemPair}), true);															
+								viewer.setSelection(new StructuredSelection(new Object[]{currentPair}), true);
 							}
 							public void cancelEditor() {
 							}
