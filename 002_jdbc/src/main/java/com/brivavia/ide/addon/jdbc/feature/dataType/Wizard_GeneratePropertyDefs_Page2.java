@@ -256,11 +256,14 @@ public class Wizard_GeneratePropertyDefs_Page2 extends WizardPage implements
 			}	
 		});
 		dataTypeViewerColumn.setEditingSupport(new EditingSupport(viewer){
+			private CellEditor enumEditor;
 			protected CellEditor getCellEditor(Object element) {
-				// A fresh editor is built for each edit, offering the base data types.
-				String[] emuValues=UIFactory.getBaseDataTypes();
-				CellEditor cellEditor=UIFactory.createEnumCellEditor(viewer.getTable(), emuValues);
-				return cellEditor;
+				// The editor is built on the first edit, offering the base data types, and reused.
+				if(this.enumEditor==null){
+					String[] emuValues=UIFactory.getBaseDataTypes();
+					this.enumEditor=UIFactory.createEnumCellEditor(viewer.getTable(), emuValues);
+				}
+				return this.enumEditor;
 			}
 			protected boolean canEdit(Object element) {
 				return true;
@@ -304,8 +307,12 @@ public class Wizard_GeneratePropertyDefs_Page2 extends WizardPage implements
 			}	
 		});
 		labelViewerColumn.setEditingSupport(new EditingSupport(viewer){
+			private CellEditor textEditor;
 			protected CellEditor getCellEditor(Object element) {
-				return new TextCellEditor(viewer.getTable(),SWT.BORDER);
+				if(this.textEditor==null){
+					this.textEditor=new TextCellEditor(viewer.getTable(),SWT.BORDER);
+				}
+				return this.textEditor;
 			}
 			protected boolean canEdit(Object element) {
 				return true;
