@@ -125,9 +125,9 @@ public class DBModelEditor extends DoradoFormEditor {
 					}
 				} catch (CoreException e) {
 					e.printStackTrace();
+					return e.getStatus();
 				}
-				// The result is OK even after a CoreException, so a failure shows only in the
-				// stack trace.
+				// A CoreException is reported through the job's result status.
 				return Status.OK_STATUS;
 			}
 		};
@@ -274,7 +274,7 @@ public class DBModelEditor extends DoradoFormEditor {
 					}.saveToString(resourceImpl, resourceImpl.getOptions(options));
 					DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 					DocumentBuilder builder = factory.newDocumentBuilder();
-					ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes());
+					ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes("UTF-8"));
 					Document document = builder.parse(inputStream);
 					node = document.getDocumentElement();
 				} catch (Exception e) {
