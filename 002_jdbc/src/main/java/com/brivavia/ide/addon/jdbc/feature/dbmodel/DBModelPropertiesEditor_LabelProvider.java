@@ -9,7 +9,7 @@ import org.eclipse.swt.graphics.Image;
 
 /**
  * A new label provider is built for every cell update. Elements must be EObjects or the cast
- * fails, and a null image leaves the cell's current image unchanged.
+ * fails, and a null image clears the cell's current image.
  */
 public class DBModelPropertiesEditor_LabelProvider extends CellLabelProvider {
 	@Override
@@ -21,6 +21,8 @@ public class DBModelPropertiesEditor_LabelProvider extends CellLabelProvider {
 		Image image=provider.getImage(eObject);
 		if(image!=null){
 			cell.setImage(image);
+		}else{
+			cell.setImage(null);
 		}
 	}
 
