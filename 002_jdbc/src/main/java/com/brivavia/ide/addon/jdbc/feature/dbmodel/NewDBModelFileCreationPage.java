@@ -54,9 +54,10 @@ public class NewDBModelFileCreationPage extends DoradoWizardNewFileCreationPage 
 				return false;
 			}
 			// getFileExtension returns only the text after the last dot, "xml" for "x.dbm.xml", so
-			// "dbm." is put back before comparing. It returns null when there is no dot.
+			// "dbm." is put back before comparing, and the name itself must end in ".dbm." plus that
+			// text. It returns null when there is no dot.
 			String extension = new Path(getFileName()).getFileExtension();
-			if (extension == null || !FILE_EXTENSIONS.contains("dbm." + extension)) {
+			if (extension == null || !getFileName().endsWith(".dbm." + extension) || !FILE_EXTENSIONS.contains("dbm." + extension)) {
 				// The plural message key is used only when the list has more than one entry.
 				String key = FILE_EXTENSIONS.size() > 1 ? "_WARN_FilenameExtensions" : "_WARN_FilenameExtension";
 				setErrorMessage(JdbcAddonPlugin.INSTANCE.getString(key, new Object[] { FORMATTED_FILE_EXTENSIONS }));
