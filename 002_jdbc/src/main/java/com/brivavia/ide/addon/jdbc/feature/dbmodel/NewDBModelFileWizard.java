@@ -110,6 +110,7 @@ public class NewDBModelFileWizard extends Wizard implements INewWizard{
 						resource.save(options);
 					} catch(Exception exception) {
 						JdbcAddonPlugin.INSTANCE.log(exception);
+						throw new RuntimeException(exception);
 					} finally {
 						progressMonitor.done();
 					}
