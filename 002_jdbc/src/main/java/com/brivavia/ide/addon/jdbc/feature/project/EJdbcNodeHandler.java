@@ -3,6 +3,8 @@ package com.brivavia.ide.addon.jdbc.feature.project;
 import com.brivavia.ide.addon.jdbc.ModelFactory;
 import com.brivavia.ide.addon.jdbc.XMLUtils;
 
+import java.util.Objects;
+
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
 import org.xml.sax.Attributes;
@@ -53,7 +55,7 @@ public class EJdbcNodeHandler extends DefaultHandler {
 			String nodeTypeArg = qName;
 			String nodeNameArg = attributes.getValue("name");
 
-			if (nodeType.equals(nodeTypeArg) && nodeName.equals(nodeNameArg)) {
+			if (nodeType.equals(nodeTypeArg) && Objects.equals(nodeName, nodeNameArg)) {
 				flag_nodeFound = true;
 				flag_processing = true;
 			}
