@@ -130,7 +130,7 @@ public abstract class ProjectDescriptor {
 	 */
 	private Properties getConfigureProperties() {
 		// A missing file gives empty properties. If the file disappears later, the cached set is
-		// cleared in place and the timestamp is kept.
+		// cleared in place and the timestamp is reset to its initial value.
 		if (this.configureProperties == null) {
 			File configureFile = this.getConfigureFile();
 			// load
@@ -150,6 +150,7 @@ public abstract class ProjectDescriptor {
 				}
 			} else {
 				this.configureProperties.clear();
+				this.configurePropertiesLastTimestamp = -9;
 			}
 		}
 		return this.configureProperties;
