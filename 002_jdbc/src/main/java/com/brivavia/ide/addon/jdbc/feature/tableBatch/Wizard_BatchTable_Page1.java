@@ -179,6 +179,7 @@ class Wizard_BatchTable_Page1 extends WizardPage {
 				tableViewer.setInput(document);
 				ICTX.setOutput(document);
 				action_update_lastChangeTimestamp();
+				checkPageComplete();
 			}
 		});
 	}
