@@ -6,6 +6,8 @@ import com.brivavia.ide.internal.wtp.DoradoWTPProjectUtil;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
@@ -28,11 +30,11 @@ public class DoradoCanvasFacetInstallDelegate implements IDelegate {
 		try {
 			facetDoradoCanvasFeature(project,component,monitor);
 		} catch (Exception e) {			
-			// Any failure while copying is swallowed here, so the facet install signals
-			// cancellation on the monitor instead of throwing a CoreException.
+			// Any failure while copying signals cancellation on the monitor and is
+			// reported to the facet framework as a CoreException.
 			monitor.setCanceled(true);
 			e.printStackTrace();
-			return ;
+			throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.canvas", e.getMessage(), e));
 		}finally{
 			if(monitor != null){
 				monitor.done();
