@@ -7,6 +7,8 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.project.facet.core.IDelegate;
@@ -22,11 +24,11 @@ public class DoradoChartFacetInstallDelegate implements IDelegate{
 		try {
 			facetDoradoChartFeature(project, virtualComponent, monitor);
 		} catch (Exception e) {
-			// Any failure cancels the monitor and is only printed, so the facet install never
-			// fails with an exception.
+			// Any failure cancels the monitor and is rethrown as a CoreException, so the facet
+			// install fails.
 			monitor.setCanceled(true);
 			e.printStackTrace();
-			return;
+			throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.chart", "Facet Dorado Chart failed.", e));
 		}finally{
 			if (monitor!=null){
 				// Runs on both success and failure, so the monitor always ends.
