@@ -4,7 +4,9 @@ import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.resources.IProject;
@@ -47,9 +49,9 @@ public class DoradoProjectResourceLoader {
 					} else if (entry.getEntryKind() == IClasspathEntry.CPE_LIBRARY || entry.getEntryKind() == IClasspathEntry.CPE_SOURCE) {
 						URL url = null;
 						File file = entry.getPath().toFile();
-						// An existing file such as a jar is used by its absolute path. Anything
-						// else is taken as workspace-relative.
-						if (file.isFile() && file.exists()) {
+						// An existing file such as a jar, or an existing folder outside the workspace,
+						// is used by its absolute path. Anything else is taken as workspace-relative.
+						if (file.exists() && (file.isFile() || ResourcesPlugin.getWorkspace().getRoot().findMember(entry.getPath()) == null)) {
 							url = entry.getPath().toFile().toURI().toURL();
 							if (!destUrls.contains(url)) {
 								destUrls.add(entry.getPath().toFile().toURI().toURL());
@@ -95,19 +97,28 @@ public class DoradoProjectResourceLoader {
 	 * followed recursively.
 	 */
 	private static void getDependencyProjectClassPathUrls(IClasspathEntry entry, List destUrls) throws CoreException {
+		getDependencyProjectClassPathUrls(entry, destUrls, new HashSet<String>());
+	}
+
+	private static void getDependencyProjectClassPathUrls(IClasspathEntry entry, List destUrls, Set<String> visited)
+			throws CoreException {
 		try {
 			IProject dependencyProject = ResourcesPlugin.getWorkspace().getRoot().getProject(entry.getPath().segment(0));
+			if (!visited.add(dependencyProject.getName())) {
+				return;
+			}
 			IJavaProject dependencyJavaProject = JavaCore.create(dependencyProject);
 			IClasspathEntry[] javaClassPath = dependencyJavaProject.getResolvedClasspath(true);
 			for (int i = 0; i < javaClassPath.length; i++) {
 				IClasspathEntry classPathEntry = javaClassPath[i];
 				if (classPathEntry.getEntryKind() == IClasspathEntry.CPE_PROJECT) {
-					getDependencyProjectClassPathUrls(classPathEntry, destUrls);
+					getDependencyProjectClassPathUrls(classPathEntry, destUrls, visited);
 				} else if (classPathEntry.getEntryKind() == IClasspathEntry.CPE_LIBRARY
 						|| classPathEntry.getEntryKind() == IClasspathEntry.CPE_SOURCE) {
 					URL url = null;
 					File file = classPathEntry.getPath().toFile();
-					if (file.isFile() && file.exists()) {
+					if (file.exists() && (file.isFile()
+							|| ResourcesPlugin.getWorkspace().getRoot().findMember(classPathEntry.getPath()) == null)) {
 						url = classPathEntry.getPath().toFile().toURI().toURL();
 						if (!destUrls.contains(url)) {
 							destUrls.add(classPathEntry.getPath().toFile().toURI().toURL());
