@@ -90,6 +90,9 @@ public abstract class DoradoFormEditor extends AbstractDoradoFormEditor {
 	public EObject oldObject = null;
 	
 	public boolean isLoadCompleted;
+	
+	private Color selectionStartColor;
+	private Color selectionEndColor;
 
 	public IDoradoClientEventEditor eventsEditor;
 	
@@ -142,6 +145,10 @@ public abstract class DoradoFormEditor extends AbstractDoradoFormEditor {
 		// disposed.
 		DoradoEditStackFactory.deleteEventEditorStacks(this);
 		super.dispose();
+		if(selectionStartColor != null){
+			selectionStartColor.dispose();
+			selectionEndColor.dispose();
+		}
 	}
 	
 	public abstract void entityPageChange(Object pageObj2,Object selObj);
@@ -250,13 +257,17 @@ public abstract class DoradoFormEditor extends AbstractDoradoFormEditor {
 			// Restyles the tab folder on every page change, but only on newer Eclipse with a
 			// non-dark theme. The int arrays give the percentage at which each gradient ends.
 			if(isLatestEclipseVesion && !DoradoPlatformUtil.isDoradoDarkTheme()){
+				if(selectionStartColor == null){
+					selectionStartColor = new Color(null, new RGB(214, 232, 255));
+					selectionEndColor = new Color(null, new RGB(240, 246, 255));
+				}
 				((CTabFolder)getContainer()).
 				setBackground(
 						new Color[]	{ PropertiesEditorFormColors.END_COLOR, PropertiesEditorFormColors.START_COLOR},
 						new int[] { 90 }, true);
 				((CTabFolder)getContainer()).
 				setSelectionBackground(
-						new Color[]	{new Color(null, new RGB(214, 232, 255)),new Color(null, new RGB(240, 246, 255))},
+						new Color[]	{selectionStartColor, selectionEndColor},
 						new int[] { 100 }, true);
 			}
 			
@@ -395,7 +406,7 @@ public abstract class DoradoFormEditor extends AbstractDoradoFormEditor {
 	}
 	
 	private void xmlFragMentAboutToShow(StructuredTextEditor sourceEditor,DoradoXMLElement rootElement,Object obj){
-		DoradoXMLElement e = getSelectionXMLElement(rootElement, obj);
+		DoradoXMLElement e = rootElement == null ? null : getSelectionXMLElement(rootElement, obj);
 		if(e == null){
 			sourceEditor.resetHighlightRange();
 		}else{
@@ -586,7 +597,11 @@ public abstract class DoradoFormEditor extends AbstractDoradoFormEditor {
 								// text. This assumes the tree holds EObjects.
 								obj = DoradoECoreUtils.getIDorNameAttributeValue((EObject) obj,(DoradoRulesConfig) getAdapter(DoradoRulesConfig.class));
 								Clipboard cb = new Clipboard(null);
-								cb.setContents(new Object[]{obj},new Transfer[]{TextTransfer.getInstance()});
+								try {
+									cb.setContents(new Object[]{obj},new Transfer[]{TextTransfer.getInstance()});
+								} finally {
+									cb.dispose();
+								}
 							}
 						}
 					}			
