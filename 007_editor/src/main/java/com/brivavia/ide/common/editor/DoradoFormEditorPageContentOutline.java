@@ -66,13 +66,14 @@ public class DoradoFormEditorPageContentOutline extends Page implements IContent
 		if (pagebook == null) {
 			return;
 		}
-		if (page == null) {
-			pagebook.showPage(emptyPage);
-			return;
-		}
 		IActionBars bars = getSite().getActionBars();
 		bars.getToolBarManager().removeAll();
 		bars.getMenuManager().removeAll();
+		if (page == null) {
+			bars.updateActionBars();
+			pagebook.showPage(emptyPage);
+			return;
+		}
 		if (page.getControl() == null || page.getControl().isDisposed()) {
 			if (page instanceof IPageBookViewPage && ((IPageBookViewPage) page).getSite() == null) {
 				try {
