@@ -28,6 +28,8 @@ import org.eclipse.gef.palette.PaletteRoot;
 import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -188,7 +190,12 @@ public class DoradoGraphicalEditor extends AbstractDoradoGraphicalEditor {
   private static final String TITLE_FONT="org.eclipse.ui.internal.views.properties.tabbed.view.TabbedPropertyTitle";
   protected Composite createTitleBar(Composite parent) {
 	    formHeading = new DoradoEditorHeading(parent, 8388608);
-	    FormColors colors = new DoradoGraphicalPageFormColors(parent.getDisplay());
+	    final FormColors colors = new DoradoGraphicalPageFormColors(parent.getDisplay());
+	    formHeading.addDisposeListener(new DisposeListener() {
+	        public void widgetDisposed(DisposeEvent e) {
+	            colors.dispose();
+	        }
+	    });
 	    Color top = colors.getColor(IFormColors.H_GRADIENT_END);
 	    Color bot = colors.getColor(IFormColors.H_GRADIENT_START);
 	    // Two colours with one stop at 100 blend across the whole heading.
