@@ -96,6 +96,7 @@ public class DoradoPropertiesEditor extends AbstractDoradoPropertiesEditor {
 	 * true only while the pointer was last inside a drawn link value.
 	 */
 	public boolean isAroundDataLink; // 鼠标移动到数据链接图标周围
+	private Listener highLinkListener;
 	
 	public DoradoPropertiesEditor(IAdaptable editorPart) {
 		super(editorPart);
@@ -283,7 +284,6 @@ public class DoradoPropertiesEditor extends AbstractDoradoPropertiesEditor {
 						event.gc.drawLine(indentW - ARROW, indentY + ARROW, indentW, indentY);
 					}
 				}
-				event.gc.dispose();
 			}
 		});
 		propertiesViewer.getTree().addListener(SWT.MouseUp, new Listener( ) {
@@ -368,7 +368,7 @@ public class DoradoPropertiesEditor extends AbstractDoradoPropertiesEditor {
 				if (provider == null || source.isEmpty()) {
 					return source;
 				}
-				provider.setEditorPart((IAdaptable) object);
+				provider.setEditorPart(DoradoPropertiesEditor.this.editorPart);
 				provider.setEObject((EObject) source.iterator().next());
 				provider.setEdit(false);
 				IDoradoDataModelWizard wizard = provider.getDataModelWizard();
@@ -408,7 +408,8 @@ public class DoradoPropertiesEditor extends AbstractDoradoPropertiesEditor {
 	 * @param region 
 	 */
 	public void addHighLink(final Tree tree, final TreeItem treeItem, final int startX, final int startY, final int endX, final String[][] region) {
-		tree.addListener(SWT.MouseMove, new Listener() {				
+		if(highLinkListener != null) tree.removeListener(SWT.MouseMove, highLinkListener);
+		highLinkListener = new Listener() {				
 			public void handleEvent(final Event event) {
 				switch (event.type) {
 				case SWT.MouseMove:
@@ -426,9 +427,9 @@ public class DoradoPropertiesEditor extends AbstractDoradoPropertiesEditor {
 								// wins.
 								isAroundDataLink = eventX > startX && event.y > startY && eventX <= endX && event.y <= startY + 16;
 								if(isAroundDataLink){
-									// A DataType link keeps its name. Every other link name gets
-									// the "Direct" prefix before the MouseUp handler reads it.
-									if(StringUtils.capitalize(region[n][2]).equals("DataType")) {
+									// A DataType link, or one already prefixed, keeps its name. Every
+									// other link name gets the "Direct" prefix before the MouseUp handler reads it.
+									if(StringUtils.capitalize(region[n][2]).equals("DataType") || StringUtils.capitalize(region[n][2]).startsWith("Direct")) {
 										item.setData("name", StringUtils.capitalize(region[n][2]));
 									} else {
 										item.setData("name", new StringBuilder("Direct").append(StringUtils.capitalize(region[n][2])).toString());
@@ -452,7 +453,8 @@ public class DoradoPropertiesEditor extends AbstractDoradoPropertiesEditor {
 				}
 			}
 			
-		});
+		};
+		tree.addListener(SWT.MouseMove, highLinkListener);
 	}
 
 	public void doSave(IProgressMonitor monitor) {
