@@ -15,6 +15,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EStructuralFeature;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.edit.command.ReplaceCommand;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -46,16 +47,22 @@ public class DataTypeReflectionAdvanceAction  extends DoradoRobotAction  {
 			}
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			MessageDialog.openError(null, "Error", String.valueOf(e));
 		} catch (SecurityException e) {
 			e.printStackTrace();
+			MessageDialog.openError(null, "Error", String.valueOf(e));
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+			MessageDialog.openError(null, "Error", String.valueOf(e));
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
+			MessageDialog.openError(null, "Error", String.valueOf(e.getTargetException()));
 		} catch (NoSuchMethodException e) {
 			e.printStackTrace();
+			MessageDialog.openError(null, "Error", String.valueOf(e));
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+			MessageDialog.openError(null, "Error", String.valueOf(e));
 		}	  
 	}
 	
