@@ -79,7 +79,12 @@ public abstract class DoradoRobotAction implements IDoradoRobotAction {
 			return null;
 		}
 		try {
-			Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setXIncludeAware(false);
+			Document document = factory.newDocumentBuilder()
 					.parse(new InputSource(new StringReader(response)));
 			Element root = document.getDocumentElement();
 			for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
