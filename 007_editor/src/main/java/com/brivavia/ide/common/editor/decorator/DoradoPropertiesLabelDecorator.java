@@ -5,6 +5,8 @@ import com.brivavia.ide.core.images.DoradoImages;
 
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jface.resource.JFaceResources;
+import org.eclipse.jface.resource.LocalResourceManager;
 import org.eclipse.jface.viewers.DecorationOverlayIcon;
 import org.eclipse.jface.viewers.IDecoration;
 import org.eclipse.jface.viewers.IDecorationContext;
@@ -19,15 +21,14 @@ import org.eclipse.swt.graphics.Image;
 public class DoradoPropertiesLabelDecorator extends LabelDecorator {
 	private IAdaptable adapter;
 	private Image decoratedImage = null;
+	private LocalResourceManager resourceManager = new LocalResourceManager(JFaceResources.getResources());
 
 	public DoradoPropertiesLabelDecorator (IAdaptable adapter){
 		this.adapter=adapter;
 	}
 	public void dispose() {
-		// Releases the image last created by decorateImage.
-		if(decoratedImage!=null){
-			decoratedImage.dispose();
-		}
+		// Releases the images created by decorateImage.
+		resourceManager.dispose();
 		this.decoratedImage=null;
 	}
 
@@ -57,7 +58,7 @@ public class DoradoPropertiesLabelDecorator extends LabelDecorator {
 								.getImageDescriptor("EventDecorator"),
 						IDecoration.TOP_LEFT);
 				// The field holds only the most recently created overlay image.
-				this.decoratedImage=decorationOverlayIcon.createImage();
+				this.decoratedImage=resourceManager.createImage(decorationOverlayIcon);
 				return this.decoratedImage;
 			}
 		}
