@@ -57,7 +57,7 @@ public class CreatePropertyDialog extends TitleAreaDialog {
     	Composite topCom=new Composite(parent,SWT.NONE);
     	GridLayout gl=new GridLayout();
     	gl.numColumns=2;
-    	// This one GridData instance is shared by both text fields, so both stretch to fill the
+    	// Each text field gets its own FILL_HORIZONTAL GridData, so both stretch to fill the
     	// row.
     	GridData data = new GridData(GridData.FILL_HORIZONTAL);
     	topCom.setLayout(gl);
@@ -71,7 +71,7 @@ public class CreatePropertyDialog extends TitleAreaDialog {
     	Label valueLabel=new Label(topCom,SWT.NONE);
     	valueLabel.setText("Value:");
     	valueText=new Text(topCom,SWT.BORDER);
-    	valueText.setLayoutData(data);
+    	valueText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     	
     	return topCom;
     }
