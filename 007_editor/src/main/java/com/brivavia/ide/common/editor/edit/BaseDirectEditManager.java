@@ -8,6 +8,8 @@ import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.tools.CellEditorLocator;
 import org.eclipse.gef.tools.DirectEditManager;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Text;
 
@@ -28,7 +30,13 @@ public class BaseDirectEditManager extends DirectEditManager {
 		//获取文本框控制器
 		Text text = (Text) getCellEditor().getControl();
 		// Only the face name of the first font data is used, at 7 points with no style.
-		text.setFont(new Font(null, DoradoEditorFont.getDefaultFont().getFontData()[0].getName(), 7, SWT.NONE));
+		final Font font = new Font(null, DoradoEditorFont.getDefaultFont().getFontData()[0].getName(), 7, SWT.NONE);
+		text.setFont(font);
+		text.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				font.dispose();
+			}
+		});
 		//选中所有文字
 		text.selectAll();
 	}
