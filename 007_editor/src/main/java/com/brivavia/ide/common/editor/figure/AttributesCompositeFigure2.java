@@ -35,6 +35,7 @@ public class AttributesCompositeFigure2 extends CompositeFigure {
 		nameLabel = new NameLabelFigure("Attributes");
 		nameCompositeFigure.add(nameLabel);
 		titileCompositeFigure.add(nameCompositeFigure);
+		this.add(titileCompositeFigure);
 		// A one-pixel line border around the whole figure.
 		this.setBorder(new LineBorder(1));
 	}
