@@ -7,9 +7,12 @@ import com.brivavia.ide.core.font.DoradoEditorFont;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.jface.resource.ColorRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.resource.StringConverter;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
+import org.eclipse.swt.graphics.RGB;
 
 public class CommonElementsCompositeFigure extends CompositeFigure {
 
@@ -25,8 +28,13 @@ public class CommonElementsCompositeFigure extends CompositeFigure {
 		ListCompositeFigureBorder elementsCompositeFigureBorder = new ListCompositeFigureBorder();
 		// The "color" attribute must be a comma-separated RGB string such as "6,91,196";
 		// StringConverter.asRGB throws on any other format.
-		elementsCompositeFigureBorder.setColor(new Color(null, StringConverter
-				.asRGB((String) DoradoECoreUtils.eGet(eObject, "color"))));
+		RGB rgb = StringConverter.asRGB((String) DoradoECoreUtils.eGet(eObject, "color"));
+		String colorKey = CommonElementsCompositeFigure.class.getName() + "." + StringConverter.asString(rgb);
+		ColorRegistry colorRegistry = JFaceResources.getColorRegistry();
+		if (!colorRegistry.hasValueFor(colorKey)) {
+			colorRegistry.put(colorKey, rgb);
+		}
+		elementsCompositeFigureBorder.setColor(colorRegistry.get(colorKey));
 		elementsCompositeFigureBorder.setLabel(labelName);
 		this.setBorder(elementsCompositeFigureBorder);
 		this.setBackgroundColor(ColorConstants.white);
