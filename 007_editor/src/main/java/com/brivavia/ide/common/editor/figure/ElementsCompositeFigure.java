@@ -11,7 +11,21 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class ElementsCompositeFigure extends CompositeFigure {
+
+	private static final Map<RGB, Color> COLORS = new HashMap<RGB, Color>();
+
+	private static synchronized Color getColor(RGB rgb) {
+		Color color = COLORS.get(rgb);
+		if (color == null) {
+			color = new Color(null, rgb);
+			COLORS.put(new RGB(rgb.red, rgb.green, rgb.blue), color);
+		}
+		return color;
+	}
 
 	public ElementsCompositeFigure() {
 		setHHint(40);
@@ -25,7 +39,7 @@ public class ElementsCompositeFigure extends CompositeFigure {
 	public ElementsCompositeFigure(EObject model, String labelName, RGB rgb) {
 		this();
 		ListCompositeFigureBorder elementsCompositeFigureBorder = new ListCompositeFigureBorder();
-		elementsCompositeFigureBorder.setColor(new Color(null, rgb));
+		elementsCompositeFigureBorder.setColor(getColor(rgb));
 		elementsCompositeFigureBorder.setLabel(labelName);
 		this.setBorder(elementsCompositeFigureBorder);
 		this.setBackgroundColor(ColorConstants.white);
@@ -37,7 +51,7 @@ public class ElementsCompositeFigure extends CompositeFigure {
 	 */
 	public ElementsCompositeFigure(EObject model, RGB rgb) {
 		ListCompositeFigureBorder2 elementsCompositeFigureBorder = new ListCompositeFigureBorder2();
-		elementsCompositeFigureBorder.setColor(new Color(null, rgb));
+		elementsCompositeFigureBorder.setColor(getColor(rgb));
 		this.setBorder(elementsCompositeFigureBorder);
 		this.setBackgroundColor(ColorConstants.white);
 		this.setFont(DoradoEditorFont.getFont(7, SWT.BOLD));
