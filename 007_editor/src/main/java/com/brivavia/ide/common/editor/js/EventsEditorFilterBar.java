@@ -112,9 +112,9 @@ public class EventsEditorFilterBar {
 							final MenuItem eventMenu = new MenuItem(menu, SWT.RADIO);
 							eventMenu.setText(getClientEventName(clientEvent));
 							// The editor's current event starts checked. If getClientEventItem
-							// returns null, the exception is caught and the menu keeps only the
-							// items added so far.
-							eventMenu.setSelection(((IDoradoClientEventEditor) adaptable).getClientEventItem().getName()
+							// returns null, no item starts checked.
+							eventMenu.setSelection(((IDoradoClientEventEditor) adaptable).getClientEventItem() != null
+									&& ((IDoradoClientEventEditor) adaptable).getClientEventItem().getName()
 									.equals(clientEvent.getName()));
 							eventMenu.setImage(DoradoImages.getImage("Event"));
 
@@ -124,8 +124,9 @@ public class EventsEditorFilterBar {
 									// skips that case and also skips picking the event already
 									// shown.
 									if (eventMenu.getSelection()
-											&& !((IDoradoClientEventEditor) adaptable).getClientEventItem().getName()
-													.equals(clientEvent.getName())) {
+											&& (((IDoradoClientEventEditor) adaptable).getClientEventItem() == null
+											|| !((IDoradoClientEventEditor) adaptable).getClientEventItem().getName()
+													.equals(clientEvent.getName()))) {
 										changeEvent(clientEvent);
 									}
 								}
