@@ -97,11 +97,14 @@ public class TextDialogCellEditor extends CellEditor {
 		textField.setBackground(cell.getBackground());
 
 		// On focus loss the text is written back only when it differs from the current value. With
-		// a null value nothing is written and the editor just loses focus.
+		// a null value the text is written back only when it is not empty.
 		textField.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent event) {
 				String newValue = textField.getText();
 				if(value == null){
+					if(newValue.length() > 0){
+						setValueToModel();
+					}
 					TextDialogCellEditor.this.focusLost();
 				}else if(newValue.equals(value)){
 					TextDialogCellEditor.this.focusLost();
