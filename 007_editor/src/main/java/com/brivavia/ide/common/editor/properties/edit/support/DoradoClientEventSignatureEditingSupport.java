@@ -65,9 +65,11 @@ public class DoradoClientEventSignatureEditingSupport extends EditingSupport {
 			if(!(element instanceof ClientEvent)) return false;
 			ClientEvent event = (ClientEvent)element;
 			
+			// The editor is built once and reused for later edits.
+			if(cellEditor!=null) return true;
 			// On macOS the text editor is created without a border.
 			if(Platform.getOS().equals(Platform.OS_MACOSX)){
-				// Each canEdit call builds a new editor, which getCellEditor then returns.
+				// The first canEdit call builds the editor, which getCellEditor then returns.
 				cellEditor= new TextCellEditor(((TreeViewer)viewer).getTree(),SWT.NONE);
 			}
 			else{
