@@ -101,10 +101,10 @@ public abstract class DoradoPropertyNameEditingSupport extends EditingSupport {
 						}
 							
 						// On macOS the text editor is created without a border.
-						if(Platform.getOS().equals(Platform.OS_MACOSX)){
+						if(cellEditor==null && Platform.getOS().equals(Platform.OS_MACOSX)){
 							cellEditor= new TextCellEditor(((TreeViewer)viewer).getTree(),SWT.NONE);
 						}
-						else{
+						else if(cellEditor==null){
 							cellEditor =new TextCellEditor(((TreeViewer)viewer).getTree(),SWT.NONE | SWT.BORDER );
 						}
 						return true;
@@ -115,10 +115,10 @@ public abstract class DoradoPropertyNameEditingSupport extends EditingSupport {
 				return false;
 			}
 			else if(ArrayUtils.contains(IDoradoElementConstants.ENTITY_ELEEMNTS, ((EObject)eOwner).eClass().getName())){
-				if(Platform.getOS().equals(Platform.OS_MACOSX)){
+				if(cellEditor==null && Platform.getOS().equals(Platform.OS_MACOSX)){
 					cellEditor= new TextCellEditor(((TreeViewer)viewer).getTree(),SWT.NONE);
 				}
-				else{
+				else if(cellEditor==null){
 					cellEditor =new TextCellEditor(((TreeViewer)viewer).getTree(),SWT.NONE | SWT.BORDER );
 				}
 				return true;
