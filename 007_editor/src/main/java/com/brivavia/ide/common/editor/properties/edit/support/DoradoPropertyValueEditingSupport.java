@@ -302,7 +302,7 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                 name = ((EAttribute) element).getName();
                 DoradoConfigRulesModelMeta baseConfigMeta = config.getMetaOfModel(eObject);
                 // Validator的type不可编辑
-                if ("type".equals(name) && baseConfigMeta.getNodeName().equals("Validator")) {
+                if ("type".equals(name) && baseConfigMeta != null && baseConfigMeta.getNodeName().equals("Validator")) {
                     return false;
                 }
                 if ("id".equals(name)) {
@@ -1228,7 +1228,7 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                         }
                     }
                     else {
-                        if (attributeMeta.getType() != null && attributeMeta.getType().equals("boolean")) {
+                        if (attributeMeta.getType() != null && (attributeMeta.getType().equals("boolean") || attributeMeta.getType().equals("java.lang.Boolean"))) {
                             if (((Integer) value).intValue() < 0) {
                                 value = ((BooleanComboxCellEditor) cellEditor).getText();
                             }
