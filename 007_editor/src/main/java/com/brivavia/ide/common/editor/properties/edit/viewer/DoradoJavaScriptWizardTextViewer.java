@@ -14,6 +14,8 @@ import org.eclipse.jface.text.rules.WordRule;
 import org.eclipse.jface.text.source.SourceViewer;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Composite;
 
@@ -44,10 +46,19 @@ public class DoradoJavaScriptWizardTextViewer extends MultiLinesRedoUndoWizardTe
 
 	protected SourceViewer createSourceViewer(Composite composite, IDocument document) {
 		SourceViewer viewer = super.createSourceViewer(composite, document);
-		Color purple = new Color(null, 127, 0, 85);
+		final Color purple = new Color(null, 127, 0, 85);
+		final Color blue = new Color(null, 42, 0, 255);
+		final Color green = new Color(null, 63, 127, 95);
+		viewer.getTextWidget().addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				purple.dispose();
+				blue.dispose();
+				green.dispose();
+			}
+		});
 		Token keyword = new Token(new TextAttribute(purple, null, SWT.BOLD));
-		Token string = new Token(new TextAttribute(new Color(null, 42, 0, 255)));
-		Token comment = new Token(new TextAttribute(new Color(null, 63, 127, 95)));
+		Token string = new Token(new TextAttribute(blue));
+		Token comment = new Token(new TextAttribute(green));
 		WordRule words = new WordRule(new DoradoWordDetector());
 		for (String k : KEYWORDS) {
 			words.addWord(k, keyword);
