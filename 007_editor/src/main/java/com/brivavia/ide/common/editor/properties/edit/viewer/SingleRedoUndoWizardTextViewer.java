@@ -137,9 +137,9 @@ public class SingleRedoUndoWizardTextViewer implements IDoradoRedoUndoWizardText
 		final Document nullDocument = new Document();
 		clearItem.setSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent event){
-				// Clear swaps in the same shared empty document on every click rather than
+				// Clear swaps in a fresh empty document on every click rather than
 				// deleting text inside the current one.
-				textViewer.setDocument(nullDocument);
+				textViewer.setDocument(new Document());
 				textViewer.getTextWidget().setFocus();
 			}
 		});
@@ -195,7 +195,7 @@ public class SingleRedoUndoWizardTextViewer implements IDoradoRedoUndoWizardText
 	    	Display disp=textViewer.getControl().getDisplay();
 			// Uses the workbench text font registered with JFace.
 			FontData[] fontData = JFaceResources.getFontRegistry().getFontData("org.eclipse.jface.textfont");
-	    	textViewer.getTextWidget().setFont(new Font( disp, fontData ));
+	    	textViewer.getTextWidget().setFont(JFaceResources.getFontRegistry().get("org.eclipse.jface.textfont"));
 	    	textViewer.getTextWidget().setFocus();
     	}
     	refreshKeyWords();
@@ -382,6 +382,10 @@ public class SingleRedoUndoWizardTextViewer implements IDoradoRedoUndoWizardText
 		            	len++;
 			 		newText+=lines[x];
 			 	}
+			 	// split drops every trailing empty line, so all trailing line breaks are put back.
+			 	for(int i=seText.length();i>0&&seText.charAt(i-1)=='\n';i--){
+			 		newText+='\n';
+			 	}
 			 	// Replaces the original span (lengh) with the indented text, then reselects the
 			 	// block using the grown length (len).
 			 	styledText.replaceTextRange(start, lengh, newText);
@@ -424,6 +428,10 @@ public class SingleRedoUndoWizardTextViewer implements IDoradoRedoUndoWizardText
 			 		}else{
 			 			newText+=lines[x];
 			 		}
+			 	}
+			 	// split drops every trailing empty line, so all trailing line breaks are put back.
+			 	for(int i=seText.length();i>0&&seText.charAt(i-1)=='\n';i--){
+			 		newText+='\n';
 			 	}
 			 	styledText.replaceTextRange(start, lengh, newText);
 			 	styledText.setSelectionRange(start, len);
