@@ -63,6 +63,8 @@ public abstract class AbstractDoradoPropertySection extends AbstractPropertySect
 
 	protected Font boldFont;
 
+	private ControlAdapter resizeListener;
+
 	/**
 	 * Only SWT.BOLD is handled, and every other style returns null. The bold font is derived once
 	 * from the composite's font and then cached, so composite must already exist.
@@ -116,7 +118,7 @@ public abstract class AbstractDoradoPropertySection extends AbstractPropertySect
 
 		// Each resize refits the scrolled area. Column widths are recomputed except on Linux, and
 		// only while getComposite() is live.
-		this.tabbedPropertySheetPage.getControl().addControlListener(new ControlAdapter() {
+		this.resizeListener = new ControlAdapter() {
 
 			@Override
 			public void controlResized(ControlEvent e) {
@@ -130,13 +132,29 @@ public abstract class AbstractDoradoPropertySection extends AbstractPropertySect
 				}
 			}
 
-		});
+		};
+		this.tabbedPropertySheetPage.getControl().addControlListener(resizeListener);
 	}
 
 	/**
 	 * Hook for subclasses. The base does nothing.
 	 */
 	protected void updateColumnSizes(TabbedPropertySheetPage tabbedPropertySheetPage) {
+	}
+
+	@Override
+	public void dispose() {
+		if(resizeListener != null && tabbedPropertySheetPage != null
+				&& tabbedPropertySheetPage.getControl() != null
+				&& !tabbedPropertySheetPage.getControl().isDisposed()) {
+			tabbedPropertySheetPage.getControl().removeControlListener(resizeListener);
+		}
+		resizeListener = null;
+		if(boldFont != null && !boldFont.isDisposed()) {
+			boldFont.dispose();
+		}
+		boldFont = null;
+		super.dispose();
 	}
 
 	/**
