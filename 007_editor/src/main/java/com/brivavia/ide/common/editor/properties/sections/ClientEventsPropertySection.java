@@ -281,7 +281,7 @@ public abstract class ClientEventsPropertySection extends AbstractTreePropertySe
 			e.printStackTrace();
 		}
 		// Refreshes from the tree's data, then clears the part's property-sheet refresh flag.
-		treeViewer.refresh(tree.getSelection()[0].getParent().getData(),true); 
+		treeViewer.refresh(tree.getData(),true); 
 		((IDoradoTabbedPropertySheetPageContributor) this.getPart()).setNeedPropertySheetPageRefresh(false);
 		
 	}
