@@ -23,6 +23,9 @@ public class DoradoClassicPropertiesNameColumnLabelProvider extends
 	/** 属性部件节点 */
 	public IDoradoPropertyProvider section;
 
+	/** 斑马纹背景色 */
+	private Color stripeColor;
+
 	/**
 	 * 构造方法.
 	 * 
@@ -55,6 +58,14 @@ public class DoradoClassicPropertiesNameColumnLabelProvider extends
 		super(selection,editorRulesConfig);
 	}
 
+	public void dispose() {
+		if (stripeColor != null) {
+			stripeColor.dispose();
+			stripeColor = null;
+		}
+		super.dispose();
+	}
+
 	/*
 	 * (non-Javadoc)
 	 * 
@@ -80,7 +91,10 @@ public class DoradoClassicPropertiesNameColumnLabelProvider extends
 					// Nested items are not in getItems(), so they are never striped.
 					for (int i = 0; i < ((Tree) composite).getItems().length; i++) {
 						if(i%2!=0&&((Tree)composite).getItems()[i]==cell.getItem()){
-							cell.setBackground(new Color(null,240,240,240));
+							if (stripeColor == null) {
+								stripeColor = new Color(null,240,240,240);
+							}
+							cell.setBackground(stripeColor);
 						}
 					}
 				}
