@@ -7,10 +7,13 @@ import com.brivavia.ide.core.properties.IDoradoPropertyProvider;
 import com.brivavia.ide.core.properties.sections.provider.DoradoPropertiesColumnLabelProvider;
 
 import org.eclipse.jface.preference.IPreferenceStore;
+import org.eclipse.jface.resource.ColorRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ViewerCell;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.swt.widgets.TreeItem;
@@ -52,7 +55,12 @@ public class DoradoPropertiesValueColumnLabelProvider extends DoradoPropertiesCo
 						if(isOdd!=0){
 							TreeItem item=((Tree)compoiste).getItems()[i];
 							if(item==currentItem){
-								Color tmp=new Color(null,240,240,240);
+								ColorRegistry registry=JFaceResources.getColorRegistry();
+								String key=DoradoPropertiesValueColumnLabelProvider.class.getName()+".pianoKeyBackground";
+								if(!registry.hasValueFor(key)){
+									registry.put(key,new RGB(240,240,240));
+								}
+								Color tmp=registry.get(key);
 								cell.setBackground(tmp);
 							}
 						}
