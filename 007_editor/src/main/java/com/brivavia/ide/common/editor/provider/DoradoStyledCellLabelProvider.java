@@ -202,7 +202,7 @@ public  abstract class DoradoStyledCellLabelProvider extends StyledCellLabelProv
 				styledString=new StyledString("",null);
 				decoration=className;
 				decorationStyler=validatorElementsDecorationStyler;
-			} else if(ArrayUtils.contains(IDoradoElementConstants.INNER_MODEL_ELEEMNTS, className) || "DataSet".equals(((EObject)element).eContainer().eClass().getName())) {//Inner model element
+			} else if(ArrayUtils.contains(IDoradoElementConstants.INNER_MODEL_ELEEMNTS, className) || (((EObject)element).eContainer()!=null && "DataSet".equals(((EObject)element).eContainer().eClass().getName()))) {//Inner model element
 				styledString=new StyledString("",null);
 				decoration=customName;
 				decorationStyler=innerModelElementsDecorationStyler;
