@@ -29,7 +29,7 @@ public class LayoutUtil {
 			// 试图解析布局方式，其布局方式应当在字符串当中
 			int indxBlank = layoutString.trim().indexOf(" ");
 			if (indxBlank > 0) {
-				return layoutString.substring(0, indxBlank);
+				return layoutString.trim().substring(0, indxBlank);
 			}
 			String[] styleList = layoutString.split(";");
 			if (styleList.length > 0) {
@@ -138,11 +138,11 @@ public class LayoutUtil {
 			// 解析出布局方式，布局方式应当在字符串当中
 			int indxBlank = layoutString.trim().indexOf(" ");
 			if (indxBlank > 0) {
-				String type = layoutString.substring(0, indxBlank);
+				String type = layoutString.trim().substring(0, indxBlank);
 				layout.setType(type);
 
 				// 解析样式
-				String[] styleList = StringUtils.split(layoutString
+				String[] styleList = StringUtils.split(layoutString.trim()
 						.substring(indxBlank+1), ";");
 				layout.setStyles(getLayoutStyles(styleList));
 			} else {
