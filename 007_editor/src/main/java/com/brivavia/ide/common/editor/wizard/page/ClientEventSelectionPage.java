@@ -190,7 +190,7 @@ public class ClientEventSelectionPage extends WizardPage {
 					 }  
 			});
 		}
-		setControl(parent);
+		setControl(contents);
 
 	}
 	
