@@ -91,7 +91,7 @@ public class DoradoIconClassTextWizardPage extends Dialog {
 	@Override
 	protected void buttonPressed(int buttonId) {
 		// Only OK copies the browser text back. Cancel leaves textValue unchanged.
-		if (buttonId == 0) {
+		if (buttonId == 0 && browser != null) {
 			Object value=browser.evaluate("return $(\".className\").text();");
 			textValue=value.toString();
 		}
