@@ -119,6 +119,8 @@ public class DoradoXMLContentDescriber extends XMLContentDescriber implements IE
 		try {
 			SAXParserFactory factory = SAXParserFactory.newInstance();
 			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			factory.newSAXParser().parse(input, new DefaultHandler() {
 				int depth;
 
