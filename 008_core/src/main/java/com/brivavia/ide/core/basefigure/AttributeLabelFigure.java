@@ -42,6 +42,8 @@ public class AttributeLabelFigure extends LabelFigure {
 		// The label text is fixed here, e.g. "color" and "red" show as "color:red"; the attribute
 		// setters do not change it.
 		super(name+":"+value,image);
+		this.attributeName=name;
+		this.attributeValue=value;
 		this.setForegroundColor(ColorConstants.darkGreen);
 		//设置font
 		this.setFont(DoradoEditorFont.getFont((size), SWT.BOLD));
