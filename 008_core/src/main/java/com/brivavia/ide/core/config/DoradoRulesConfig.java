@@ -274,6 +274,12 @@ public class DoradoRulesConfig implements IDoradoRulesConfig, IDoradoObserver {
 	 * Observer call when the rules were updated: reads them again.
 	 */
 	public void sendNotify(IAdaptable adapter) {
+		RuleSet oldRuleSet = ruleSet;
+		EPackage oldPackage = ePackage;
+		EClass oldPropertyEClass = propertyEClass;
+		EClass oldClientEventEClass = clientEventEClass;
+		Map<EClass, DoradoConfigRulesModelMeta> oldModelMetas = new HashMap<EClass, DoradoConfigRulesModelMeta>(modelMetas);
+		Map<EAttribute, DoradoAttributeMeta> oldAttributeMetas = new HashMap<EAttribute, DoradoAttributeMeta>(attributeMetas);
 		try {
 			isUpdate = Boolean.TRUE;
 			modelMetas.clear();
@@ -281,6 +287,14 @@ public class DoradoRulesConfig implements IDoradoRulesConfig, IDoradoObserver {
 			initialize();
 		} catch (Exception e) {
 			e.printStackTrace();
+			ruleSet = oldRuleSet;
+			ePackage = oldPackage;
+			propertyEClass = oldPropertyEClass;
+			clientEventEClass = oldClientEventEClass;
+			modelMetas.clear();
+			modelMetas.putAll(oldModelMetas);
+			attributeMetas.clear();
+			attributeMetas.putAll(oldAttributeMetas);
 		}
 	}
 
