@@ -549,6 +549,9 @@ public class DoradoECoreUtils {
 				}
 				return getMergerProperties(objects, config);
 			}
+			if (i == 0) {
+				return Collections.EMPTY_LIST;
+			}
 
 			EObject eObject;
 			if (((IStructuredSelection) selection).getFirstElement() instanceof EditPart) {
@@ -575,7 +578,7 @@ public class DoradoECoreUtils {
 				int min = i;
 				List list = (List) objects[i][1];
 				for (int j = i; j < objects.length; j++) {
-					if (((List) objects[j][1]).size() < list.size()) {
+					if (((List) objects[j][1]).size() < ((List) objects[min][1]).size()) {
 						min = j;
 					}
 				}
@@ -587,7 +590,7 @@ public class DoradoECoreUtils {
 
 			baseList = (List) objects[0][1];
 			EObject baseElementObject = (EObject) objects[0][0];
-			for (int i = 0; i < baseList.size(); i++) {
+			for (int i = baseList.size() - 1; i >= 0; i--) {
 				Object element = baseList.get(i);
 				if (element instanceof Property) {
 					String baseElementValue = getPropertyReferenceValue(baseElementObject, (Property) element);
@@ -984,7 +987,7 @@ public class DoradoECoreUtils {
 						}
 					}
 					continue;
-				} else if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, getFeature(instance, "name"))) {
+				} else if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, ((EObject) instance).eClass().getName())) {
 					continue;
 				}
 				if (configRules.getMetaOfReference(((EObject) instance).eClass()).getNodeName().equals(nodeName)) {
@@ -1187,7 +1190,7 @@ public class DoradoECoreUtils {
 		for (Iterator iter = modelChidren.iterator(); iter.hasNext();) {
 			EObject child = (EObject) iter.next();
 			childName = getFeatureValue(child, "name");
-			if (childName.equals(dataPathName)) {
+			if (childName != null && childName.equals(dataPathName)) {
 				return getFeatureValue(child, "dataType");
 			}
 		}
