@@ -59,7 +59,7 @@ public class DoradoRuleUtils {
 		wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_WORKING_DIRECTORY,project.getProject().getLocation().toString());
 		wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_MAIN_TYPE_NAME, "com.brivavia.demo.Test");
 		/*命令行参数*/
-		String args = "-file"+rulesFile.getAbsolutePath()+" "+"-home"+homeFolder;
+		String args = "-file\""+rulesFile.getAbsolutePath()+"\" "+"-home"+homeFolder;
 		wc.setAttribute(IJavaLaunchConfigurationConstants.ATTR_PROGRAM_ARGUMENTS, args);
 		config = wc.doSave();
 
