@@ -636,6 +636,14 @@ public abstract class AbstractDoradoFormEditor extends FormEditor implements IEd
 			editingDomain.getResourceSet().eAdapters().remove(problemIndicationAdapter);
 		}
 		clipboard.dispose();
+		if (classLoader != null) {
+			try {
+				classLoader.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			classLoader = null;
+		}
 		super.dispose();
 		if (adapterFactory != null) {
 			adapterFactory.dispose();
