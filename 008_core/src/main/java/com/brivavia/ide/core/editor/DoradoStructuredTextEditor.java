@@ -113,6 +113,15 @@ public class DoradoStructuredTextEditor extends StructuredTextEditor implements 
 		super.doSetInput(input);
 	}
 
+    @Override
+    public void dispose() {
+		super.dispose();
+		if (fStructuredModel != null) {
+			fStructuredModel.releaseFromRead();
+			fStructuredModel = null;
+		}
+	}
+
 	@Override
 	public Object getAdapter(Class required) {
 		if (IContentOutlinePage.class.equals(required)) {
