@@ -53,6 +53,7 @@ public class DoradoEditorFont {
         Shell shell = new Shell(); 
         GC gc = new GC(shell); 
         Font font = gc.getFont(); 
+        gc.dispose();
         shell.dispose();
         return font;
 	}
