@@ -65,7 +65,7 @@ public class DoradoColumnLabelProvider extends ColumnLabelProvider {
 					config, feature);
 			
 			
-			if(defaultValue!=null&&!value.equals(defaultValue)){
+			if(defaultValue!=null&&value!=null&&!value.equals(defaultValue)){
 				return true;
 			}
 			
