@@ -32,9 +32,12 @@ public abstract class DoradoStencil implements IDoradoStencil{
 		// The file is written through java.io, outside the workspace API, so the refresh that
 		// follows keeps Eclipse in sync.
 		FileOutputStream out=new FileOutputStream(storePath);
-		out.write(writer.toString().getBytes("UTF-8"));
-		out.flush();
-		out.close();
+		try {
+			out.write(writer.toString().getBytes("UTF-8"));
+			out.flush();
+		} finally {
+			out.close();
+		}
 		//Refresh the resource
 		resource.refreshLocal(IResource.DEPTH_ZERO, null);
 		
