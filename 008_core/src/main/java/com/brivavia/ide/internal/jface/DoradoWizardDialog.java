@@ -10,6 +10,7 @@ import org.eclipse.swt.widgets.Shell;
  */
 public class DoradoWizardDialog extends WizardDialog {
 	private String title;
+	private boolean updatingTitleBar;
 
 	public DoradoWizardDialog(Shell parentShell, IWizard newWizard) {
 		super(parentShell, newWizard);
@@ -17,9 +18,21 @@ public class DoradoWizardDialog extends WizardDialog {
 
 	@Override
 	public void setTitle(String title) {
-		this.title = title;
+		if (!updatingTitleBar) {
+			this.title = title;
+		}
 		super.setTitle(title);
 		updateWindowTitle();
+	}
+
+	@Override
+	public void updateTitleBar() {
+		updatingTitleBar = true;
+		try {
+			super.updateTitleBar();
+		} finally {
+			updatingTitleBar = false;
+		}
 	}
 
 	@Override
