@@ -7,6 +7,8 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.project.facet.core.IDelegate;
@@ -26,9 +28,10 @@ public class DoradoCriteriabuilderFacetInstallDelegate implements IDelegate{
         try {
             facetDoradoCriteriabuilderFeature(project,virtualComponent,monitor);
         }catch (Exception e) {
-            // Failures are not rethrown: the monitor is marked canceled and the install returns
-            // normally.
-            monitor.setCanceled(true);e.printStackTrace();return;
+            // Failures mark the monitor canceled and are rethrown so the install is reported as
+            // failed.
+            monitor.setCanceled(true);e.printStackTrace();
+            throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.criteriabuilder", String.valueOf(e.getMessage()), e));
         } finally {
             // Runs on both success and failure, so the task begun in
             // facetDoradoCriteriabuilderFeature is always closed.
