@@ -35,6 +35,8 @@ import org.eclipse.jface.text.formatter.IFormattingContext;
 import org.eclipse.jface.text.source.IOverviewRuler;
 import org.eclipse.jface.text.source.IVerticalRuler;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -183,7 +185,12 @@ public class ClientEventSourceViewer extends JavaSourceViewer {
 	protected Composite createTitleBar(Composite parent) {
 		formHeading = new DoradoEditorHeading(parent, SWT.FLAT);
 		
-		FormColors colors = new Dorado7EventsPageFormColors(parent.getDisplay());
+		final FormColors colors = new Dorado7EventsPageFormColors(parent.getDisplay());
+		formHeading.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				colors.dispose();
+			}
+		});
 		Color top = colors.getColor(IFormColors.H_GRADIENT_END);
 		Color bot = colors.getColor(IFormColors.H_GRADIENT_START);
 
