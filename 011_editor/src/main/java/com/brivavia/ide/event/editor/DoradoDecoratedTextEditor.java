@@ -193,11 +193,11 @@ public class DoradoDecoratedTextEditor extends AbstractDecoratedTextEditor
             		boolean editable = false;
             		TextSelection selection = (TextSelection) event.getSelection();
             		// Empty selections leave editability unchanged. For offset 40 and length 5,
-            		// the partitions at 40 and 45 must be the same object for editing to stay
+            		// the partitions at 40 and 44 must be the same object for editing to stay
             		// allowed.
             		if (selection.getLength() > 0) {
             			int selStart = selection.getOffset();
-            			int selEnd = selStart + selection.getLength();
+            			int selEnd = selStart + selection.getLength() - 1;
             			ClientEventsDocument clientEventsDocument = getClientEventsDocument();
             			if (clientEventsDocument != null) {
             				editable = clientEventsDocument.getPartition(selStart) == clientEventsDocument
@@ -511,7 +511,7 @@ public class DoradoDecoratedTextEditor extends AbstractDecoratedTextEditor
 		        // Backspace is cancelled only when the caret sits exactly at the current region's
 		        // start, which would otherwise delete the last character of the preceding region.
 		        // Elsewhere doit keeps the value set above.
-		        if( e.character == '\b' ){
+		        if( e.character == '\b' && currentRegion != null ){
 	        		if( currentRegion.getOffset() != getCurrentOffset() ){
 	        			return;
 	        		}else{
@@ -732,6 +732,11 @@ public class DoradoDecoratedTextEditor extends AbstractDecoratedTextEditor
 		 System.out.print( buffer );
     }
     
+	public void dispose() {
+		getSite().getWorkbenchWindow().getSelectionService().removePostSelectionListener(this);
+		super.dispose();
+	}
+
 	public ISourceViewer getViewer(){
 		return viewer;
 	}
