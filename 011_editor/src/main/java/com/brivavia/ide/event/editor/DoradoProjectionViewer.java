@@ -44,6 +44,8 @@ import org.eclipse.jface.text.source.SourceViewerConfiguration;
 import org.eclipse.jface.text.source.projection.ProjectionAnnotationModel;
 import org.eclipse.jface.text.source.projection.ProjectionSupport;
 import org.eclipse.jface.text.source.projection.ProjectionViewer;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -247,7 +249,12 @@ public class DoradoProjectionViewer extends ProjectionViewer implements IDoradoP
 	
 	protected Composite createTitleBar(Composite parent) { 
 		formHeading = new DoradoEditorHeading (parent, 8388608);
-		FormColors colors = new Dorado7EventsPageFormColors (parent.getDisplay());
+		final FormColors colors = new Dorado7EventsPageFormColors (parent.getDisplay());
+		formHeading.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				colors.dispose();
+			}
+		});
 		Color top = colors.getColor(IFormColors.H_GRADIENT_END);
 		Color bot = colors.getColor(IFormColors.H_GRADIENT_START);
 
@@ -294,11 +301,14 @@ public class DoradoProjectionViewer extends ProjectionViewer implements IDoradoP
 				// ITypedRegion, the region of the selected event.
 				ClientEvent clientEvent = ((IDoradoClientEventsEditor) adaptable).getClientEventItem();
 				ClientEventRegion clientEventRegion = (ClientEventRegion) adaptable.getAdapter(ITypedRegion.class);
+				if (clientEvent == null) return;
 				try {
 					EObject eEventObject = DoradoECoreUtils.getEventRefercence(
 							eObject, clientEvent.getName());
-					DoradoECoreUtils.eSet(
-							eEventObject, "content", "");
+					if (eEventObject != null) {
+						DoradoECoreUtils.eSet(
+								eEventObject, "content", "");
+					}
 
 					// The model content is cleared first, then the region text except its last
 					// character. The replace is a document change, so the text listener runs on
