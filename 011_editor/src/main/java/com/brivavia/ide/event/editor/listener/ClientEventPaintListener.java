@@ -7,6 +7,8 @@ import org.eclipse.jface.text.BadLocationException;
 import org.eclipse.jface.text.IDocument;
 import org.eclipse.jface.text.ITypedRegion;
 import org.eclipse.swt.custom.StyledText;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.Color;
@@ -22,6 +24,9 @@ public class ClientEventPaintListener implements PaintListener{
 	/** The Client Event editor. */
 	DoradoDecoratedTextEditor clientEventEditor;
 	
+	/** Color of the rule, created on first paint and released with the widget. */
+	private Color ruleColor;
+	
 	public ClientEventPaintListener(DoradoDecoratedTextEditor clientEventEditor) {
 		this.clientEventEditor = clientEventEditor;
 	}
@@ -30,7 +35,15 @@ public class ClientEventPaintListener implements PaintListener{
 		GC gc = e.gc;
 		if (gc != null) {
 			StyledText st = (StyledText) e.widget;
-			gc.setForeground(new Color(null,255,240,220));
+			if (ruleColor == null) {
+				ruleColor = new Color(null,255,240,220);
+				st.addDisposeListener(new DisposeListener() {
+					public void widgetDisposed(DisposeEvent de) {
+						ruleColor.dispose();
+					}
+				});
+			}
+			gc.setForeground(ruleColor);
 			
 			Rectangle r = st.getClientArea();
 			int dy = st.getLineHeight();
@@ -51,7 +64,8 @@ public class ClientEventPaintListener implements PaintListener{
 				// There is nothing to paint until the editor has built its document.
 				if (clientEventsDocument==null) return;
 				
-				partitions=clientEventsDocument.computePartitioning(this.clientEventEditor.widgetOffset2ModelOffset(characterStartOffset),this.clientEventEditor.widgetOffset2ModelOffset(characterEndOffset-characterStartOffset));
+				int modelStartOffset=this.clientEventEditor.widgetOffset2ModelOffset(characterStartOffset);
+				partitions=clientEventsDocument.computePartitioning(modelStartOffset,this.clientEventEditor.widgetOffset2ModelOffset(characterEndOffset)-modelStartOffset);
 			} catch (BadLocationException e1) {
 				return;
 			}
