@@ -96,6 +96,15 @@ public class Dorado7JSEditor extends JSEditor implements IAdaptable, ISelectionL
 
 	@Override
 	public void dispose() {
+		IOperationHistory history = OperationHistoryFactory.getOperationHistory();
+		if (fNonLocalOperationApprover != null) {
+			history.removeOperationApprover(fNonLocalOperationApprover);
+			fNonLocalOperationApprover = null;
+		}
+		if (fLinearUndoViolationApprover != null) {
+			history.removeOperationApprover(fLinearUndoViolationApprover);
+			fLinearUndoViolationApprover = null;
+		}
 		super.dispose();
 	}
 
