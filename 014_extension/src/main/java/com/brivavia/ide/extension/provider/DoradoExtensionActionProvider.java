@@ -56,7 +56,9 @@ public class DoradoExtensionActionProvider implements IDoradoExtensionActionProv
 	public Class getClazz() {
 		try {
 			Object obj = getActionInstance();
-			clazz = obj.getClass();
+			if (obj != null) {
+				clazz = obj.getClass();
+			}
 		} catch (InvalidRegistryObjectException e) {
 			e.printStackTrace();
 		}
@@ -128,7 +130,10 @@ public class DoradoExtensionActionProvider implements IDoradoExtensionActionProv
 	 */
 	public String getRobotName() {
 		if (getRobotRule() != null) {
-			robotName = StringUtils.split(getRobotRule(), ".")[1];
+			String[] parts = StringUtils.split(getRobotRule(), ".");
+			if (parts.length > 1) {
+				robotName = parts[1];
+			}
 		}
 		return robotName;
 	}
