@@ -87,6 +87,9 @@ public class DoradoExtensionStencilProxyProvider implements IDoradoExtensionSten
 
 	// Resolves a bundle URL to a local file system path, or null if it is not a file.
 	private String getFilePath(URL location) {
+		if (location == null) {
+			return null;
+		}
 		if (!InternalPolicy.OSGI_AVAILABLE) {
 			if (FILE_PROTOCOL.equalsIgnoreCase(location.getProtocol())) {
 				return new Path(location.getFile()).toOSString();
