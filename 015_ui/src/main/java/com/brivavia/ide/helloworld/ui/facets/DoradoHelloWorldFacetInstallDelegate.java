@@ -9,6 +9,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IPackageFragmentRoot;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
@@ -31,10 +33,11 @@ public class DoradoHelloWorldFacetInstallDelegate implements IDelegate{
 		try {
 			createDoradoHelloWorldProject(project,component,monitor);
 		} catch (Exception e) {
-			// Failures are not rethrown. The monitor is marked canceled and the stack trace
-			// printed, so execute never throws from the copy step.
+			// The monitor is marked canceled and the stack trace printed, then the failure
+			// is rethrown as a CoreException so the facet install fails.
 			monitor.setCanceled(true);
 			e.printStackTrace();
+			throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.helloworld", e.getMessage(), e));
 		} finally {
 			if (monitor != null) monitor.done();
 		}
