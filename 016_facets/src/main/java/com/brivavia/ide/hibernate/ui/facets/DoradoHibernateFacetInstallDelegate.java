@@ -7,6 +7,8 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.project.facet.core.IDelegate;
@@ -24,10 +26,12 @@ public class DoradoHibernateFacetInstallDelegate implements IDelegate {
 		try {
 			facetHibernateFeature(project,virtualComponent,monitor);
 		}catch(Exception ex){
-			// Failures are printed and swallowed, so execute never throws; the monitor's cancel
-			// flag is the only sign of failure left for the caller.
+			// Failures are printed, the monitor's cancel flag is set, and the failure is
+			// passed on to the caller as a CoreException.
 			monitor.setCanceled(true);
 			ex.printStackTrace();
+			if(ex instanceof CoreException) throw (CoreException)ex;
+			throw new CoreException(new Status(IStatus.ERROR,"com.brivavia.ide.hibernate",String.valueOf(ex.getMessage()),ex));
 		}finally{
 			if(monitor!=null)monitor.done();
 		}
