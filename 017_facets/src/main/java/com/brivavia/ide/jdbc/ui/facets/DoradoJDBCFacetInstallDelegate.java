@@ -7,6 +7,8 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.project.facet.core.IDelegate;
@@ -27,10 +29,11 @@ public class DoradoJDBCFacetInstallDelegate implements IDelegate {
 		try{
 			facetJdbcFeature(project, virtualComponent, monitor);
 		}catch(Exception e){
-			// Exceptions from the copy are swallowed; failure shows only as a canceled monitor,
-			// never as a thrown CoreException.
+			// Exceptions from the copy cancel the monitor and are passed to the caller
+			// as a CoreException.
 			monitor.setCanceled(true);
 			e.printStackTrace();
+			throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.jdbc", e.getMessage(), e));
 		}finally{
 			if(monitor != null ){
 				// Closes the task begun in facetJdbcFeature whether the copy succeeded or not.
