@@ -23,9 +23,12 @@ public class JSHelper {
 		}
 		jsFile.createNewFile();
 		FileOutputStream stream = new FileOutputStream(jsFile);
-		OutputStreamWriter writer = new OutputStreamWriter(stream, config.getEncoding());
-		writer.write(config.getScript());
-		writer.close();
-		stream.close();
+		try {
+			OutputStreamWriter writer = new OutputStreamWriter(stream, config.getEncoding());
+			writer.write(config.getScript());
+			writer.close();
+		} finally {
+			stream.close();
+		}
 	}
 }
