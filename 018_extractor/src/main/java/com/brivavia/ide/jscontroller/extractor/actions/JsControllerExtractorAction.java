@@ -94,8 +94,8 @@ public class JsControllerExtractorAction implements IWorkbenchWindowActionDelega
 	        if(!flag){
 	        	return;
 	        }
-	        // Runs outside the UI thread. A CoreException from launch is only printed, so the job
-	        // still reports OK.
+	        // Runs outside the UI thread. A CoreException from launch is returned as the job's
+	        // status.
 	        final Job jsControllerExtractorJob=new Job("JavaScript Controller Extract..."){
 	            protected IStatus run(IProgressMonitor monitor) {
 	                monitor.subTask("JavaScript Controller Extract");
@@ -104,6 +104,7 @@ public class JsControllerExtractorAction implements IWorkbenchWindowActionDelega
 		                DoradoJsControllerExtractorUtil.launch(project, extractFile);
 					} catch (CoreException e) {
 						e.printStackTrace();
+						return e.getStatus();
 					}
 					monitor.worked(1);
 	                monitor.done();
@@ -117,7 +118,6 @@ public class JsControllerExtractorAction implements IWorkbenchWindowActionDelega
 	        // Registering the progress dialog before scheduling lets the dialog attach to the job
 	        // from its start.
 	        PlatformUI.getWorkbench().getProgressService().showInDialog(display.getActiveShell(), jsControllerExtractorJob);
-	        jsControllerExtractorJob.schedule();
 	        jsControllerExtractorJob.addJobChangeListener(new JobChangeAdapter(){
 	            public void done(IJobChangeEvent event) {
 	                // done is called on a job thread. Refreshing and reopening editors must happen
@@ -136,6 +136,7 @@ public class JsControllerExtractorAction implements IWorkbenchWindowActionDelega
 	                });
 	            }
 	        });
+	        jsControllerExtractorJob.schedule();
 	        
 		}catch(CoreException e){
 			e.printStackTrace();
@@ -196,7 +197,7 @@ public class JsControllerExtractorAction implements IWorkbenchWindowActionDelega
 			    	String osString=resource.getFullPath().toOSString();
 			    	String temp=ei.getFile().getFullPath().toOSString();
 			    	// open view editors on files inside the selected resource
-			    	if(temp.contains(osString)){
+			    	if(resource.getFullPath().isPrefixOf(ei.getFile().getFullPath())){
 						// Passing true restores the part if needed, so that closeEditor gets a
 						// real editor.
 						formEditors.put(editor.getEditor(true),editor.getId());
