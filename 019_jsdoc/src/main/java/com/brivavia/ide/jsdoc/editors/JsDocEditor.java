@@ -61,6 +61,9 @@ public class JsDocEditor extends EditorPart {
 	 * @see org.eclipse.ui.part.EditorPart#dispose()
 	 */
 	public void dispose() {
+		if (toolkit != null) {
+			toolkit.dispose();
+		}
 		super.dispose();
 	}
 
@@ -137,6 +140,9 @@ public class JsDocEditor extends EditorPart {
 		});
 		// updateSelection needs a selected item. Tab 0 exists only when at least one of the
 		// keyword arrays is non-empty.
+		if (tabFolder.getItemCount() == 0) {
+			return;
+		}
 		tabFolder.setSelection(0);
 
 		updateSelection(jsDocComposite);
@@ -161,9 +167,11 @@ public class JsDocEditor extends EditorPart {
 
 		// Each tab gets a throwaway separator as its control. The member list lives in
 		// jsDocComposite below the folder and is rebuilt on every selection.
-		Label label = toolkit.createSeparator(tabFolder, SWT.HORIZONTAL);// fake
+		if (item.getControl() == null) {
+			Label label = toolkit.createSeparator(tabFolder, SWT.HORIZONTAL);// fake
 																			// control
-		item.setControl(label);
+			item.setControl(label);
+		}
 
 		// The previous tab's list is disposed first so that only one tab's members are ever shown.
 		if (tabComposite != null) {
@@ -268,7 +276,7 @@ public class JsDocEditor extends EditorPart {
 
 		Label memberOfLabel = toolkit.createLabel(nameComposite, "", SWT.WRAP);
 		memberOfLabel.setFont(italicFont);
-		memberOfLabel.setText("from " + memberOf);
+		memberOfLabel.setText(memberOf == null ? "" : "from " + memberOf);
 		GridData gd = new GridData();
 		gd.grabExcessHorizontalSpace = true;
 		gd.horizontalAlignment = GridData.END;
@@ -303,7 +311,11 @@ public class JsDocEditor extends EditorPart {
 
 		td = new TableWrapData(TableWrapData.FILL_GRAB);
 		formText.setLayoutData(td);
-		formText.setText("<Form>" + desc + "<br/><br/></Form>", true, false);
+		try {
+			formText.setText("<Form>" + desc + "<br/><br/></Form>", true, false);
+		} catch (RuntimeException e) {
+			formText.setText(desc, false, false);
+		}
 
 		Object see = ((JSONObject) object).get("see");
 		if (see != null) {
