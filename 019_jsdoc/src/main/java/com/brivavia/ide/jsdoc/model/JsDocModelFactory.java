@@ -82,6 +82,8 @@ public class JsDocModelFactory {
 				totalBytesRead += bytesRead;
 			}
 		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
 		} finally {
 			try {
 				if (input != null) {
