@@ -125,6 +125,9 @@ public class JsDocPackageViewPart extends ViewPart implements
 
 	public void dispose() {
 		super.dispose();
+		if (toolkit != null) {
+			toolkit.dispose();
+		}
 		// Removes the listeners added in createPartControl.
 		getSite().getWorkbenchWindow().getSelectionService()
 				.removeSelectionListener(ID, this);
@@ -200,6 +203,10 @@ public class JsDocPackageViewPart extends ViewPart implements
 			if (object instanceof JSONObject
 					&& ((JSONObject) object).get("children") == null) {
 				JsDocEditorInput jsDocEditorInput = new JsDocEditorInput(object);
+				// A leaf without a symbol file has nothing for JsDocEditor to show.
+				if (jsDocEditorInput.getJsDocObject() == null) {
+					return;
+				}
 				// Skip opening when the current editor already shows this input, compared by
 				// tooltip text.
 				if (currentEditor == null
@@ -236,6 +243,9 @@ public class JsDocPackageViewPart extends ViewPart implements
 	}
 
 	public void partClosed(IWorkbenchPart part) {
+		if (part == currentEditor) {
+			currentEditor = null;
+		}
 		trackOpenAndCloseJsDocEditor(part);
 	}
 
