@@ -115,6 +115,9 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 
 	public void dispose() {
 		getSite().getPage().removePostSelectionListener(this);
+		if(toolkit!=null){
+			toolkit.dispose();
+		}
 		super.dispose();
 	}
 
@@ -143,7 +146,13 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 						String className=rule.getType();
 						IProject project=(IProject) ((IDoradoTabbedPropertySheetPage) page).getInput().getAdapter(IProject.class);
 						IJavaProject javaProject = JavaCore.create(project);
+						if(className==null){
+							return;
+						}
 						IType result = javaProject.findType(className);
+						if(result==null){
+							return;
+						}
 						ITypeHierarchy typeHierarchy = result.newSupertypeHierarchy(null);
 						IType type = typeHierarchy.getType();
 						IAnnotation[] annotations = type.getAnnotations();
@@ -326,7 +335,7 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 		Composite detailComposite=toolkit.createComposite(section, SWT.MULTI);
 		TableWrapLayout twlayout = new TableWrapLayout();
 		detailComposite.setLayout(twlayout);
-		if(desc!=null){
+		if(descObject!=null){
 			desc=StringUtils.substringAfter((String) object.get("desc"), "\r");
 		}else{
 			desc="";
