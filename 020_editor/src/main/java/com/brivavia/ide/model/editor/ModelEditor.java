@@ -691,15 +691,18 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 				for (Iterator iter = viewerPartMap.entrySet().iterator(); iter
 						.hasNext();) {
 					Map.Entry entry = (Map.Entry) iter.next();
-					editpart = (EditPart) entry.getValue();
-					if (editpart.getModel().equals(firstObject)) {
+					EditPart part = (EditPart) entry.getValue();
+					if (part.getModel().equals(firstObject)) {
+						editpart = part;
 						break;
 					}
 				}
-				ArrayList selection = new ArrayList();
-				selection.add(editpart);
-				graphicalEditor.getViewer().setSelection(
-						new StructuredSelection(selection));
+				if (editpart != null) {
+					ArrayList selection = new ArrayList();
+					selection.add(editpart);
+					graphicalEditor.getViewer().setSelection(
+							new StructuredSelection(selection));
+				}
 			} else if (activePageEditor instanceof ModelPropertiesEditor) {
 				propertiesEditor.setSelectionToViewer(selected);
 			} else if (activePageEditor instanceof IDoradoClientEventEditor) {
