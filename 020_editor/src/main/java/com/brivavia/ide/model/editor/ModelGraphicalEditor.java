@@ -344,6 +344,10 @@ public class ModelGraphicalEditor extends DoradoGraphicalEditor implements IAdap
 	        // Removing a listener from a disposed SWT widget throws, hence the check.
 	        if(getGraphicalViewer().getControl() != null && !getGraphicalViewer().getControl().isDisposed()) 
 	            getGraphicalViewer().getControl().removeDisposeListener(disposeListener);
+	        if(thumbnail != null) {
+	            thumbnail.deactivate();
+	            thumbnail = null;
+	        }
 	        super.dispose();
 		}
 	}
