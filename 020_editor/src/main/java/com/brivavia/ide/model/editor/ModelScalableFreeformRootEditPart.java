@@ -13,6 +13,7 @@ import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 
 public class ModelScalableFreeformRootEditPart extends ScalableFreeformRootEditPart {
+	private static final Color GRID_COLOR = new Color(null,227,233,249);
 	/**
 	 * Printable content is only the primary and connection layers. The outline thumbnail draws
 	 * exactly these.
@@ -36,7 +37,7 @@ public class ModelScalableFreeformRootEditPart extends ScalableFreeformRootEditP
 	{
 		public ModelGridLayer() {
 			// Grid lines are drawn in a pale blue-grey.
-			this.setForegroundColor(new Color(null,227,233,249));
+			this.setForegroundColor(GRID_COLOR);
 		}
 	}
 	
