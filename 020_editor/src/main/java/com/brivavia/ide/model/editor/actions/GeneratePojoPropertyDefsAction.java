@@ -67,6 +67,7 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 			// Existing DataType children are collected up front so the job can skip field names
 			// that already have a PropertyDef.
 			final List fieldsList = DoradoECoreUtils.getChildrenByClassName(element, "DataType-Element");
+			className = null;
 			Object editorPart = adpter.getAdapter(IEditorPart.class);
 			if(editorPart instanceof ModelEditor){
 				// The class name is looked up in order: matchType, its property reference,
@@ -225,8 +226,9 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Any failure ends the job with CANCEL_STATUS; commands already queued still run.
-			return Status.CANCEL_STATUS;
+			// Any failure ends the job with an error status; commands already queued still run.
+			monitor.done();
+			return new Status(IStatus.ERROR, GeneratePojoPropertyDefsAction.class.getName(), IStatus.OK, "Generate pojo propertydefs failed", null);
 		}
 	}
 	/**
