@@ -20,7 +20,7 @@ public class DataProviderDirectEditCommand extends Command {
 	@Override
 	public boolean canExecute() {
 		oldName = (String) DoradoECoreUtils.eGet(dataProvider, "name");
-		if (!oldName.equals(newName)) {
+		if (oldName == null ? newName != null : !oldName.equals(newName)) {
 			return true;
 		}
 		return false;
