@@ -10,6 +10,7 @@ import com.brivavia.ide.model.editor.part.connection.InheritanceConnectionEditPa
 
 import java.util.List;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
@@ -69,39 +70,39 @@ public class InheritanceConnectionDeleteCommand extends Command {
 			// A parent list holding a single name falls back to "Bean".
 			DoradoECoreUtils.eSet(sourceDataType, "parent", "Bean");
 		} else {
-			// Otherwise the target's name is removed by text replacement, and the rest is split
-			// and rejoined. Example: "A,B,C" minus "B" becomes "A,,C"; split skips the empty
-			// entry, giving "A,C".
+			// Otherwise the list is split, the entry equal to the target's name is removed, and
+			// the rest is rejoined. Example: "A,B,C" minus "B" gives "A,C".
 			DoradoECoreUtils
 					.eSet(
 							sourceDataType,
 							"parent",
-							trimDataTypeAttribute(StringUtils
-									.split(StringUtils
-											.replace(oldSourceParentName,
-													(String) DoradoECoreUtils
-															.eGet(
-																	targetDataType,
-																	"name"), ""), ",")));
+							trimDataTypeAttribute((String[]) ArrayUtils
+									.removeElement(StringUtils.split(
+											oldSourceParentName, ","),
+											DoradoECoreUtils.eGet(
+													targetDataType, "name"))));
 		}
 
 		// 2.移除Diagram model中sourceEditPart的source connection
 		List sourceConnections = ((DataTypeEditPart) this.soureEditPart)
 				.getModelSourceConnections();
-		// A connection matches only when its target's name equals the whole old parent value. Only
-		// the first match is removed, and the loop then stops.
+		// A connection matches only when its target's name equals the target data type's name. Only
+		// the first match is removed, and the loop then stops. The source part is refreshed even
+		// when the parent change above already pruned the connection from its list.
 		for (int i = 0; i < sourceConnections.size(); i++) {
 			InheritanceConnection inheritanceConnection = (InheritanceConnection) sourceConnections
 					.get(i);
 			EObject targetDataType = inheritanceConnection.getTarget();
 			String targetDataTypeName = (String) DoradoECoreUtils.eGet(
 					targetDataType, "name");
-			if (oldSourceParentName.equals(targetDataTypeName)) {
+			if (targetDataTypeName != null
+					&& targetDataTypeName.equals(DoradoECoreUtils.eGet(
+							this.targetDataType, "name"))) {
 				sourceConnections.remove(inheritanceConnection);
-				((DataTypeEditPart) this.soureEditPart).refresh();
 				break;
 			}
 		}
+		((DataTypeEditPart) this.soureEditPart).refresh();
 		// 3.修改targetDataType的meta属性值中sourceDataType(子类对象列表).name
 		String child = oldTargetFigureMeta.getChild();
 		newTargetFigureMeta = DoradoFigureMetaInfoUtil
@@ -111,10 +112,9 @@ public class InheritanceConnectionDeleteCommand extends Command {
 		if (StringUtils.split(child, ",").length == 1) {
 			newTargetFigureMeta.setChild(null);
 		} else {
-			String newChild = trimDataTypeAttribute(StringUtils.split(
-					StringUtils.replace(child,
-							(String) DoradoECoreUtils.eGet(sourceDataType,
-									"name"), ""), ","));
+			String newChild = trimDataTypeAttribute((String[]) ArrayUtils
+					.removeElement(StringUtils.split(child, ","),
+							DoradoECoreUtils.eGet(sourceDataType, "name")));
 			newTargetFigureMeta.setChild(newChild);
 		}
 		// 将修改的figure meta属性值 保存到targetDataType的Resource(.model文件中)
