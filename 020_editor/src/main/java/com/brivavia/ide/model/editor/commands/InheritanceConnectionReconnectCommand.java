@@ -6,6 +6,7 @@ import com.brivavia.ide.common.editor.part.connection.InheritanceConnection;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.model.editor.part.DataTypeEditPart;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
@@ -49,12 +50,14 @@ public class InheritanceConnectionReconnectCommand extends Command{
 			//1.在Diagram Model中重连source parts(edit part,InheritanceConnection,emf object)
 			//1.1将InheritanceConnection与old source parts解耦
 			((DataTypeEditPart)oldSoureEditPart).getModelSourceConnections().remove(connection);
+			this.oldSoureEditPart.refresh();
 			//1.2将InheritanceConnection与new source parts耦合
             connection.setSource((EObject)newSourceEditPart.getModel());
             ((DataTypeEditPart)newSourceEditPart).getModelSourceConnections().add(connection);
             //2.在源部件中添加目标部件的引用(User Defined Codes)
             //2.1在新的源部件中的实体(emf object)中,将parent属性值改为目标部件元素的name
-            DoradoECoreUtils.eSet(newSourceEditPart.getModel(),"parent",DoradoECoreUtils.eGet(oldTargetEditPart.getModel(),"name"));
+            String newSourceParentName = (String) DoradoECoreUtils.eGet(newSourceEditPart.getModel(),"parent");
+            DoradoECoreUtils.eSet(newSourceEditPart.getModel(),"parent",(newSourceParentName == null || newSourceParentName.length() == 0 ? "" : newSourceParentName + ",") + DoradoECoreUtils.eGet(oldTargetEditPart.getModel(),"name"));
             //2.2在旧的源部件中的实体(emf object)中,从parent属性值中删除目标部件的name。
             String oldSourceParentName = (String) DoradoECoreUtils.eGet(oldSoureEditPart.getModel(),"parent");
             // The old source loses the old target's name. A single-name parent falls back to
@@ -62,7 +65,7 @@ public class InheritanceConnectionReconnectCommand extends Command{
             if (StringUtils.split(oldSourceParentName,",").length == 1) {
             	DoradoECoreUtils.eSet(oldSoureEditPart.getModel(),"parent","Bean");
 			}else{
-				DoradoECoreUtils.eSet(oldSoureEditPart.getModel(),"parent",trimDataTypeAttribute(StringUtils.split(StringUtils.replace(oldSourceParentName, (String)DoradoECoreUtils.eGet(oldTargetEditPart.getModel(), "name"), ""),",")));
+				DoradoECoreUtils.eSet(oldSoureEditPart.getModel(),"parent",trimDataTypeAttribute((String[]) ArrayUtils.removeElement(StringUtils.split(oldSourceParentName,","), DoradoECoreUtils.eGet(oldTargetEditPart.getModel(), "name"))));
 			}
             //3.在old target part的figure meta中,从child属性值中查找旧的源部件的名字，并用新的源部件的名字替换之
             FigureMeta oldTargetFigureMeta 
@@ -71,7 +74,12 @@ public class InheritanceConnectionReconnectCommand extends Command{
             // name, so the entry count stays the same. Example: "A,B" with B replaced by D gives
             // "A,D".
             String child = oldTargetFigureMeta.getChild();
-            String newChild = trimDataTypeAttribute(StringUtils.split(StringUtils.replace(child, (String)DoradoECoreUtils.eGet(oldSoureEditPart.getModel(), "name"),(String) DoradoECoreUtils.eGet(newSourceEditPart.getModel(),"name")),","));
+            String[] children = StringUtils.split(child,",");
+            int index = ArrayUtils.indexOf(children, DoradoECoreUtils.eGet(oldSoureEditPart.getModel(), "name"));
+            if (index >= 0) {
+            	children[index] = (String) DoradoECoreUtils.eGet(newSourceEditPart.getModel(),"name");
+            }
+            String newChild = trimDataTypeAttribute(children);
             oldTargetFigureMeta.setChild(newChild);
             //4.将oldTarget part的figure meta 回写到该部件的实体(emf object)
             DoradoECoreUtils.eSet((EObject)oldTargetEditPart.getModel(),"meta",DoradoFigureMetaInfoUtil.getFigureMetaInfo(oldTargetFigureMeta));
@@ -92,7 +100,15 @@ public class InheritanceConnectionReconnectCommand extends Command{
 				DoradoFigureMetaInfoUtil.getFigureMetaInfo(
 						(EObject)request.getTarget().getModel());
 			//2.2在源部件的实体(emf object)中,将parent属性值改为目标部件元素的name
-            DoradoECoreUtils.eSet(oldSoureEditPart.getModel(),"parent",DoradoECoreUtils.eGet((EObject)request.getTarget().getModel(),"name"));
+            String[] sourceParents = StringUtils.split((String) DoradoECoreUtils.eGet(oldSoureEditPart.getModel(),"parent"),",");
+            String newTargetName = (String) DoradoECoreUtils.eGet((EObject)request.getTarget().getModel(),"name");
+            int index = ArrayUtils.indexOf(sourceParents,DoradoECoreUtils.eGet(oldTargetEditPart.getModel(),"name"));
+            if (index < 0) {
+            	sourceParents = new String[] { newTargetName };
+            } else {
+            	sourceParents[index] = newTargetName;
+            }
+            DoradoECoreUtils.eSet(oldSoureEditPart.getModel(),"parent",trimDataTypeAttribute(sourceParents));
             //2.3从FigureMeta对象中获取child属性值, 并将源部件的name添加到 child属性值中。
             String child = newTargetFigureMeta.getChild();
             // Appends the source name to the new target's child list: "A" becomes "A,S", and null
@@ -114,7 +130,7 @@ public class InheritanceConnectionReconnectCommand extends Command{
             if (StringUtils.split(child,",").length == 1) {
             	oldTargetFigureMeta.setChild(null);
 			}else{
-				String newChild = trimDataTypeAttribute(StringUtils.split(StringUtils.replace(child, (String)DoradoECoreUtils.eGet(oldSoureEditPart.getModel(),"name"),""),","));  
+				String newChild = trimDataTypeAttribute((String[]) ArrayUtils.removeElement(StringUtils.split(child,","), DoradoECoreUtils.eGet(oldSoureEditPart.getModel(),"name")));
 				oldTargetFigureMeta.setChild(newChild);
 			}
             //4.将oldTarget part的figure meta 回写到该部件的实体(emf object)
