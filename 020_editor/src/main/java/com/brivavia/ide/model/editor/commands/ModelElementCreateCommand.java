@@ -43,6 +43,9 @@ public class ModelElementCreateCommand extends Command {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (this.eChild == null) {
+			return;
+		}
 		// execute builds eChild once; redo re-attaches that same instance, so repeated undo and
 		// redo keep one object identity.
 		redo();
