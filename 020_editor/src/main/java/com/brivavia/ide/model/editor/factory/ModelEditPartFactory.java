@@ -22,6 +22,7 @@ import com.brivavia.ide.model.editor.part.ResultDataTypeEditPart;
 import com.brivavia.ide.model.editor.part.connection.InheritanceConnectionEditPart;
 import com.brivavia.ide.model.editor.util.ModelQuery;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -114,13 +115,28 @@ public class ModelEditPartFactory implements EditPartFactory{
 						// them and drop each one from the table.
 						if(InheritanceTargetConnectionTable.getInstance().contains(((EObject)object))){
 							List list= InheritanceTargetConnectionTable.getInstance().getValue(((EObject)object));
+							List adopted=new ArrayList();
 							if(list!=null&&list.size()>0){
 								for (int i = 0; i < list.size(); i++) {
 									InheritanceConnection inheritanceConnection = (InheritanceConnection) list.get(i);
+									adopted.add(inheritanceConnection.getSource());
 									dataTypeEditPart.getModelTargetConnections().add(inheritanceConnection);
 									InheritanceTargetConnectionTable.getInstance().remove(inheritanceConnection);
 								}
-								return dataTypeEditPart;
+							}
+							// Children not created yet get a link parked under them in the source table.
+							Iterator iter= modelQuery.queryDataTypeByChild(model, child).iterator();
+							while (iter.hasNext()) {
+								EObject childDataType=(EObject) iter.next();
+								if(adopted.contains(childDataType)){
+									continue;
+								}
+								InheritanceConnection inheritanceConnection=new InheritanceConnection();
+								inheritanceConnection.setSource(childDataType);
+								inheritanceConnection.setTarget((EObject)object);
+								dataTypeEditPart.getModelTargetConnections().add(inheritanceConnection);
+								
+								InheritanceSourceConnectionTable.getInstance().add(inheritanceConnection, inheritanceConnection.getSource());
 							}
 							return dataTypeEditPart;
 						}else{
