@@ -11,6 +11,9 @@ import com.brivavia.ide.core.config.DoradoConfigRulesModelMeta;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.images.DoradoImages;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.draw2d.ChangeEvent;
 import org.eclipse.draw2d.ChangeListener;
@@ -48,6 +51,15 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 	 */
 	public static Image collapseImage=DoradoImages.getImage("collapse");
 	public static Image expandImage=DoradoImages.getImage("expand");
+	private static final Map<RGB,Color> colors=new HashMap<RGB,Color>();
+	private static Color getColor(RGB rgb){
+		Color color=colors.get(rgb);
+		if(color==null){
+			color=new Color(null,rgb);
+			colors.put(rgb,color);
+		}
+		return color;
+	}
 	/**
 	 * Assigned in both createAttributesFigure and createElementsTileFigure. The elements title is
 	 * built last, so this ends up holding the elements button.
@@ -150,7 +162,7 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 		gridData=new GridData(1);
 		gridLayout.setConstraint(elementsNameLabel, gridData);
 		elementsTitleCompositeFigure.add(elementsNameLabel);
-		elementsTitleCompositeFigure.setBackgroundColor(new Color(null,221,221,221));
+		elementsTitleCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
 		
 		return elementsTitleCompositeFigure;
 		
@@ -198,7 +210,7 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 		
 		attributesCompositeFigure .add(attributesTitleCompositeFigure);
 		attributesCompositeFigure.add(attributeFigure);
-		attributesCompositeFigure.setBackgroundColor(new Color(null,221,221,221));
+		attributesCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
 		
 		return attributesCompositeFigure;
 	}
@@ -254,11 +266,13 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 		imageFigure.setBorder(null);
 		
 		imageFigure.addMouseListener(new MouseListener(){
+			private Menu menu;
 			public void mousePressed(MouseEvent me) {
 				// Assumes the viewer's control is a FigureCanvas. The popup is placed at the
 				// screen cursor position, not at the figure's location.
 				FigureCanvas figureCanvas=(FigureCanvas) editPart.getViewer().getControl();
-				Menu menu=new Menu(figureCanvas.getShell(), SWT.POP_UP);
+				if(menu!=null&&!menu.isDisposed()) menu.dispose();
+				menu=new Menu(figureCanvas.getShell(), SWT.POP_UP);
 				MenuItem item=new MenuItem(menu, SWT.PUSH);
 				item.setText("Red");
 				Point pt= figureCanvas.getDisplay().getCursorLocation();
@@ -290,27 +304,27 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 		// The figure meta colour is an "r,g,b" string. Without one, 1,63,113 is used for the title
 		// bar and the separator lines.
 		RGB rgb=StringConverter.asRGB(figureMeta.getColor()!=null?figureMeta.getColor():"1,63,113");
-		graphics.setForegroundColor(new Color(null, rgb));
+		graphics.setForegroundColor(getColor(rgb));
 		// Set during painting, so a colour change in the meta shows on the next repaint.
-		titileCompositeFigure.setBackgroundColor(new Color(null,rgb));
+		titileCompositeFigure.setBackgroundColor(getColor(rgb));
 		// One pixel below the title bar: at bounds.y 100 with a title height of 20, the line is at
 		// y 121.
 		graphics.drawLine(bounds.x, bounds.y+titileCompositeFigure.getBounds().height+1, bounds.x+bounds.width, bounds.y+titileCompositeFigure.getBounds().height+1);
 		// Each section edge is a line in the main colour followed by a pale line one pixel lower.
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height,
 				bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height);
-		graphics.setForegroundColor(new Color(null,192, 200, 211));
+		graphics.setForegroundColor(getColor(new RGB(192, 200, 211)));
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1,
 				bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1);
 		
-		graphics.setForegroundColor(new Color(null, rgb));
+		graphics.setForegroundColor(getColor(rgb));
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height,
 				bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height);
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height,
 				bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height);
 		// The foreground stays this pale colour for the outer rectangle below, so reordering these
 		// calls changes the frame colour.
-		graphics.setForegroundColor(new Color(null,192, 200, 211));
+		graphics.setForegroundColor(getColor(new RGB(192, 200, 211)));
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1,
 				bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1);
 		// Width and height are reduced by one because the outline covers width+1 pixels and would
