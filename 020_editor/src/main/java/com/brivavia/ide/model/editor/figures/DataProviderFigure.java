@@ -158,7 +158,9 @@ public class DataProviderFigure  extends DoradoCommonFigure implements IDoradoFi
 		super.paintFigure(graphics);
 		// The plus area and the outline below are painted after the superclass, in this figure's
 		// colour.
-		graphics.setForegroundColor(new Color(null,rgb));
+		Color oldColor=graphics.getForegroundColor();
+		Color color=new Color(null,rgb);
+		graphics.setForegroundColor(color);
 		Point plusPoint=new Point(getLocation().x,getLocation().y);
 		// The plus area spans the full width and a fixed 20 pixels from the top-left corner.
 		Dimension plusDimension=new Dimension(getBounds().getSize().width, 20);
@@ -170,6 +172,8 @@ public class DataProviderFigure  extends DoradoCommonFigure implements IDoradoFi
 	    // outline from (10,10) to (109,59).
 	    graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width - 1,
 	    							 		bounds.height - 1));
+	    graphics.setForegroundColor(oldColor);
+	    color.dispose();
 	}
 	public CompositeFigure getElementsCompositeFigure() {
 		return elementsCompositeFigure;
