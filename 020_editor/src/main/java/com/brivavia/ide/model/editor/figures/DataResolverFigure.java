@@ -117,7 +117,8 @@ public class DataResolverFigure  extends DoradoCommonFigure implements IDoradoFi
 	protected void paintFigure(Graphics graphics) {
 		
 		super.paintFigure(graphics);
-		graphics.setForegroundColor(new Color(null,rgb));
+		Color color = new Color(null,rgb);
+		graphics.setForegroundColor(color);
 		Point plusPoint=new Point(getLocation().x,getLocation().y);
 		Dimension plusDimension=new Dimension(getBounds().getSize().width, 20);
 		// Paints a 20-pixel-high band across the full width at the top-left corner.
@@ -127,6 +128,7 @@ public class DataResolverFigure  extends DoradoCommonFigure implements IDoradoFi
 	    // width 100 is outlined over x..x+99.
 	    graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width - 1,
 	    							 		bounds.height - 1));
+	    color.dispose();
 	}
 	public NameLabelFigure getNameLabel() {
 		return nameLabel;
