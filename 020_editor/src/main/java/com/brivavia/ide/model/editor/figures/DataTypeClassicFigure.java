@@ -45,6 +45,10 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 		IDoradoComplexFigure {
 	public static Image collapseImage = DoradoImages.getImage("collapse");
 	public static Image expandImage = DoradoImages.getImage("expand");
+	private static final Color BAND_COLOR = new Color(null, 221, 221, 221);
+	private static final Color SEPARATOR_COLOR = new Color(null, 192, 200, 211);
+	private Color themeColor;
+	private Menu optionsMenu;
 	ButtonFigure buttonFigure;
 	ImageFigure imageFigure;
 	private ToolbarLayout layout;
@@ -128,7 +132,7 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 		gridData = new GridData(GridData.BEGINNING);
 		gridLayout.setConstraint(elementsNameLabel, gridData);
 		elementsTitleCompositeFigure.add(elementsNameLabel);
-		elementsTitleCompositeFigure.setBackgroundColor(new org.eclipse.swt.graphics.Color(null,221,221,221));
+		elementsTitleCompositeFigure.setBackgroundColor(BAND_COLOR);
 		return elementsTitleCompositeFigure;
 	}
 
@@ -183,7 +187,7 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 				+ DoradoECoreUtils.eGet(dataType, "parent"));
 		attributesCompositeFigure.add(attributesTitleCompositeFigure);
 		attributesCompositeFigure.add(attributeFigure);
-		attributesCompositeFigure.setBackgroundColor(new org.eclipse.swt.graphics.Color(null,221,221,221));
+		attributesCompositeFigure.setBackgroundColor(BAND_COLOR);
 		return attributesCompositeFigure;
 	}
 
@@ -230,7 +234,11 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 		imageFigure.addMouseListener(new MouseListener(){
 			public void mousePressed(MouseEvent me){
 				FigureCanvas figureCanvas = (FigureCanvas) editPart.getViewer().getControl();
+				if (optionsMenu != null && !optionsMenu.isDisposed()) {
+					optionsMenu.dispose();
+				}
 				Menu menu = new Menu(figureCanvas.getShell(),  SWT.POP_UP);
+				optionsMenu = menu;
 				MenuItem item = new MenuItem(menu, SWT.PUSH);  
 				item.setText("Red"); 
 				Point cursor_location = figureCanvas.getDisplay().getCursorLocation();
@@ -252,6 +260,16 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 	}
 
 	@Override
+	public void removeNotify() {
+		super.removeNotify();
+		if (themeColor != null) {
+			titileCompositeFigure.setBackgroundColor(null);
+			themeColor.dispose();
+			themeColor = null;
+		}
+	}
+
+	@Override
 	public Dimension getPreferredSize(int wHint, int hHint) {
 		return super.getPreferredSize(wHint, hHint);
 	}
@@ -264,8 +282,16 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 		// next repaint.
 		RGB rgb = figureMeta.getColor() != null ? StringConverter
 				.asRGB(figureMeta.getColor()) : StringConverter.asRGB("6,91,196");
-		graphics.setForegroundColor(new Color(null, rgb));
-		titileCompositeFigure.setBackgroundColor(new Color(null, rgb));
+		if (themeColor == null || !themeColor.getRGB().equals(rgb)) {
+			Color previous = themeColor;
+			themeColor = new Color(null, rgb);
+			titileCompositeFigure.setBackgroundColor(themeColor);
+			if (previous != null) {
+				previous.dispose();
+			}
+		}
+		graphics.setForegroundColor(themeColor);
+		titileCompositeFigure.setBackgroundColor(themeColor);
 		
 		// This separator sits one pixel below the title band.
 		graphics.drawLine(bounds.x, bounds.y+titileCompositeFigure.getBounds().height+ 1, bounds.x
@@ -279,10 +305,10 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 		// band.
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height, bounds.x
 				+ bounds.width, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height);
-		graphics.setForegroundColor(new Color(null, 192,200,211));
+		graphics.setForegroundColor(SEPARATOR_COLOR);
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1, bounds.x
 				+ bounds.width, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1);
-		graphics.setForegroundColor(new Color(null, rgb));
+		graphics.setForegroundColor(themeColor);
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height, bounds.x
 				+ bounds.width, attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height);
 		}
@@ -290,7 +316,7 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 		// one pixel below it.
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height, bounds.x
 				+ bounds.width, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height);
-		graphics.setForegroundColor(new Color(null, 192,200,211));
+		graphics.setForegroundColor(SEPARATOR_COLOR);
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1, bounds.x
 				+ bounds.width, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1);
 		// The outline stays in the light gray set just above, not the theme color. Width and
