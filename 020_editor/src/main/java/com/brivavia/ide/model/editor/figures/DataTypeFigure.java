@@ -160,7 +160,9 @@ public class DataTypeFigure extends DoradoCommonFigure implements
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
-		graphics.setForegroundColor(new Color(null, rgb));
+		Color previousColor = graphics.getForegroundColor();
+		Color themeColor = new Color(null, rgb);
+		graphics.setForegroundColor(themeColor);
 
 		// The plus-area painting covers a 20-pixel-high strip across the full width at the top of
 		// the figure.
@@ -183,6 +185,8 @@ public class DataTypeFigure extends DoradoCommonFigure implements
         
 		// Reducing the width and height by 1 keeps the one-pixel outline inside the bounds.
 		graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width- 1, bounds.height - 1));
+		graphics.setForegroundColor(previousColor);
+		themeColor.dispose();
 		
 	}
 
