@@ -69,6 +69,9 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 	private EObject dataProvider;
 	private NameLabelFigure nameLabel;
 	private EditPart editPart;
+	private Menu optionsMenu;
+	private Color themeColor;
+	private static final Color SEPARATOR_COLOR = new Color(null, 192,200,211);
 
 	/**
 	 * dataProvider must have a container, because its container's EClass name picks the border.
@@ -294,7 +297,11 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 				// ClassCastException. A new popup menu is built on every press and placed at the
 				// cursor.
 				FigureCanvas figureCanvas = (FigureCanvas)editPart.getViewer().getControl();				
+				if(optionsMenu != null && !optionsMenu.isDisposed()){
+					optionsMenu.dispose();
+				}
 				Menu menu = new Menu(figureCanvas.getShell(), SWT.POP_UP);
+				optionsMenu = menu;
 				MenuItem move = new MenuItem(menu,SWT.PUSH);
 				move.setText("Red");
 				
@@ -327,10 +334,17 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 		super.paintFigure(graphics);
 		// Same "r,g,b" default as the border, so the border and the title bar share one color.
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor() != null ? figureMeta.getColor() : "1,63,113");
-		graphics.setForegroundColor(new Color(null, rgb));
-		// The title background is reset to the current color on every repaint.
-		titileCompositeFigure.setBackgroundColor(new Color(null, rgb));
-		graphics.setForegroundColor(new Color(null, rgb));
+		if(themeColor == null || !themeColor.getRGB().equals(rgb)){
+			Color oldColor = themeColor;
+			themeColor = new Color(null, rgb);
+			// The title background follows the current color; it is replaced only when the color changes.
+			titileCompositeFigure.setBackgroundColor(themeColor);
+			if(oldColor != null){
+				oldColor.dispose();
+			}
+		}
+		graphics.setForegroundColor(themeColor);
+		graphics.setForegroundColor(themeColor);
 		// One pixel below the title bar; e.g. bounds.y 100 and title height 20 give y = 121.
 		graphics.drawLine(bounds.x, bounds.y	+ titileCompositeFigure.getBounds().height+1, 
 				bounds.x + bounds.width, bounds.y + titileCompositeFigure.getBounds().height+1);
@@ -342,14 +356,14 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 				bounds.x + bounds.width,
 				attributesCompositeFigure.getBounds().y
 				+ attributesTitleCompositeFigure.getBounds().height );
-		graphics.setForegroundColor(new Color(null, 192,200,211));
+		graphics.setForegroundColor(SEPARATOR_COLOR);
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y
 				+ attributesTitleCompositeFigure.getBounds().height+1, 
 				bounds.x + bounds.width,
 				attributesCompositeFigure.getBounds().y
 				+ attributesTitleCompositeFigure.getBounds().height+1 );
 		
-		graphics.setForegroundColor(new Color(null, rgb));
+		graphics.setForegroundColor(themeColor);
 		// Bottom edge of the attributes block.
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y
 				+ attributesCompositeFigure.getBounds().height, 
@@ -364,7 +378,7 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 				bounds.x + bounds.width,
 				elementsTitleCompositeFigure.getBounds().y
 				+ elementsTitleCompositeFigure.getBounds().height );
-		graphics.setForegroundColor(new Color(null, 192,200,211));
+		graphics.setForegroundColor(SEPARATOR_COLOR);
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y
 				+ elementsTitleCompositeFigure.getBounds().height+1, 
 				bounds.x + bounds.width, 
