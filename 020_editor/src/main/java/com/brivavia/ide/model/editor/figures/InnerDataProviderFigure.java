@@ -132,7 +132,8 @@ public class InnerDataProviderFigure extends DoradoCommonFigure implements IDora
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
 		
-		graphics.setForegroundColor(new Color(null, rgb));
+		Color color = new Color(null, rgb);
+		graphics.setForegroundColor(color);
 		
 		// Passes GraphicsFashion.paintPlusArea a band of full width and 20 pixels high at the
 		// figure's top-left. For example, a 150 x 90 figure yields a 150 x 20 band.
@@ -143,6 +144,7 @@ public class InnerDataProviderFigure extends DoradoCommonFigure implements IDora
 		Rectangle bounds = getBounds();
 		// Minus one keeps the outline's right and bottom edges inside the bounds.
 		graphics.drawRectangle(new Rectangle(bounds.x,bounds.y,bounds.width-1,bounds.height-1));
+		color.dispose();
 	}
 
 	public CompositeFigure getElementsCompositeFigure() {
