@@ -281,15 +281,18 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 			public void mouseDoubleClicked(MouseEvent me) {
 
 			}
+			private Menu menu;
 			// shows a popup menu at the cursor position
 			@Override
 			public void mousePressed(MouseEvent me) {
 				// Assumes the viewer's control is a FigureCanvas; any other control throws
 				// ClassCastException here.
 				FigureCanvas figureCanvas = (FigureCanvas)editPart.getViewer().getControl();
-				Menu menu = new Menu(figureCanvas.getShell(), SWT.POP_UP);
-				MenuItem edit = new MenuItem(menu, SWT.PUSH);
-				edit.setText("Red");
+				if (menu == null || menu.isDisposed()) {
+					menu = new Menu(figureCanvas.getShell(), SWT.POP_UP);
+					MenuItem edit = new MenuItem(menu, SWT.PUSH);
+					edit.setText("Red");
+				}
 				Display display = figureCanvas.getDisplay();
 				Point cursorLocation = display.getCursorLocation();
 	            menu.setLocation(cursorLocation.x, cursorLocation.y);
@@ -314,6 +317,16 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 		return super.getPreferredSize(wHint, hHint);
 	}
 
+	private Color figureColor;
+	private Color separatorColor;
+
+	@Override
+	public void removeNotify() {
+		super.removeNotify();
+		if (figureColor != null) { figureColor.dispose(); figureColor = null; }
+		if (separatorColor != null) { separatorColor.dispose(); separatorColor = null; }
+	}
+
 	/**
 	 * Separator lines use the child bounds from the last layout, so they line up only after the
 	 * children have been laid out.
@@ -322,27 +335,32 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
 		RGB rgb=StringConverter.asRGB((figureMeta.getColor() != null ? figureMeta.getColor() : "255,192,203"));
-		graphics.setForegroundColor(new Color(null, rgb));
+		if (figureColor == null || !figureColor.getRGB().equals(rgb)) {
+			if (figureColor != null) figureColor.dispose();
+			figureColor = new Color(null, rgb);
+		}
+		if (separatorColor == null) separatorColor = new Color(null, 192, 200, 211);
+		graphics.setForegroundColor(figureColor);
 		// The title background is reset on every paint, so a colour change in figureMeta shows on
 		// the next repaint. Children paint after paintFigure, so the new colour already applies in
 		// this pass.
-		titileCompositeFigure.setBackgroundColor(new Color(null, rgb));
-		graphics.setForegroundColor(new Color(null, rgb));
+		titileCompositeFigure.setBackgroundColor(figureColor);
+		graphics.setForegroundColor(figureColor);
 		// Line one pixel below the title bar, in the figure colour.
 		graphics.drawLine(bounds.x, bounds.y+titileCompositeFigure.getBounds().height+1, bounds.x+bounds.width, bounds.y+titileCompositeFigure.getBounds().height+1);
 		
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height, bounds.x+bounds.width, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height);
 		// Each header gets a double rule: the figure colour on its bottom edge and a grey-blue
 		// line one pixel below.
-		graphics.setForegroundColor(new Color(null, 192, 200, 211));
+		graphics.setForegroundColor(separatorColor);
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1, bounds.x+bounds.width, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1);
-		graphics.setForegroundColor(new Color(null,rgb));
+		graphics.setForegroundColor(figureColor);
 		
 		// Line along the bottom of the Attributes section, in the figure colour.
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height, bounds.x+bounds.width, attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height);
 		
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height, bounds.x+bounds.width, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height);
-		graphics.setForegroundColor(new Color(null, 192, 200, 211));
+		graphics.setForegroundColor(separatorColor);
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1, bounds.x+bounds.width, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1);
 		
 		// The outline uses the last foreground set, the grey-blue. Width and height are reduced by
