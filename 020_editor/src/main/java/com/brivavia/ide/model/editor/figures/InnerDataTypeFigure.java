@@ -132,7 +132,9 @@ public class InnerDataTypeFigure extends DoradoCommonFigure implements IDoradoFi
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
-		graphics.setForegroundColor(new Color(null, rgb));
+		Color color = new Color(null, rgb);
+		try {
+		graphics.setForegroundColor(color);
 		
 		// The plus area covers the top 20 pixels across the full width, starting at the figure's
 		// location.
@@ -144,6 +146,9 @@ public class InnerDataTypeFigure extends DoradoCommonFigure implements IDoradoFi
 		// Subtracting one keeps the right and bottom edges inside the bounds.
 		graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width-1,
 				bounds.height-1));
+		} finally {
+			color.dispose();
+		}
 	}
 	
    @Override
