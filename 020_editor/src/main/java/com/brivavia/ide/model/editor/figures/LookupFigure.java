@@ -164,7 +164,9 @@ public class LookupFigure extends DoradoCommonFigure implements IDoradoFigure {
 		// The meta color must use the "r,g,b" form that StringConverter parses. The default
 		// "180,208,218" becomes RGB(180, 208, 218). A malformed string makes asRGB throw.
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor() != null?figureMeta.getColor(): "180,208,218");
-		graphics.setForegroundColor(new org.eclipse.swt.graphics.Color(null, rgb));
+		org.eclipse.swt.graphics.Color oldColor = graphics.getForegroundColor();
+		org.eclipse.swt.graphics.Color color = new org.eclipse.swt.graphics.Color(null, rgb);
+		graphics.setForegroundColor(color);
 		Point plusPoint = new Point(getLocation().x, getLocation().y);
 		Dimension plusDimension = new Dimension(getBounds().getSize().width, getBounds().getSize().height);
 		// 画逻辑关系图的X方向的镂空区域
@@ -172,6 +174,8 @@ public class LookupFigure extends DoradoCommonFigure implements IDoradoFigure {
 		Rectangle bounds = getBounds();
 		//画一条直线
 		graphics.drawLine(bounds.x, bounds.y + bounds.getSize().height - 1, bounds.x + bounds.getSize().width, bounds.y + bounds.getSize().height - 1);
+		graphics.setForegroundColor(oldColor);
+		color.dispose();
 
 	}
 
