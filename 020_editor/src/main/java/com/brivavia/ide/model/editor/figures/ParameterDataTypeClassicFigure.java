@@ -74,6 +74,12 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 	private EditPart editPart;
 	int i = 0;
 
+	private Menu optionsMenu;
+
+	private Color metaColor;
+
+	private Color separatorColor;
+
 	public ParameterDataTypeClassicFigure(EditPart editPart, EObject parameterDataType) {
 		super(editPart, parameterDataType);
 		this.parameterDataType=parameterDataType;
@@ -234,7 +240,11 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 				// ClassCastException.
 				FigureCanvas figureCanvas=(FigureCanvas)ParameterDataTypeClassicFigure.this.editPart.getViewer().getControl();
 				// 8 is SWT.POP_UP, so the menu opens as a context menu on the canvas's shell.
+				if (optionsMenu != null && !optionsMenu.isDisposed()) {
+					optionsMenu.dispose();
+				}
 				Menu menu=new Menu(figureCanvas.getShell(), 8);
+				optionsMenu = menu;
 				
 				// 8 is SWT.PUSH, a plain clickable menu item.
 				MenuItem item=new MenuItem(menu, 8);
@@ -272,14 +282,23 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor() != null?figureMeta.getColor(): "100,63,113");
-		graphics.setForegroundColor(new Color(null, rgb));
+		if (metaColor == null || !rgb.equals(metaColor.getRGB())) {
+			if (metaColor != null) {
+				metaColor.dispose();
+			}
+			metaColor = new Color(null, rgb);
+		}
+		if (separatorColor == null) {
+			separatorColor = new Color(null, 192, 200, 211);
+		}
+		graphics.setForegroundColor(metaColor);
 
 		Rectangle bounds = getBounds();
 		// The title background is reset on every paint, so a changed meta color takes effect on
 		// the next repaint.
-		titileCompositeFigure.setBackgroundColor(new Color(null, rgb));
+		titileCompositeFigure.setBackgroundColor(metaColor);
 
-		graphics.setForegroundColor(new Color(null, rgb));
+		graphics.setForegroundColor(metaColor);
 		// 画类型和名称所在的line
 		graphics.drawLine(bounds.x, bounds.y+titileCompositeFigure.getBounds().height +1, bounds.x + bounds.width, bounds.y+titileCompositeFigure.getBounds().height+1);
 		// 画属性图形上的Ｌｉｎｅｓ
@@ -288,12 +307,12 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 				bounds.x + bounds.width, attributesCompositeFigure.getBounds().y + attributesTitleCompositeFigure.getBounds().height);
 		// This light grey line one pixel below the darker one forms a two-tone separator under the
 		// attributes title.
-		graphics.setForegroundColor(new Color(null, 192, 200, 211));
+		graphics.setForegroundColor(separatorColor);
 		// 画属性标题的图形下边的ｌｉｎｅ
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y + attributesTitleCompositeFigure.getBounds().height + 1,
 				bounds.x + bounds.width, attributesCompositeFigure.getBounds().y + attributesTitleCompositeFigure.getBounds().height + 1);
 		// The meta color is restored before drawing the remaining dark lines.
-		graphics.setForegroundColor(new Color(null, rgb));
+		graphics.setForegroundColor(metaColor);
 		// 画属性图形下边的ｌｉｎｅ
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y + attributesCompositeFigure.getBounds().height, bounds.x
 				+ bounds.width, attributesCompositeFigure.getBounds().y + attributesCompositeFigure.getBounds().height);
@@ -301,7 +320,7 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y + elementsTitleCompositeFigure.getBounds().height, bounds.x
 				+ bounds.width, elementsTitleCompositeFigure.getBounds().y + elementsTitleCompositeFigure.getBounds().height);
 		// 画元素合计标题下边的线
-		graphics.setForegroundColor(new Color(null, 192, 200, 211));
+		graphics.setForegroundColor(separatorColor);
 		// This pairs with the line above it as the two-tone separator under the elements title.
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y + elementsTitleCompositeFigure.getBounds().height + 1, bounds.x
 				+ bounds.width, elementsTitleCompositeFigure.getBounds().y + elementsTitleCompositeFigure.getBounds().height + 1);
