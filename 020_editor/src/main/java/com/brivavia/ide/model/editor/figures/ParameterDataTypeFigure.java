@@ -128,7 +128,8 @@ public class ParameterDataTypeFigure extends DoradoCommonFigure implements IDora
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
-		graphics.setForegroundColor(new Color(null,rgb));
+		Color color = new Color(null,rgb);
+		graphics.setForegroundColor(color);
         Point plusPoint=new Point(this.getLocation().x,this.getLocation().y);
         // The plus area is a band 20 pixels high across the full width, anchored at the figure's
         // top-left corner.
@@ -139,6 +140,7 @@ public class ParameterDataTypeFigure extends DoradoCommonFigure implements IDora
         // inside the bounds. For example, with bounds of 100x50 at (0,0), the outline covers
         // columns 0 to 99 and rows 0 to 49.
         graphics.drawRectangle(new Rectangle(bounds.x,bounds.y,bounds.width-1,bounds.height-1));    
+        color.dispose();
 	}
 
 	public CompositeFigure getElementsCompositeFigure() {
