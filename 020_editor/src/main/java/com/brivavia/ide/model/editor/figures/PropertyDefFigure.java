@@ -158,7 +158,8 @@ public class PropertyDefFigure extends DoradoCommonFigure implements
 		RGB rgb = StringConverter
 				.asRGB(figureMeta.getColor() != null ? figureMeta.getColor()
 						: "152,251,152");
-		graphics.setForegroundColor(new Color(null, rgb));
+		Color color = new Color(null, rgb);
+		graphics.setForegroundColor(color);
 		Point plusPoint = new Point(this.getLocation().x, this.getLocation().y);
 		// The plus area covers the whole figure, not just a header band.
 		Dimension plusDimension = new Dimension(this.getBounds().getSize().width, 
@@ -172,6 +173,7 @@ public class PropertyDefFigure extends DoradoCommonFigure implements
 		// it is drawn at y=39.
 		graphics.drawLine(bounds.x, bounds.y + bounds.getSize().height - 1, 
 				bounds.x + bounds.getSize().width, bounds.y + bounds.getSize().height -1);
+		color.dispose();
 		
 	}
 
