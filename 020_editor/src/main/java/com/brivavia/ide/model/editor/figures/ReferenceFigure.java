@@ -156,7 +156,9 @@ public class ReferenceFigure extends DoradoCommonFigure implements
 		RGB rgb = StringConverter
 				.asRGB(figureMeta.getColor() != null ? figureMeta.getColor()
 						: "255,209,169");
-		graphics.setForegroundColor(new Color(null, rgb));
+		Color oldForeground = graphics.getForegroundColor();
+		Color color = new Color(null, rgb);
+		graphics.setForegroundColor(color);
 		Point plusPoint = new Point(this.getLocation().x, this.getLocation().y);
 		Dimension plusDimension = new Dimension(this.getBounds().getSize().width, 
 				this.getBounds().getSize().height);
@@ -169,6 +171,8 @@ public class ReferenceFigure extends DoradoCommonFigure implements
 		// example, with y=0 and height=40, it is drawn at y=39.
 		graphics.drawLine(bounds.x, bounds.y + bounds.getSize().height - 1, 
 				bounds.x + bounds.getSize().width, bounds.y + bounds.getSize().height -1);
+		graphics.setForegroundColor(oldForeground);
+		color.dispose();
 	}
 
 	public LabelFigure getNameLabelFigure(){return this.referenceLabelFigure;}
