@@ -82,6 +82,7 @@ public class ModelGraphicalEditorFilterBar extends GraphicalEditorFilterBar {
 				return menu;
 			}
 		});
+		filterAction.setId(FILTER_ACTION);
 		ActionContributionItem item = new ActionContributionItem(filterAction);
 		// MODE_FORCE_TEXT shows the label next to the image.
 		item.setMode(ActionContributionItem.MODE_FORCE_TEXT);
