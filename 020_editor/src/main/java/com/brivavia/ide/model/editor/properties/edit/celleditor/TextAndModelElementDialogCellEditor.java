@@ -157,7 +157,7 @@ public class TextAndModelElementDialogCellEditor extends CellEditor {
 			 */
 			protected Object openTextDialogBox(){
 				// Requires a non-null current value, since toString is called on it.
-				NewSingleTextWizard newTextWizard=new NewSingleTextWizard(featureName,doGetValue().toString(),object);
+				NewSingleTextWizard newTextWizard=new NewSingleTextWizard(featureName,doGetValue()==null?"":doGetValue().toString(),object);
 				IWorkbench workbanch=PlatformUI.getWorkbench();
 				Shell shell=workbanch.getActiveWorkbenchWindow().getShell();
 				DoradoWizardDialog dialog=new DoradoWizardDialog(shell,newTextWizard);
@@ -209,6 +209,7 @@ public class TextAndModelElementDialogCellEditor extends CellEditor {
 				if (newValue != null) {// if there is an actual value then invoke the action (and allow it to save the value if
 					boolean newValidState = isCorrect(newValue);
 					if (newValidState) {
+						doSetValue(newValue);
 						support.setElementValue(element,newValue);
 					} else {
 						// try to insert the current value into the error message.
