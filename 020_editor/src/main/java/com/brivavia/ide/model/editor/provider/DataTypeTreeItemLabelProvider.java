@@ -59,5 +59,6 @@ public class DataTypeTreeItemLabelProvider extends StyledCellLabelProvider {
 		Object object=cell.getElement();
 		cell.setText(getText(object));
 		cell.setImage((Image) getImage(object));
+		super.update(cell);
 	}
 }
