@@ -62,7 +62,8 @@ public class ModelTreeItemLabelProvider extends DoradoStyledCellLabelProvider {
 					image = DoradoImages.getImage(eClassName);
 				} else {
 					doradoConfigRulesModelMeta = getConfig().getMetaOfModel(eObject);
-					image = DoradoImages.getImage(doradoConfigRulesModelMeta.getNodeName(),eClass.getName());
+					if (doradoConfigRulesModelMeta != null)
+						image = DoradoImages.getImage(doradoConfigRulesModelMeta.getNodeName(),eClass.getName());
 				}
 			}
 
