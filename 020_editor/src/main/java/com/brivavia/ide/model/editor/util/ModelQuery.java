@@ -339,7 +339,8 @@ public class ModelQuery extends DoradoModelQuery{
 	/**
 	 * Each call uses a fresh ResourceSet, so files load independently. The "xml" mapping is needed
 	 * because the extension of "*.model.xml" is "xml". The type must be a String or String[]; any
-	 * other type fails the cast. A load error is only printed, and the query still runs.
+	 * other type fails the cast. A load error is only printed; a file with no contents gives an
+	 * empty collection.
 	 */
 	public static Collection queryModelElementFromFile(IAdaptable adapter,File file,Object type){
 		ResourceSetImpl resourceSet = new ResourceSetImpl();
@@ -350,6 +351,9 @@ public class ModelQuery extends DoradoModelQuery{
 			resource.load(options);
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (resource.getContents().isEmpty()) {
+			return Collections.EMPTY_LIST;
 		}
 		if (type instanceof String[]) {
 			return queryModelElement((EObject)resource.getContents().get(0), (String[])type);
@@ -668,7 +672,7 @@ public class ModelQuery extends DoradoModelQuery{
 	
 	public static Collection queryClassPathModelElement(IAdaptable adapter,java.net.URI uri,String[] type){
 		Resource resource=getClassPathModelResource(adapter, uri);
-		if(resource!=null){
+		if(resource!=null&&!resource.getContents().isEmpty()){
 			return queryModelElement((EObject)resource.getContents().get(0), type);
 		}
 		// This returns the shared immutable empty list, so callers must not add to the result.
