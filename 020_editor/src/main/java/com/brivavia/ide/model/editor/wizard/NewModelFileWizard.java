@@ -7,6 +7,8 @@ import com.brivavia.ide.model.editor.ModelEditorPlugin;
 import com.brivavia.ide.model.editor.xml.ModelResourceFactoryImpl;
 import com.brivavia.ide.model.editor.xml.ModelXMLResourceImpl;
 
+import java.lang.reflect.InvocationTargetException;
+
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
@@ -74,7 +76,7 @@ public class NewModelFileWizard extends Wizard implements INewWizard {
 	public boolean performFinish() {
 		final IFile modelFile = newFileCreationPage.getModelFile();
 		WorkspaceModifyOperation operation = new WorkspaceModifyOperation() {
-			protected void execute(IProgressMonitor monitor) {
+			protected void execute(IProgressMonitor monitor) throws InvocationTargetException {
 				try {
 					IProject project = modelFile.getProject();
 					ResourceSetImpl resourceSet = new ResourceSetImpl();
@@ -85,6 +87,7 @@ public class NewModelFileWizard extends Wizard implements INewWizard {
 					resource.save(resource.getOptions(null));
 				} catch (Exception exception) {
 					ModelEditorPlugin.INSTANCE.log(exception);
+					throw new InvocationTargetException(exception);
 				} finally {
 					monitor.done();
 				}
@@ -97,6 +100,9 @@ public class NewModelFileWizard extends Wizard implements INewWizard {
 			return true;
 		} catch (PartInitException exception) {
 			MessageDialog.openError(getShell(), ModelEditorPlugin.INSTANCE.getString("_UI_OpenEditorError_label"), exception.getMessage());
+			return false;
+		} catch (InvocationTargetException exception) {
+			MessageDialog.openError(getShell(), getWindowTitle(), exception.getTargetException().getMessage());
 			return false;
 		} catch (Exception exception) {
 			ModelEditorPlugin.INSTANCE.log(exception);
