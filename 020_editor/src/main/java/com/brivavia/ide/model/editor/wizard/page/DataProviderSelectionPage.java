@@ -452,7 +452,7 @@ public class DataProviderSelectionPage extends WizardPage implements
 						}
 					});
 		}
-		setControl(parent);
+		setControl(contents);
 	}
 
 	/**
