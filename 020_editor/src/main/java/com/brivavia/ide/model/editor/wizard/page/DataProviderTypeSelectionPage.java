@@ -85,7 +85,7 @@ public class DataProviderTypeSelectionPage extends WizardPage {
 			
 		});
 		
-		setControl(parent);
+		setControl(composite);
 		
 	}
 
