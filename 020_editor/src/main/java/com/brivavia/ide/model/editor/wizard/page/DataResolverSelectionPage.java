@@ -378,7 +378,7 @@ public class DataResolverSelectionPage extends WizardPage implements IDoradoLabe
 			});
 		}
 		
-		setControl(parent);
+		setControl(contents);
 	}
 
 	public Object getInput() {
