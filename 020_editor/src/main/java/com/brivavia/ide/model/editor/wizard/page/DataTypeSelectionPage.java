@@ -508,7 +508,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 				listTypeButton.setSelection(true);
 			}
 		}
-		setControl(parent);
+		setControl(contents);
 	}
 
 	//item label
