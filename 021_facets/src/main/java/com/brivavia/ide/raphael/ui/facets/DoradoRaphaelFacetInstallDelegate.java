@@ -7,6 +7,8 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.project.facet.core.IDelegate;
@@ -22,13 +24,11 @@ public class DoradoRaphaelFacetInstallDelegate implements IDelegate {
         try {
             facetRaphaelFeature(project, virtualComponent, monitor);
         } catch (final Exception e) {
-            // A failure is not rethrown, so the caller sees only a cancelled monitor and a printed
-            // stack trace.
+            // A failure cancels the monitor and is rethrown to the caller as a CoreException.
             monitor.setCanceled(true);
-            e.printStackTrace();
-            return;
+            throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.raphael", e.getMessage(), e));
         } finally {
-            // Runs after success and after the early return, so done() is called either way.
+            // Runs after success and after a failure, so done() is called either way.
             if (monitor != null) {
                 monitor.done();
             }
