@@ -19,6 +19,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.jdt.core.IPackageFragmentRoot;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
@@ -54,18 +56,19 @@ public class DoradoSampleCenterFacetInstallDelegate implements IDelegate {
 		try {
 			// The files must be copied first, because writeDoradoProperties rewrites the
 			// properties files this step places under WEB-INF/dorado-home. Copy failures are
-			// caught inside that method, so the rewrite still runs after a failed copy.
+			// passed up from that method, so the rewrite does not run after a failed copy.
 			createDoradoSampleCenterProject(project, virtualComponent, monitor);
 
 			writeDoradoProperties(project, virtualComponent);
 
 			((IContainer) project).setDefaultCharset("UTF-8", monitor);
 		} catch (Exception e) {
-			// Any failure cancels the monitor and prints the exception. It is not rethrown to the
-			// facet framework.
+			// Any failure cancels the monitor and prints the exception. It is passed on to the
+			// facet framework as a CoreException.
 			monitor.setCanceled(true);
 			e.printStackTrace();
-			return;
+			throw new CoreException(new Status(IStatus.ERROR,
+					"com.brivavia.ide.samplecenter", e.getMessage(), e));
 		}finally {
 			if (monitor != null) {
 				monitor.done();
@@ -115,6 +118,7 @@ public class DoradoSampleCenterFacetInstallDelegate implements IDelegate {
 					SAMPLE_CENTER_DB_PATH, dbFolder, virtualComponent, true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 	}
