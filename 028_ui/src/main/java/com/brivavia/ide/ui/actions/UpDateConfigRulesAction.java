@@ -131,6 +131,9 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 	//新.rules文件
 	File newRulesFile;
 
+	// Set when the last createRulesFile call could not write .rules.
+	private boolean rulesFileWriteFailed;
+
     
     //经典模型编辑器ID
 	public static final String VIEW_EDITOR_ID = "com.brivavia.ide.view.editor.ViewEditor";
@@ -195,7 +198,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 						final FileInputStream in = FileUtils.openInputStream(choiceRulesFile);
 						createRulesFile(project, in);
 						final IFile rulesFile = project.getFile(RULES_FILE_NAME);
-						if (rulesFile.exists()) {
+						if (!rulesFileWriteFailed && rulesFile.exists()) {
 							Display.getDefault().syncExec(new Runnable() {
 								public void run() {
 									try {
@@ -279,6 +282,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 											// Removed first so that a repeated TERMINATE event for
 											// the same process is ignored.
 											jobs.remove(source);
+											DebugPlugin.getDefault().removeDebugEventListener(this);
 											IJavaProject javaProject = JavaCore.create((IProject)project);
 											// The update's own launch configuration, which
 											// DoradoRuleUtils.launch names after the Java project
@@ -427,6 +431,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 	}
 	
 	public void createRulesFile(IProject project,InputStream inputStream){
+		rulesFileWriteFailed = false;
 		try {
 			IFile destFile = project.getFile(RULES_FILE_NAME);
 			// Refreshes the project root so a .rules file changed outside the workspace is seen.
@@ -441,6 +446,7 @@ public class UpDateConfigRulesAction extends AbstractDoradoAction implements IOb
 				destFile.create(inputStream,true,null);			
 			}
 		} catch (CoreException e) {
+			rulesFileWriteFailed = true;
 			e.printStackTrace();
 		} finally {
 			// The stream is always closed, whether the write succeeded or failed.
