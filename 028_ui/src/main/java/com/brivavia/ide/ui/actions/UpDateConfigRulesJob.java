@@ -33,6 +33,7 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.core.runtime.SubProgressMonitor;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
@@ -133,7 +134,7 @@ public class UpDateConfigRulesJob extends Job implements IDoradoRulesProvider {
 				// directory.
 				if(javaProject != null && settingFolder.getLocation().toFile().exists() && settingFolder.getLocation().toFile().isDirectory()){
 					URL[] urls = DoradoProjectResourceLoader.createURLClassLoader(project).getURLs();
-					createImageRegistry(urls,settingFolder.getLocation().toFile(),monitor);
+					createImageRegistry(urls,settingFolder.getLocation().toFile(),new SubProgressMonitor(monitor, 1));
 				}
 			}
 			else{
@@ -224,6 +225,7 @@ public class UpDateConfigRulesJob extends Job implements IDoradoRulesProvider {
 			}
 		}catch (CoreException e) {
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}finally{
 			try {
 				// The stream is closed on both paths and after a CoreException, so the caller must
@@ -324,6 +326,7 @@ public class UpDateConfigRulesJob extends Job implements IDoradoRulesProvider {
 					ZipFile zipfile = new ZipFile(classesFile);
 					ZipEntry entry = null;
 					Enumeration zipEntries = zipfile.entries();
+					try{
 					while(zipEntries.hasMoreElements()){
 						entry = (ZipEntry)zipEntries.nextElement();
 						
@@ -343,10 +346,12 @@ public class UpDateConfigRulesJob extends Job implements IDoradoRulesProvider {
 							continue;
 						}
 						
-						// A root-level entry has index -1 and keeps the folder set by the previous
-						// entry.
+						// A root-level entry has index -1 and is written to the root folder.
 						if(index > 0){//在根目录下文件.js和.class文件不做镜像目录
 							dir = root.append(entryPathName.substring(0, index)).toFile();
+						}
+						else{
+							dir = rootFolder;
 						}
 						
 						//文件名称
@@ -376,6 +381,9 @@ public class UpDateConfigRulesJob extends Job implements IDoradoRulesProvider {
 						bis.close();
 						
 						createImageRegistry(entryPathName,imageFile);
+					}
+					} finally {
+						zipfile.close();
 					}
 				}
 			}
