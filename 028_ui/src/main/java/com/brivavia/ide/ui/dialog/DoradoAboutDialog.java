@@ -5,6 +5,8 @@ import com.brivavia.ide.internal.DoradoProjectUtil;
 
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.layout.GridData;
@@ -37,7 +39,13 @@ public class DoradoAboutDialog extends Dialog {
 		// label's original font object is left unchanged.
 		FontData[] fontData = textLabel.getFont().getFontData();
 		fontData[0].setStyle(SWT.BOLD);
-		textLabel.setFont(new Font(getParentShell().getDisplay(), fontData[0]));
+		final Font boldFont = new Font(getParentShell().getDisplay(), fontData[0]);
+		textLabel.setFont(boldFont);
+		textLabel.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				boldFont.dispose();
+			}
+		});
 		textLabel.setText("Eclipse Dorado Plugin");
 		gridData = new GridData();
 		gridData.horizontalAlignment = GridData.CENTER;
