@@ -120,19 +120,19 @@ public class ProjectWebServerConfigDialog extends TitleAreaDialog {
 			topCom.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 			new Label(topCom,SWT.NONE).setText("Server Name:");
 			serverNameText = new Text(topCom,SWT.BORDER);
-			// Each field starts from its stored property, with localhost, 8080 and the project
-			// name passed as defaults.
-			serverNameText.setText(DoradoProjectUtil.getPersistentProperty(project, "serverName","localhost"));
 			serverNameText.setLayoutData(data);
 			
 			new Label(topCom,SWT.NONE).setText("Port:");
 			serverPortText = new Text(topCom,SWT.BORDER);
-			serverPortText.setLayoutData(data);
-			serverPortText.setText(DoradoProjectUtil.getPersistentProperty(project, "serverPort","8080"));
+			serverPortText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 			
 			new Label(topCom,SWT.NONE).setText("ContextPath:");
 			contextPathText = new Text(topCom,SWT.BORDER);
-			contextPathText.setLayoutData(data);
+			contextPathText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
+			// Each field starts from its stored property, with localhost, 8080 and the project
+			// name passed as defaults.
+			serverNameText.setText(DoradoProjectUtil.getPersistentProperty(project, "serverName","localhost"));
+			serverPortText.setText(DoradoProjectUtil.getPersistentProperty(project, "serverPort","8080"));
 			// project must be set here, via the two-argument constructor, or getName cannot be
 			// called.
 			contextPathText.setText(DoradoProjectUtil.getPersistentProperty(project, "contextPath",project.getName()));
