@@ -81,12 +81,21 @@ public class DoradoSnippetsView extends SnippetsView {
 		// The inherited view creates its viewer inside the content composite, so the viewer is
 		// only read after this call.
 		super.createPartControl(contentComposite);
-		this.getViewer().getControl().setLayoutData(gd);
+		this.getViewer().getControl().setLayoutData(
+				new GridData(SWT.FILL, SWT.FILL, true, true));
 	}
 
 	@Override
 	public void setFocus() {
 		super.setFocus();
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (toolkit != null) {
+			toolkit.dispose();
+		}
 	}
 
 	/**
