@@ -38,7 +38,11 @@ public class DoradoXMLResourcePropertyTester extends PropertyTester {
 						if(nodeName!=null && nodeName.equals("ViewConfig")){
 							return true;
 						}
+					}else{
+						xmlModel.releaseFromRead();
 					}
+				}else if(model!=null){
+					model.releaseFromRead();
 				}
 			}
 		}
