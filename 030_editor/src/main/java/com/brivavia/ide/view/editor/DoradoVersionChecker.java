@@ -4,6 +4,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 import org.apache.commons.lang.StringUtils;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.IPackageFragment;
 import org.eclipse.jdt.core.IType;
@@ -81,6 +82,10 @@ public final class DoradoVersionChecker {
 		IPackageFragment packageFragment = type.getPackageFragment();
 		JarPackageFragmentRoot jarPackageFragmentRoot = ((JarPackageFragmentRoot) packageFragment
 				.getParent());
+		IResource resource = jarPackageFragmentRoot.getResource();
+		if (resource != null && resource.getLocation() != null) {
+			return resource.getLocation().toOSString();
+		}
 		return jarPackageFragmentRoot.getPath().toString();
 	}
 }
