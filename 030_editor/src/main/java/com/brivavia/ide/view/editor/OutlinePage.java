@@ -68,6 +68,9 @@ final class OutlinePage extends ContentOutlinePage{
         if (editor.getGraphicalViewer().getControl() != null &&  !editor.getGraphicalViewer().getControl().isDisposed()){
             editor.getGraphicalViewer().getControl().removeDisposeListener(disposeListener);
         }        
+        if (thumbnail != null) {
+            thumbnail.deactivate();
+        }
         super.dispose(); 
      }
 }
