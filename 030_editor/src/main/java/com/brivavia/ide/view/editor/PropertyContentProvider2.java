@@ -119,7 +119,7 @@ public final class PropertyContentProvider2 extends AdapterFactoryContentProvide
                             for(int i=0;i<list.size();i++){                         
                                 if(((EObject)list.get(i)).eClass().getName().equals("Property")){              
                                     String name=(String)DoradoECoreUtils.eGet(list.get(i), "name");    
-                                    if(name.equals(editor.property.getName())){
+                                    if(name!=null&&name.equals(editor.property.getName())){
                                         editor.propertyObject=(EObject) list.get(i);
                                         children.add(editor.propertyObject);
                                         return children.toArray();
