@@ -268,6 +268,13 @@ final class RuleRepairJob extends Job {
 
 		} catch (CoreException e) {
 			e.printStackTrace();
+			// Without a loaded model only the source page can show the file.
+			Display.getDefault().asyncExec(new Runnable() {
+				public void run() {
+					loader.editor.removePage(loader.editor.loadingModelPageIndex);
+					loader.editor.createSourcePage();
+				}
+			});
 		}
 		// Always reports OK; failures are only printed.
 		return Status.OK_STATUS;
