@@ -101,7 +101,7 @@ final class RuleUpdateJob extends Job {
 						// Several comma-separated parents, for example "A,B": resolved only if
 						// both A and B are base types. A single parent is tested as the whole
 						// string.
-						if ((parents = StringUtils.split(parent = (String) DoradoECoreUtils.eGet(type, "parent"), ",")).length > 1) {
+						if ((parents = StringUtils.split(parent = (String) DoradoECoreUtils.eGet(type, "parent"), ",")) != null && parents.length > 1) {
 							for (int i = 0; i < parents.length; ++i) {
 								if (!baseTypeNames.contains(parents[i])) {
 									unresolvedTypes.put(name, type);
@@ -143,7 +143,7 @@ final class RuleUpdateJob extends Job {
 						parent = (String) DoradoECoreUtils.eGet(type, "parent");
 						name = (String) DoradoECoreUtils.eGet(type, "name");
 						String[] parents;
-						if ((parents = StringUtils.split(parent, ",")).length > 1) {
+						if ((parents = StringUtils.split(parent, ",")) != null && parents.length > 1) {
 							for (int i = 0; i < parents.length; ++i) {
 								EObject figureType = null;
 								// A parent is looked up among resolved types first, then
