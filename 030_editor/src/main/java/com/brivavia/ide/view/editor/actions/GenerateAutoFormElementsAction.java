@@ -216,6 +216,7 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 			}
 			// Holds the type and its parent chain; nothing is generated if the name matches no
 			// DataType.
+			this.globalScope = false;
 			Collection dataTypes = collectDataTypes(dataTypeName, new ArrayList());
 			if(dataTypes == null || dataTypes.isEmpty()){
 				return ;
@@ -377,7 +378,7 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 	 */
 	private Collection collectDataTypes(String dataTypeName,Collection collection) {
 		// "global:" may appear anywhere in the name, but exactly seven leading characters are
-		// dropped. Once set, globalScope stays true for later calls on this action, so their
+		// dropped. Once set, globalScope stays true for the rest of this collection, so later
 		// lookups search only the project.
 		if(StringUtils.indexOf(dataTypeName, "global:") != -1){
 			this.globalScope = true;
@@ -477,6 +478,7 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 			try{
 				int step=2;						
 				
+				Map map = mapElementsByName(fieldList, rulesConfig);
 				for (Iterator it = modelElements.iterator(); it.hasNext();) {
 					EObject dataTypeObject = (EObject) it.next();
 					List list = DoradoECoreUtils.getChildrenByClassName(dataTypeObject, DATA_TYPE_ELEMENT);
@@ -505,9 +507,8 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 						autoEClass=rulesConfig.getEClassByNameAndRule(nodeName,rule);					
 					}
 					if(autoEClass != null){
-						// Field names are checked only against the AutoForm-Element children
-						// captured when the action ran.
-						Map map = mapElementsByName(fieldList, rulesConfig);
+						// Field names are checked against the AutoForm-Element children
+						// captured when the action ran and those created by this job.
 						for(int i=0;i<list.size();i++){
 							EObject model = (EObject)list.get(i);
 							String name = DoradoECoreUtils.getFeatureValue(model, "name");
@@ -525,6 +526,7 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 								DoradoECoreUtils.eSet(property, "name", "property");															
 								DoradoECoreUtils.eSet(property, "value", name);	
 								DoradoECoreUtils.appendChild(feature2, property);
+								map.put(name, feature2);
 								
 								//创建命令，并向模型中添加此元素
 								EStructuralFeature feature3=DoradoECoreUtils.getFeature((EObject)feature.get(0), feature2);
@@ -554,8 +556,8 @@ public class GenerateAutoFormElementsAction extends AbstractDoradoExtensionActio
 				return Status.OK_STATUS;
 			}catch(Exception e){
 				e.printStackTrace();
-				// Any exception ends the job with CANCEL_STATUS rather than an error status.
-				return Status.CANCEL_STATUS;
+				// Any exception ends the job with an error status.
+				return new Status(IStatus.ERROR, GenerateAutoFormElementsAction.class.getName(), e.getMessage(), e);
 			}
 		}
 	}
