@@ -99,6 +99,7 @@ public class GenerateDataColumnAction extends AbstractDoradoExtensionAction {
 					}
 
 					Collection modelElements = new ArrayList();
+					global = false;
 					modelElements = collectDataTypes(dataTypeName, modelElements);
 					if (modelElements.isEmpty()||modelElements == null) {
 						return;
@@ -429,6 +430,9 @@ public class GenerateDataColumnAction extends AbstractDoradoExtensionAction {
 			IJavaProject javaProject = JavaCore.create(project);
 			List packages = new ArrayList();
 			try {
+				// Existing column names are read once, before any command runs. Columns
+				// created in this run, for this type or its parents, are added as they are created.
+				final Map map = mapByName(action.dataGrids);
 				for (EObject modelElement : (Collection<EObject>) modelElements) {
 					List dataTypeChildren = DoradoECoreUtils
 							.getChildrenByClassName(modelElement,
@@ -461,9 +465,6 @@ public class GenerateDataColumnAction extends AbstractDoradoExtensionAction {
 								ruleName, rule);
 					}
 					if (children != null) {
-						// Existing column names are read once, before any command runs. Columns
-						// created in this run are therefore not in the map.
-						final Map map = mapByName(action.dataGrids);
 						for (int i = 0; i < dataTypeChildren.size(); i++) {
 							EObject child = (EObject) dataTypeChildren.get(i);
 							String elementName = (String) DoradoECoreUtils
@@ -475,6 +476,7 @@ public class GenerateDataColumnAction extends AbstractDoradoExtensionAction {
 										action.rulesConfig, children);
 								DoradoECoreUtils.eSet(elementNode, "name",
 										elementName);
+								map.put(elementName, elementNode);
 
 								// The nested Property, named "property" with the field name as its
 								// value, binds the new column to its field.
