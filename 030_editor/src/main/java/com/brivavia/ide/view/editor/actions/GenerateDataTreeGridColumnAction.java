@@ -224,7 +224,7 @@ public class GenerateDataTreeGridColumnAction extends AbstractDoradoExtensionAct
 				EStructuralFeature esf = DoradoECoreUtils.getFeature(dataType, "value");
 				Command cmd = SetCommand.create(getEditingDomain(), dataType, esf, dataTypeName);
 				this.getEditingDomain().getCommandStack().execute(cmd);
-			}else{
+			}else if(dataTypeName != null){
 				EObject element = DoradoECoreUtils.create(rulesConfig, "Property");
 				DoradoECoreUtils.eSet(element, "name", "dataType");
 				DoradoECoreUtils.eSet(element, "value", dataTypeName);
