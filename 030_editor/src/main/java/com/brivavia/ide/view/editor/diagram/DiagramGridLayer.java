@@ -7,9 +7,11 @@ import org.eclipse.swt.graphics.Color;
  * Grid layer whose lines are drawn in pale blue, RGB 227, 233, 249.
  */
 final class DiagramGridLayer extends GridLayer {
+	private static final Color GRID_COLOR = new Color(null, 227, 233, 249);
+
 	private DiagramRootEditPart rootPart;
 
 	public DiagramGridLayer(DiagramRootEditPart rootEditPart) {
-		setForegroundColor(new Color(null, 227, 233, 249));
+		setForegroundColor(GRID_COLOR);
 	}
 }
