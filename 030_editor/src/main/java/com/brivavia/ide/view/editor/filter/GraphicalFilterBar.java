@@ -20,6 +20,7 @@ public final class GraphicalFilterBar extends GraphicalEditorFilterBar {
     public final void createControl() {
         final GraphicalFilterAction action = new GraphicalFilterAction(this,
                 "Filter Items", 20);
+        action.setId(ID_FILTER_ACTION);
         action.setMenuCreator(new GraphicalFilterMenuCreator(this));
         final ActionContributionItem item = new ActionContributionItem(action);
         item.setMode(ActionContributionItem.MODE_FORCE_TEXT);
