@@ -7,6 +7,7 @@ import com.brivavia.ide.view.editor.xml.XmlResourceFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -102,8 +103,10 @@ public final class ModelElementQuery extends ModelQuery{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// A load failure is only printed, so the resource must still hold at least one root
-		// element here.
+		// A load failure is only printed, so a resource without a root element yields no matches.
+		if (resource.getContents().isEmpty()) {
+			return new ArrayList();
+		}
 		EObject eObject = (EObject)resource.getContents().get(0);
 		return ModelQuery.queryModelElementByIdOrName(eObject, ruleName, value, feature);
 	}
