@@ -78,8 +78,9 @@ public class ViewEditorSaver {
 			// The command stack is marked saved before the dirty notification is sent.
 			editor.firePropertyChange(IEditorPart.PROP_DIRTY);
 		} catch (Exception e) {
-			// Any failure is printed, and the remaining steps, including saveIsDone, are skipped.
+			// Any failure is printed and reported to the user, and the remaining steps, including saveIsDone, are skipped.
 			e.printStackTrace();
+			MessageDialog.openError(editor.getSite().getShell(), "Save", e.toString());
 		}
 		editor.updateProblemIndication = true;
 		editor.updateProblemIndication();	
