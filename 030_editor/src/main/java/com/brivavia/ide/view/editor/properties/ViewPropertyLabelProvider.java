@@ -31,7 +31,7 @@ public class ViewPropertyLabelProvider extends LabelProvider {
 			   // Tests the cached field, which equals obj after getObject.
 			   if(this.object instanceof EObject){
 				   DoradoRulesConfig config = getConfig();
-				   DoradoConfigRulesModelMeta model = config.getMetaOfModel((EObject)obj);
+				   DoradoConfigRulesModelMeta model = config!=null ? config.getMetaOfModel((EObject)obj) : null;
 				   if(model!=null){
 					   retVal = model.getImage();
 				   }else{
