@@ -58,6 +58,7 @@ public final class LayoutInfoEditingSupport extends
 		// The editor is cleared so that one built for an earlier element is never reused. The text
 		// editor is the fallback.
 		if (cellEditor != null) {
+			cellEditor.dispose();
 			cellEditor = null;
 		}
 		LayoutStyle propertyStyle = (LayoutStyle) element;
@@ -125,7 +126,7 @@ public final class LayoutInfoEditingSupport extends
 		}
 		// 设置type为boolean时，下拉框的值
 		String type = ((LayoutStyle) element).getType();
-		if (type != null && type.equals("boolean")) {
+		if (type != null && type.equals("boolean") && value instanceof Integer) {
 			// Boolean combo order is 0 blank, 1 "true", 2 "false". For example, index 2 stores
 			// "false", and a negative index means typed text.
 			int index = ((Integer) value).intValue();
