@@ -32,6 +32,8 @@ import org.eclipse.jface.viewers.TreeViewerColumn;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Color;
@@ -79,6 +81,7 @@ public abstract class AbstractLayoutPropertySection extends AbstractDoradoProper
 	TreeViewerColumn layoutNameTreeColumn;
 	protected Button addButton;
 	protected Button removeButton;
+	private Color oddRowColor;
 	
 	/**
 	 * Maps an Integer combo index to a Rule. refresh() adds the item at index i from key i, so
@@ -138,6 +141,14 @@ public abstract class AbstractLayoutPropertySection extends AbstractDoradoProper
 				| SWT.H_SCROLL | SWT.V_SCROLL | SWT.FULL_SELECTION);
 		layoutTree.setLinesVisible(true);
 		layoutTree.setHeaderVisible(true);
+		oddRowColor=new Color(layoutTree.getDisplay(),243, 247, 251);
+		layoutTree.addDisposeListener(new DisposeListener(){
+
+			public void widgetDisposed(DisposeEvent e) {
+				oddRowColor.dispose();
+			}
+			
+		});
 		layoutTree.addSelectionListener(new SelectionAdapter(){
 
 			public void widgetSelected(SelectionEvent e) {
@@ -248,7 +259,7 @@ public abstract class AbstractLayoutPropertySection extends AbstractDoradoProper
 			if(!DoradoPlatformUtil.isDoradoDarkTheme()){
 				for(int i= 0;i<layoutTree.getItems().length ;i++){
 					if(i%2!=0)
-						layoutTree.getItems()[i].setBackground(new Color(null,243, 247, 251));
+						layoutTree.getItems()[i].setBackground(oddRowColor);
 					else
 						layoutTree.getItems()[i].setBackground(ColorConstants.white);
 						
