@@ -53,6 +53,7 @@ final class CreateModelFileOperation extends WorkspaceModifyOperation {
 			resource.save(options);
 		} catch (Exception exception) {
 			ViewEditorPlugin.INSTANCE.log(exception);
+			throw new RuntimeException(exception);
 		} finally {
 			// The monitor is marked done on every path.
 			progressMonitor.done();
