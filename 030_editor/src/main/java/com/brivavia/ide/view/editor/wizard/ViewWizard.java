@@ -129,9 +129,10 @@ public final class ViewWizard extends Wizard {
 				}
 			}
 		} catch (Exception e) {
-			// Any failure here is only printed, and the wizard still goes on to open the view
-			// file.
+			// A failure while creating the files is reported, and the wizard stays open.
 			e.printStackTrace();
+			MessageDialog.openError(getShell(), getWindowTitle(), e.getMessage());
+			return false;
 		}
 		// 打开新创建的文件
 		// 拿到当前活动的工作环境窗口
@@ -149,8 +150,8 @@ public final class ViewWizard extends Wizard {
 			getShell().getDisplay().asyncExec(new ViewWizardSelectRevealTask(this, activePart, targetSelection));
 		}
 		try {
-			// Template failures above still end in true. False is returned only when the editor
-			// cannot be opened.
+			// Template failures above still end in true. False is returned here only when the
+			// editor cannot be opened.
 			page.openEditor(new FileEditorInput(viewFile), getEditorID());
 			return true;
 		} catch (PartInitException exception) {
