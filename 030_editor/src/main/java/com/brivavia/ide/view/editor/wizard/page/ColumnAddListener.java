@@ -16,6 +16,7 @@ import java.util.List;
 import org.eclipse.jdt.core.IAnnotation;
 import org.eclipse.jdt.core.IMemberValuePair;
 import org.eclipse.jdt.core.JavaModelException;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -120,13 +121,22 @@ final class ColumnAddListener implements SelectionListener {
 			}
 		} catch (IllegalArgumentException e1) {
 			e1.printStackTrace();
+			showError(e1);
 		} catch (IllegalAccessException e1) {
 			e1.printStackTrace();
+			showError(e1);
 		} catch (InstantiationException e1) {
 			e1.printStackTrace();
+			showError(e1);
 		} catch (JavaModelException e1) {
 			e1.printStackTrace();
+			showError(e1);
 		}
+	}
+
+	private void showError(Exception e1) {
+		MessageDialog.openError(viewer.getControl().getShell(), "Add Column",
+				"Some columns could not be added: " + e1);
 	}
 
 }
