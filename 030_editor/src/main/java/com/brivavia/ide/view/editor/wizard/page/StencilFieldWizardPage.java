@@ -378,6 +378,7 @@ public final class StencilFieldWizardPage extends WizardPage implements IDoradoS
 				text.setText(value);
 			text.addListener(SWT.KeyUp, this);
 			text.addListener(SWT.Verify, this);
+			text.addListener(SWT.Modify, this);
 			String type=sfa.type();
 			if(type.equals("Class"))
 			{
