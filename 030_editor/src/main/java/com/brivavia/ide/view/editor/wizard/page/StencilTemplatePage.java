@@ -191,7 +191,7 @@ public final class StencilTemplatePage extends WizardSelectionPage implements IW
 				if (firstElement instanceof StencilGroup) {
 					showCategory((StencilGroup) firstElement);
 					authorLabel.setText("");
-				} else {
+				} else if (firstElement != null) {
 					selectedProvider = (IDoradoStencilProvider)firstElement;
 					// The warning is shown every time a BDF1 template is selected, not just the
 					// first time.
