@@ -10,6 +10,8 @@ import org.eclipse.swt.graphics.Rectangle;
 final class ThumbnailPaintListener implements PaintListener {
 	private StencilTemplatePage page;
 
+	private Image lastScaledImage;
+
 	ThumbnailPaintListener(StencilTemplatePage page) {
 		this.page = page;
 	}
@@ -30,6 +32,10 @@ final class ThumbnailPaintListener implements PaintListener {
 				Rectangle bounds = page.previewLabel.getBounds();
 				Image scaledImage = StencilTemplatePage.scaleImage(img, bounds.width, bounds.height);
 				page.previewLabel.setImage(scaledImage);
+				if (lastScaledImage != null && lastScaledImage != scaledImage && !lastScaledImage.isDisposed()) {
+					lastScaledImage.dispose();
+				}
+				lastScaledImage = (scaledImage != img) ? scaledImage : null;
 			}
 		}
 	}
