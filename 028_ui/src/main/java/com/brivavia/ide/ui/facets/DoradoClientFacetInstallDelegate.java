@@ -16,6 +16,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.project.facet.core.IProjectFacetVersion;
@@ -52,11 +54,10 @@ public class DoradoClientFacetInstallDelegate implements
 			}
 			catch(Exception e)
 			{
-				// Failures are not rethrown. The monitor is marked cancelled and the CoreException
-				// contract is not used.
+				// Failures cancel the monitor and are passed on as a CoreException.
 				monitor.setCanceled(true);
 		        e.printStackTrace();
-				return;
+				throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.ui", e.getMessage(), e));
 			}
 			finally 
 			{

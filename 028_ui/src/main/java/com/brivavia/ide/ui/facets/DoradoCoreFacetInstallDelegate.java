@@ -17,6 +17,8 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.componentcore.resources.IVirtualFolder;
@@ -55,11 +57,11 @@ public class DoradoCoreFacetInstallDelegate implements
 		}
 		catch(Exception e)
 		{
-			// A failure here skips the remaining steps, including the nature. It is reported only
-			// by cancelling the monitor.
+			// A failure here skips the remaining steps, including the nature. It cancels the
+			// monitor and is passed on to the facet framework as a CoreException.
 			monitor.setCanceled(true);
 	        e.printStackTrace();
-			return;
+			throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.ui", e.getMessage(), e));
 		}
 		finally 
 		{
