@@ -27,6 +27,8 @@ import org.eclipse.jface.text.ITextListener;
 import org.eclipse.jface.text.TextEvent;
 import org.eclipse.jface.text.source.IOverviewRuler;
 import org.eclipse.jface.text.source.IVerticalRuler;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
@@ -159,7 +161,12 @@ public class ClientEventUnifiedViewer extends UnifiedViewer {
 	protected Composite createTitleBar(Composite parent) {
 		formHeading = new DoradoEditorHeading(parent, 8388608);
 
-		FormColors colors = new Dorado7EventsPageFormColors(parent.getDisplay());
+		final FormColors colors = new Dorado7EventsPageFormColors(parent.getDisplay());
+		formHeading.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				colors.dispose();
+			}
+		});
 		Color top = colors.getColor("org.eclipse.ui.forms.H_GRADIENT_END");
 		Color bot = colors.getColor("org.eclipse.ui.forms.H_GRADIENT_START");
 		formHeading.setTextBackground(new Color[] { top, bot }, new int[] { 100 }, true);

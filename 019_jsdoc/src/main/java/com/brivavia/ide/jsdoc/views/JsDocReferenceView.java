@@ -309,7 +309,7 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 		}
 		Label memberOfLabel=toolkit.createLabel(nameComposite, "", SWT.WRAP);
 		memberOfLabel.setFont(italicFont);
-		memberOfLabel.setText("from "+memberOf);
+		memberOfLabel.setText(memberOf==null?"":"from "+memberOf);
 		GridData gd=new GridData();
 		gd.grabExcessHorizontalSpace = true;
 		gd.horizontalAlignment=GridData.END;
@@ -349,7 +349,11 @@ public class JsDocReferenceView extends ViewPart implements ISelectionListener {
 		formText.setLayoutData(td);
 		// The arguments are parseTags true and expandURLs false. The markup must be wrapped in a
 		// single <Form> root.
-		formText.setText("<Form>"+desc+"<br/><br/></Form>", true, false);
+		try{
+			formText.setText("<Form>"+desc+"<br/><br/></Form>", true, false);
+		}catch(RuntimeException e){
+			formText.setText(desc, false, false);
+		}
 
 		Object see=object.get("see");
 		if(see!=null){
