@@ -113,9 +113,13 @@ public class JdbcTableViewer{
 						return true;
 					}
 					
+					private CellEditor textEditor;
 					@Override
 					protected CellEditor getCellEditor(Object element) {
-						return new TextCellEditor(tableViewer.getTable(),SWT.BORDER);
+						if(this.textEditor==null){
+							this.textEditor=new TextCellEditor(tableViewer.getTable(),SWT.BORDER);
+						}
+						return this.textEditor;
 					}
 				});
 			}
@@ -307,9 +311,13 @@ public class JdbcTableViewer{
 						return true;
 					}
 					
+					private CellEditor textEditor;
 					@Override
 					protected CellEditor getCellEditor(Object element) {
-						return new TextCellEditor(tableViewer.getTable(),SWT.BORDER);
+						if(this.textEditor==null){
+							this.textEditor=new TextCellEditor(tableViewer.getTable(),SWT.BORDER);
+						}
+						return this.textEditor;
 					}
 				});
 			}

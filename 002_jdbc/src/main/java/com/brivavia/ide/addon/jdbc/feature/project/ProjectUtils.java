@@ -83,11 +83,11 @@ public class ProjectUtils {
 		// A resource that no longer exists gives null. Unlike getJdbcNodes, parse errors propagate
 		// to the caller here.
 		if(r.exists()){
-			InputStream is=r.getInputStream();
 			SAXParserFactory sf=SAXParserFactory.newInstance();
 			sf.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			sf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			SAXParser sp=sf.newSAXParser();
+			InputStream is=r.getInputStream();
 			try{
 				sp.parse(is,handler);
 				eObject=handler.getResult(adaptablec);
