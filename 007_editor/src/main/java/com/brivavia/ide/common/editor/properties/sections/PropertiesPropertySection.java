@@ -201,9 +201,8 @@ public abstract class PropertiesPropertySection extends AbstractTreePropertySect
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		// Needs a selected item. Index 0 throws on an empty selection, even after a failed
-		// removal.
-		treeViewer.refresh(tree.getSelection()[0].getParent().getData(),true); 
+		// Refreshes from the tree's data, so an empty selection after the removal does not throw.
+		treeViewer.refresh(tree.getData(),true); 
 		((IDoradoTabbedPropertySheetPageContributor) this.getPart()).setNeedPropertySheetPageRefresh(false);
 		
 		

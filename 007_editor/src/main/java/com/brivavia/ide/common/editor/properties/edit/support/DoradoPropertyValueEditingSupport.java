@@ -399,7 +399,7 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                                 || name.equals("dataResolver")) {
                             cellEditor = getTextAndModelElementDialogCellEditor(eObject, element, name);
                         }
-                        else if (property.getType() != null && property.getType().equals("boolean")) {
+                        else if (property.getType() != null && (property.getType().equals("boolean") || property.getType().equals("java.lang.Boolean"))) {
                             cellEditor = new BooleanComboxCellEditor(((TreeViewer) this.viewer).getTree(), value);
                         }
                         else if (reference != null || property.getEnumValues() != null) {
@@ -1259,7 +1259,7 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                             value = (String) value;
                         }
                         else if (property.getType() != null) {
-                            if (property.getType().equals("boolean")) {
+                            if (property.getType().equals("boolean") || property.getType().equals("java.lang.Boolean")) {
                                 if (((Integer) value).intValue() < 0) {
                                     value = ((BooleanComboxCellEditor) cellEditor).getText();
                                 }
