@@ -2,6 +2,7 @@ package com.brivavia.ide.addon.jdbc;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.brivavia.ide.addon.jdbc.feature.compositeTable.EditPolicy_LayoutRole;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
@@ -9,6 +10,7 @@ import com.brivavia.ide.model.editor.xml.ModelXMLResourceImplTest;
 import java.io.File;
 
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.gef.requests.CreateRequest;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,5 +46,10 @@ public class ModelFactoryTest {
 		ModelFactory.setValue(def, config, "label", "Full name");
 		assertNull(DoradoECoreUtils.eGet(def, "label"));
 		assertEquals("Full name", ModelFactory.getValue(def, "label"));
+	}
+
+	@Test
+	void theCompositeTableLayoutGivesNoCommandForACreateRequest() {
+		assertNull(new EditPolicy_LayoutRole().getCommand(new CreateRequest()));
 	}
 }

@@ -83,6 +83,8 @@ class UpDateConfigRulesJobTest {
 		assertTrue(Files.isRegularFile(settings.resolve("logo.png")));
 		assertTrue(Files.isRegularFile(settings.resolve("com/demo/icon.gif")));
 		assertTrue(Files.isRegularFile(settings.resolve("skin/button.png")));
+		assertTrue(Files.isRegularFile(settings.resolve("top.gif")));
+		assertFalse(Files.exists(settings.resolve("skin/top.gif")));
 		assertFalse(Files.exists(settings.resolve("log4j.properties")));
 		assertFalse(Files.exists(settings.resolve("com/demo/Main.class")));
 		assertFalse(Files.exists(settings.resolve("skin/readme.txt")));

@@ -56,6 +56,7 @@ class ViewEditorRulesTest {
 		EObject view = (EObject) DoradoECoreUtils.eGet(StencilTemplatesTest.load(config, VIEW).getContents().get(0), "View");
 		assertEquals("vbox", LayoutUtil.getLayoutInfo("vbox align:center").getType());
 		assertEquals("dock", LayoutUtil.getLayoutInfo("padding:5").getType());
+		assertEquals("hbox padding:5", LayoutUtil.getNewLayoutInfo(LayoutUtil.getLayoutInfo(" hbox padding:5")));
 		assertEquals("vbox align:center;pack:end", LayoutUtil.addLayoutStyleInfo(view, new LayoutStyle("pack", "end")));
 		assertEquals("vbox", LayoutUtil.removeLayoutStyleInfo(view, new LayoutStyle("align")));
 		Object[] styles = LayoutUtil.getLayoutInfo("hbox padding:5;align:top").getStyles().toArray();
