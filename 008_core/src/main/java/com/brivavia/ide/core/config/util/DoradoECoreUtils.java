@@ -1005,7 +1005,7 @@ public class DoradoECoreUtils {
 			Object instance = ((EObject) owner).eGet(feature);
 
 			if (instance != null && !(instance instanceof Collection)) {
-				if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, getFeature(instance, "name"))) {
+				if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, ((EObject) instance).eClass().getName())) {
 					continue;
 				}
 
@@ -1036,7 +1036,7 @@ public class DoradoECoreUtils {
 							}
 							result.add(ojbect);
 						}
-					} else if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, getFeature(instance, "name"))) {
+					} else if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, ((EObject) instance).eClass().getName())) {
 						continue;
 					} else {
 						result.add(instance);

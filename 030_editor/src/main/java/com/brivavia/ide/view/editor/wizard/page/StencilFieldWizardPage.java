@@ -296,6 +296,7 @@ public final class StencilFieldWizardPage extends WizardPage implements IDoradoS
 						text.setText(value);
 					text.setData(fe);
 					text.addListener(SWT.KeyUp, this);
+					text.addListener(SWT.Modify, this);
 					// Only "Class" fields fill the third column with a Browse button; otherwise
 					// the text spans two columns to keep three cells per row.
 					if(type.equals("Class"))
@@ -320,6 +321,7 @@ public final class StencilFieldWizardPage extends WizardPage implements IDoradoS
 						text.setText(value);
 					text.setData(fe);
 					text.addListener(SWT.KeyUp, this);
+					text.addListener(SWT.Modify, this);
 					if(type.equals("Class"))
 					{
 						this.createBrowseButton(container, text);
