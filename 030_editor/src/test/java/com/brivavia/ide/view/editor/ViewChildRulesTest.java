@@ -10,12 +10,14 @@ import com.brivavia.ide.view.editor.wizard.page.editing.StencilTemplatesTest;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.util.EcoreUtil;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -96,5 +98,22 @@ class ViewChildRulesTest {
 			assertEquals(owner.eClass().getName() + "-Element", DoradoECoreUtils.getFeature(owner, column).getName());
 			assertNull(DoradoECoreUtils.eGet(column, "name"));
 		}
+	}
+
+	@Test
+	void theSelectionsPropertiesAndADataPathThroughAnUnnamedPropertyDef() throws Exception {
+		DoradoRulesConfig config = ModelXMLResourceImplTest.config(dir);
+		assertTrue(DoradoECoreUtils.getAllProperties(StructuredSelection.EMPTY, config).isEmpty());
+		EObject first = EcoreUtil.create(config.getPropertyEClass()), second = EcoreUtil.create(config.getPropertyEClass());
+		DoradoECoreUtils.eSet(first, "name", "a");
+		DoradoECoreUtils.eSet(first, "value", "x");
+		DoradoECoreUtils.eSet(second, "name", "b");
+		DoradoECoreUtils.eSet(second, "value", "y");
+		assertEquals(Collections.EMPTY_LIST, DoradoECoreUtils.getAllProperties(new StructuredSelection(new Object[] { first, second }), config));
+
+		EObject root = StencilTemplatesTest.load(config, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ViewConfig>\n<Model>\n<DataType name=\"T\">\n"
+				+ "<PropertyDef/>\n<PropertyDef name=\"a\" dataType=\"String\"/>\n</DataType>\n</Model>\n<View/>\n</ViewConfig>\n").getContents().get(0);
+		EObject type = (EObject) DoradoECoreUtils.getChildrenByClassName(DoradoECoreUtils.eGet(root, "Model"), "Model-Element").get(0);
+		assertEquals("String", DoradoECoreUtils.getDataTypeNameWithPath(type, "a"));
 	}
 }
