@@ -20,7 +20,7 @@ public class DataTypeElementDirectEditCommand extends Command {
 	@Override
 	public boolean canExecute() {
 		oldName = (String) DoradoECoreUtils.eGet(eObject, "name");
-		if (!oldName.equals(newName)) {
+		if (oldName == null ? newName != null : !oldName.equals(newName)) {
 			return true;
 		}
 		return false;

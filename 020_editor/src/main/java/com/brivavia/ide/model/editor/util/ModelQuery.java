@@ -182,6 +182,9 @@ public class ModelQuery extends DoradoModelQuery{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (resource.getContents().isEmpty()) {
+			return Collections.EMPTY_LIST;
+		}
 		return queryModelElementByIdOrNameFromObject((EObject)resource.getContents().get(0), type, nameOrId, feature);
 	}
 	
@@ -368,6 +371,9 @@ public class ModelQuery extends DoradoModelQuery{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (resource.getContents().isEmpty()) {
+			return Collections.EMPTY_LIST;
+		}
 		return queryModelElement((EObject)resource.getContents().get(0),type);
 	}
 	
@@ -484,6 +490,9 @@ public class ModelQuery extends DoradoModelQuery{
 			resource.load(options);
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		if (resource.getContents().isEmpty()) {
+			return Collections.EMPTY_LIST;
 		}
 		if (type instanceof String[]) {
 			return queryModelElement((EObject)resource.getContents().get(0), (String[])type);
@@ -702,7 +711,7 @@ public class ModelQuery extends DoradoModelQuery{
 	
 	public static Collection queryClassPathModelElement(IAdaptable adapter,java.net.URI uri,String type,String idOrName,String feature){
 		Resource resource=getClassPathModelResource(adapter, uri);
-		if(resource!=null){
+		if(resource!=null&&!resource.getContents().isEmpty()){
 			return queryModelElementByIdOrNameFromObject((EObject)resource.getContents().get(0), type, idOrName, feature);
 		}
 		return Collections.EMPTY_LIST;
