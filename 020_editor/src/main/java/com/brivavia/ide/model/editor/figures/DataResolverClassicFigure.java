@@ -11,6 +11,9 @@ import com.brivavia.ide.core.config.DoradoConfigRulesModelMeta;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.images.DoradoImages;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Figure;
 import org.eclipse.draw2d.FigureCanvas;
@@ -42,6 +45,15 @@ import org.eclipse.swt.widgets.MenuItem;
 public class DataResolverClassicFigure  extends DoradoCommonFigure implements IDoradoFigure {
 	public static Image collapseImage=DoradoImages.getImage("collapse");
 	public static Image expandImage=DoradoImages.getImage("expand");
+	private static final Map<RGB,Color> colors=new HashMap<RGB,Color>();
+	private static Color getColor(RGB rgb){
+		Color color=colors.get(rgb);
+		if(color==null){
+			color=new Color(null,rgb);
+			colors.put(rgb,color);
+		}
+		return color;
+	}
 	private ToolbarLayout layout;
 	private CompositeFigure titileCompositeFigure;
 	private CompositeFigure attributesCompositeFigure;
@@ -109,7 +121,7 @@ public class DataResolverClassicFigure  extends DoradoCommonFigure implements ID
         attributesCompositeFigure.add(attributesTitleCompositeFigure);
         attributesCompositeFigure.add(attributeFigure);
         // A fixed light grey background, independent of the figure colour.
-        attributesCompositeFigure.setBackgroundColor(new Color(null,221,221,221));
+        attributesCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
         nameLabel.setForegroundColor(ColorConstants.black);
 		return attributesCompositeFigure;
 	}
@@ -153,12 +165,14 @@ public class DataResolverClassicFigure  extends DoradoCommonFigure implements ID
 					
 				}
 
+				private Menu popUpMenu;
 				// Opens a popup menu at the cursor position
 				public void mousePressed(MouseEvent me) {
 					// The viewer control must be a FigureCanvas, or this cast throws
 					// ClassCastException.
 					FigureCanvas figureCanvas=(FigureCanvas)editPart.getViewer().getControl();
-					Menu popUpMenu=new Menu(figureCanvas.getShell(),SWT.POP_UP);
+					if(popUpMenu!=null&&!popUpMenu.isDisposed()) popUpMenu.dispose();
+					popUpMenu=new Menu(figureCanvas.getShell(),SWT.POP_UP);
 					final MenuItem item=new MenuItem(popUpMenu,SWT.POP_UP);
 					item.setText("Red");
 					// The cursor position is in display coordinates, which is what
@@ -192,11 +206,11 @@ public class DataResolverClassicFigure  extends DoradoCommonFigure implements ID
 		// The colour is resolved on every paint, so a changed figureMeta colour shows on the next
 		// repaint. When no colour is set, the literal "r,g,b" default is used.
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor()!=null?figureMeta.getColor():"255,165,0");
-		graphics.setForegroundColor(new Color(null,rgb));
+		graphics.setForegroundColor(getColor(rgb));
 		// The title background is set here rather than at construction, so it follows the same
 		// colour as the outline.
-		titileCompositeFigure.setBackgroundColor(new Color(null,rgb));
-		graphics.setForegroundColor(new Color(null,rgb));
+		titileCompositeFigure.setBackgroundColor(getColor(rgb));
+		graphics.setForegroundColor(getColor(rgb));
 		// This reads the inherited bounds field, because the local bounds is declared only on the
 		// next line. The line sits 1 pixel below the title. For example, bounds.y 100 and a title
 		// height 20 put it at y=121.

@@ -12,6 +12,9 @@ import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.fashion.figure.ListCompositeFigureBorder2;
 import com.brivavia.ide.core.images.DoradoImages;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.eclipse.draw2d.ChangeEvent;
 import org.eclipse.draw2d.ChangeListener;
 import org.eclipse.draw2d.ColorConstants;
@@ -56,6 +59,15 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
      * result DataType Expand Image
      */
     public static Image expandImage = DoradoImages.getImage("expand");
+    private static final Map<RGB,Color> colors=new HashMap<RGB,Color>();
+    private static Color getColor(RGB rgb){
+        Color color=colors.get(rgb);
+        if(color==null){
+            color=new Color(null,rgb);
+            colors.put(rgb,color);
+        }
+        return color;
+    }
 
 
     /**
@@ -203,7 +215,7 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         elementsTitleCompositeFigure.add(nameLabel);
         
         // Light gray 221,221,221 sets this header row apart from the elements list below it.
-        elementsTitleCompositeFigure.setBackgroundColor(new Color(null,221,221,221));
+        elementsTitleCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
         return elementsTitleCompositeFigure;
 	}
 
@@ -268,7 +280,7 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         attributesCompositeFigure.add(attributesTitleCompositeFigure);
         
         attributesCompositeFigure.add(attributeFigure);
-        attributesCompositeFigure.setBackgroundColor(new Color(null,221,221,221));
+        attributesCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
         nameLabel.setForegroundColor(ColorConstants.black);
         return attributesCompositeFigure;
     }
@@ -315,6 +327,7 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         imageFigure.setBorder(null);
         
         imageFigure.addMouseListener(new MouseListener(){
+            private Menu menu;
 
             public void mouseDoubleClicked(MouseEvent me) {
                 
@@ -324,7 +337,10 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
                 // Assumes the viewer's control is a FigureCanvas; any other control type throws
                 // ClassCastException here.
                 FigureCanvas figureCanvas = (FigureCanvas) editPart.getViewer().getControl();
-                Menu menu = new Menu(figureCanvas.getShell(), SWT.POP_UP);
+                if (menu != null && !menu.isDisposed()) {
+                    menu.dispose();
+                }
+                menu = new Menu(figureCanvas.getShell(), SWT.POP_UP);
                 MenuItem menuItem = new MenuItem(menu, SWT.PUSH);
                 menuItem.setText("Red");
                 // getCursorLocation gives display coordinates, which is what Menu.setLocation
@@ -359,12 +375,12 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
          */
         RGB rgb = StringConverter.asRGB((figureMeta.getColor()!=null)?figureMeta.getColor():"137,178,60");
 
-        graphics.setForegroundColor(new org.eclipse.swt.graphics.Color(null, rgb));
+        graphics.setForegroundColor(getColor(rgb));
 
         // The title background is refreshed from the same color on each paint.
-        this.titileCompositeFigure.setBackgroundColor(new org.eclipse.swt.graphics.Color(null, rgb));
+        this.titileCompositeFigure.setBackgroundColor(getColor(rgb));
 
-        graphics.setForegroundColor(new org.eclipse.swt.graphics.Color(null, rgb));
+        graphics.setForegroundColor(getColor(rgb));
         // Line one pixel below the title; with bounds.y 10 and a title height of 24 it sits at y
         // 35.
         graphics.drawLine(bounds.x,bounds.y+titileCompositeFigure.getBounds().height+1, bounds.x+bounds.width, bounds.y+titileCompositeFigure.getBounds().height+1);
@@ -372,16 +388,16 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         // A dark line at the bottom of the attributes header and a light 192,200,211 line one
         // pixel below it form a two-tone divider.
         graphics.drawLine(bounds.x,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height,bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height);
-        graphics.setForegroundColor(new org.eclipse.swt.graphics.Color(null,192,200,211));
+        graphics.setForegroundColor(getColor(new RGB(192,200,211)));
         graphics.drawLine(bounds.x,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1,bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1);
         
-        graphics.setForegroundColor(new org.eclipse.swt.graphics.Color(null, rgb));
+        graphics.setForegroundColor(getColor(rgb));
         // Closing line at the bottom edge of the whole attributes section.
         graphics.drawLine(bounds.x,attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height,bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height);
         
         // Same two-tone divider as the attributes header, placed under the elements header.
         graphics.drawLine(bounds.x,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height,bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height);
-        graphics.setForegroundColor(new org.eclipse.swt.graphics.Color(null,192,200,211));
+        graphics.setForegroundColor(getColor(new RGB(192,200,211)));
         graphics.drawLine(bounds.x,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1,bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1);
 
         /**
