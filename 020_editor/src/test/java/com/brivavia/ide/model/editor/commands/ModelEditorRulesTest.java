@@ -6,12 +6,14 @@ import com.brivavia.ide.classloader.DoradoURLClassLoader;
 import com.brivavia.ide.common.editor.figure.util.DoradoFigureMetaInfoUtil;
 import com.brivavia.ide.common.editor.figure.util.FigureMeta;
 import com.brivavia.ide.common.editor.palette.DoradoCreationFactory;
+import com.brivavia.ide.common.editor.part.connection.InheritanceConnection;
 import com.brivavia.ide.core.config.DoradoRulesConfig;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.model.editor.model.ModelFile;
 import com.brivavia.ide.model.editor.part.DataTypeEditPart;
 import com.brivavia.ide.model.editor.part.InnerDataTypeEditPart;
 import com.brivavia.ide.model.editor.part.LookupEditPart;
+import com.brivavia.ide.model.editor.part.connection.InheritanceConnectionEditPart;
 import com.brivavia.ide.model.editor.policy.PropertyDefinitionEditPolicy;
 import com.brivavia.ide.model.editor.properties.edit.support.ModelPropertyEditingSupport;
 import com.brivavia.ide.model.editor.util.DoradoSignatureTypeConvert;
@@ -37,9 +39,11 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
 import org.eclipse.emf.edit.domain.EditingDomain;
 import org.eclipse.emf.edit.provider.ReflectiveItemProviderAdapterFactory;
+import org.eclipse.gef.EditPart;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.CreateRequest;
+import org.eclipse.gef.requests.ReconnectRequest;
 import org.eclipse.jdt.core.IField;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -99,6 +103,53 @@ class ModelEditorRulesTest {
 		assertTrue(((DataTypeEditPart) request.getTargetEditPart()).getModelTargetConnections().isEmpty());
 		link.setTarget(a);
 		assertFalse(link.canExecute());
+	}
+
+	static InheritanceConnectionEditPart link(final DataTypeEditPart source, final DataTypeEditPart target) {
+		InheritanceConnection connection = new InheritanceConnection();
+		connection.setSource((EObject) source.getModel());
+		connection.setTarget((EObject) target.getModel());
+		source.getModelSourceConnections().add(connection);
+		target.getModelTargetConnections().add(connection);
+		InheritanceConnectionEditPart part = new InheritanceConnectionEditPart() {
+			public EditPart getSource() { return source; }
+			public EditPart getTarget() { return target; }
+		};
+		part.setModel(connection);
+		return part;
+	}
+
+	InheritanceConnectionReconnectCommand reconnect(InheritanceConnectionEditPart link, DataTypeEditPart newEnd) {
+		ReconnectRequest request = new ReconnectRequest();
+		request.setConnectionEditPart(link);
+		request.setTargetEditPart(newEnd);
+		return new InheritanceConnectionReconnectCommand((InheritanceConnection) link.getModel(), request);
+	}
+
+	@Test
+	void deletingOrMovingAnInheritanceLinkKeepsTheOtherParentsWholeNamed() throws Exception {
+		List<?> types = load("<DataType name=\"AB\" meta=\"child:A\"/><DataType name=\"B\" meta=\"child:BA,A\"/><DataType name=\"A\" parent=\"AB,B\"/>"
+				+ "<DataType name=\"BA\" parent=\"B\"/><DataType name=\"X\"/><DataType name=\"N\" parent=\"AB\"/>");
+		EObject b = (EObject) types.get(1), a = (EObject) types.get(2), n = (EObject) types.get(5);
+		DataTypeEditPart pa = part(a), pb = part(b);
+		new InheritanceConnectionDeleteCommand(link(pa, pb)).execute();
+		assertEquals("AB", DoradoECoreUtils.eGet(a, "parent"));
+		assertEquals("BA", DoradoFigureMetaInfoUtil.getFigureMetaInfo(b).getChild());
+		assertTrue(pa.getModelSourceConnections().isEmpty());
+
+		DoradoECoreUtils.eSet(a, "parent", "B,AB");
+		DataTypeEditPart px = part((EObject) types.get(4));
+		InheritanceConnectionReconnectCommand toX = reconnect(link(pa, pb), px);
+		toX.setNewTargetEditPart(px);
+		toX.execute();
+		assertEquals("X,AB", DoradoECoreUtils.eGet(a, "parent"));
+
+		DataTypeEditPart pn = part(n);
+		InheritanceConnectionReconnectCommand fromN = reconnect(link(pa, px), pn);
+		fromN.setNewSourceEditPart(pn);
+		fromN.execute();
+		assertEquals("AB", DoradoECoreUtils.eGet(a, "parent"));
+		assertEquals("AB,X", DoradoECoreUtils.eGet(n, "parent"));
 	}
 
 	@Test
