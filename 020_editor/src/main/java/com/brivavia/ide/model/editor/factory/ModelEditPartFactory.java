@@ -98,12 +98,28 @@ public class ModelEditPartFactory implements EditPartFactory{
 							// A parent created earlier already parked links with this data type as
 							// source. Adopt them and remove each one so it is claimed only once.
 							List l= InheritanceSourceConnectionTable.getInstance().getValue((EObject)object);
+							List adopted=new ArrayList();
 							if(l!=null&&l.size()>0){
 								for (int i = 0; i < l.size(); i++) {
 									InheritanceConnection c = (InheritanceConnection) l.get(i);
+									adopted.add(c.getTarget());
 									dataTypeEditPart.getModelSourceConnections().add(c);
 									InheritanceSourceConnectionTable.getInstance().remove(c);
 								}
+							}
+							// Parents not created yet get a link parked under them in the target table.
+							Iterator iter= modelQuery.queryDataTypeByParent(model, parent).iterator();
+							while (iter.hasNext()) {
+								EObject parentDataType=(EObject) iter.next();
+								if(adopted.contains(parentDataType)){
+									continue;
+								}
+								InheritanceConnection inheritanceConnection=new InheritanceConnection();
+								inheritanceConnection.setSource((EObject)object);
+								inheritanceConnection.setTarget(parentDataType);
+								dataTypeEditPart.getModelSourceConnections().add(inheritanceConnection);
+								
+								InheritanceTargetConnectionTable.getInstance().add(inheritanceConnection, inheritanceConnection.getTarget());
 							}
 						}
 						
