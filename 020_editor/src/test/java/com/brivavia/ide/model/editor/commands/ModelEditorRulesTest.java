@@ -34,6 +34,7 @@ import org.eclipse.core.runtime.IExtensionRegistry;
 import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.common.command.BasicCommandStack;
+import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.edit.domain.AdapterFactoryEditingDomain;
@@ -280,6 +281,19 @@ class ModelEditorRulesTest {
 		};
 		List<?> found = (List<?>) ModelQuery.queryModelElementByEMFFromClassPath(adapter, new String[] { "DataType" });
 		assertEquals(1, ((ModelFile) found.get(0)).getElements().size());
+	}
+
+	@Test
+	void aFileThatLoadsWithNoContentsHasNoDataTypes() throws Exception {
+		DoradoRulesConfig noRules = new DoradoRulesConfig(null, Boolean.FALSE);
+		noRules.initialize();
+		File file = new File(dir, "Order.model.xml");
+		Files.write(file.toPath(), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Model><DataType name=\"A\"/></Model>\n".getBytes(StandardCharsets.UTF_8));
+		IAdaptable adapter = ModelXMLResourceImplTest.adapter(noRules);
+		assertTrue(ModelQuery.queryModelElementFromFile(adapter, file, "DataType").isEmpty());
+		ModelXMLResourceImpl resource = new ModelXMLResourceImpl(URI.createFileURI(file.getAbsolutePath()));
+		resource.setInput(adapter);
+		assertTrue(ModelQuery.queryModelElementFromFile(adapter, resource, "DataType").isEmpty());
 	}
 
 	@Test
