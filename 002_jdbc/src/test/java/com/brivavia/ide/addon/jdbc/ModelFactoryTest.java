@@ -15,7 +15,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J23/J24: a Join's operator, an OrderBy's desc, a condition's operator and a compared PropertyDef's label keep one
+/** A Join's operator, an OrderBy's desc, a condition's operator and a compared PropertyDef's label keep one
  * stored form, the Property child. */
 public class ModelFactoryTest {
 	@TempDir

@@ -223,7 +223,7 @@ class ModelEditorRulesTest {
 		assertSame(added, DoradoECoreUtils.getChildrenByClassName(dataType, "DataType-Element").get(0));
 	}
 
-	/** J10, J15: the Properties view keeps a property the rules mark primitive as its XML attribute, in one undoable step. */
+	/** The Properties view keeps a property the rules mark primitive as its XML attribute, in one undoable step. */
 	@Test
 	void thePropertiesViewWritesAPrimitivePropertyAsItsAttribute() throws Exception {
 		EObject dataType = (EObject) load("<DataType name=\"A\"><PropertyDef name=\"p1\"/></DataType>").get(0);

@@ -14,7 +14,7 @@ import org.eclipse.emf.ecore.EObject;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J24: on the compare page a label the table column lacks is "", as the label cell's combo takes it, and Finish stores no empty label. */
+/** On the compare page a label the table column lacks is "", as the label cell's combo takes it, and Finish stores no empty label. */
 class InternalContextTest {
 	@Test
 	void unsetTableLabelIsEmpty(@TempDir File dir) throws Exception {

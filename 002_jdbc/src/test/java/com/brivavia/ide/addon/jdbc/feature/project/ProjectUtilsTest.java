@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.xml.sax.InputSource;
 
-/** J23/J24: a CompositeTable or DataType finds its .dbm.xml again by the class-path path it recorded. */
+/** A CompositeTable or DataType finds its .dbm.xml again by the class-path path it recorded. */
 class ProjectUtilsTest {
 	@Test
 	void dbmResourcesByPatternAndByPath(@TempDir Path dir) throws Exception {

@@ -24,7 +24,7 @@ import com.brivavia.ide.addon.jdbc.feature.table.Robot_TableList;
 import com.brivavia.ide.classloader.DoradoURLClassLoader;
 import com.brivavia.ide.common.editor.model.IDoradoHomeFolder;
 
-/** J21: the batch-table robots read a local PostgreSQL (as .ci/run sets it up) through the JDBC host, with the data
+/** The batch-table robots read a local PostgreSQL (as .ci/run sets it up) through the JDBC host, with the data
  * source taken from the project's configure-debug.properties. */
 class JdbcRobotsTest {
 	static final String DB = "jdbc_addon_robots_test";
