@@ -19,6 +19,7 @@ import org.apache.commons.lang.StringUtils;
 import org.eclipse.core.internal.resources.Project;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IAdaptable;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -67,9 +68,9 @@ final class RuleUpdateJob extends Job {
 	protected final IStatus run(IProgressMonitor monitor) {
 		Project project = (Project) this.modelLoader.editor.getAdapter(IProject.class);
 		try {
-			// Depth 2 is IResource.DEPTH_INFINITE. The whole project is refreshed so the exists()
+			// The whole project is refreshed so the exists()
 			// check below sees a ".rules" file created outside the workspace.
-			project.refreshLocal(2, null);
+			project.refreshLocal(IResource.DEPTH_INFINITE, null);
 			IFile ruleFile;
 			if ((ruleFile = project.getFile(".rules")).exists()) {
 				IProgressMonitor progressMonitor = monitor;
@@ -251,7 +252,7 @@ final class RuleUpdateJob extends Job {
 								job.modelLoader.editor.getEditorInput()
 							    ).getFile())
 								    .getParent()
-								    .refreshLocal(2, progressMonitor);
+								    .refreshLocal(IResource.DEPTH_INFINITE, progressMonitor);
 						}
 					} catch (IOException ex) {
 						ex.printStackTrace();
@@ -440,7 +441,7 @@ final class RuleUpdateJob extends Job {
 					    modelLoader.editor.getEditorInput()
 				    ).getFile())
 					    .getParent()
-					    .refreshLocal(2, monitor);
+					    .refreshLocal(IResource.DEPTH_INFINITE, monitor);
 			}
 		} catch (IOException ex) {
 			ex.printStackTrace();
