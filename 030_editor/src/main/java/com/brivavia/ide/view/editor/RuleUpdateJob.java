@@ -73,11 +73,9 @@ final class RuleUpdateJob extends Job {
 			project.refreshLocal(IResource.DEPTH_INFINITE, null);
 			IFile ruleFile;
 			if ((ruleFile = project.getFile(".rules")).exists()) {
-				IProgressMonitor progressMonitor = monitor;
-				RuleUpdateJob job = this;
 				ResourceSetImpl resourceSet;
-					(resourceSet = new ResourceSetImpl()).getResourceFactoryRegistry().getExtensionToFactoryMap().put("xml", new XmlResourceFactory(job.adaptable));
-					Resource resource = resourceSet.createResource(URI.createFileURI(((File) job.adaptable.getAdapter(java.io.File.class)).getAbsolutePath()));
+					(resourceSet = new ResourceSetImpl()).getResourceFactoryRegistry().getExtensionToFactoryMap().put("xml", new XmlResourceFactory(this.adaptable));
+					Resource resource = resourceSet.createResource(URI.createFileURI(((File) this.adaptable.getAdapter(java.io.File.class)).getAbsolutePath()));
 					Map options = new HashMap();
 					
 					try {
@@ -88,8 +86,8 @@ final class RuleUpdateJob extends Job {
 					
 					// Splits types by parent. A type is "resolved" only when every parent name is
 					// a base data type; otherwise it is "unresolved".
-					Collection dataTypes = ModelQuery.queryModelElementFromFile(job.adaptable, resource, "DataType");
-					Collection baseTypeNames = ModelQuery.queryBaseDataTypeName(job.adaptable);
+					Collection dataTypes = ModelQuery.queryModelElementFromFile(this.adaptable, resource, "DataType");
+					Collection baseTypeNames = ModelQuery.queryBaseDataTypeName(this.adaptable);
 					Map unresolvedTypes = new HashMap();
 					Map resolvedTypes = new HashMap();
 					String name,
@@ -131,10 +129,10 @@ final class RuleUpdateJob extends Job {
 						}
 						
 						DoradoECoreUtils.setPropertyFeatureValue(type,
-						        (DoradoRulesConfig) job.modelLoader.editor.getAdapter(DoradoRulesConfig.class),
+						        (DoradoRulesConfig) this.modelLoader.editor.getAdapter(DoradoRulesConfig.class),
 						        "creationType", 
 						        matchType);
-						job.rulesUpdated = true;
+						this.rulesUpdated = true;
 					}
 					
 					// Register each data type as a child in the figure meta of its parent types
@@ -192,7 +190,7 @@ final class RuleUpdateJob extends Job {
 											"meta", 
 											DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureMeta));
 										
-										job.rulesUpdated = true;
+										this.rulesUpdated = true;
 									}
 								}
 							}
@@ -231,7 +229,7 @@ final class RuleUpdateJob extends Job {
 										"meta", 
 										DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureMeta));
 									
-									job.rulesUpdated = true;
+									this.rulesUpdated = true;
 								}
 							}
 						}
@@ -241,7 +239,7 @@ final class RuleUpdateJob extends Job {
 						// Saves only when a creationType or child list changed. Unloading
 						// afterwards drops this private copy, and the refresh lets the workspace
 						// see the new file contents.
-						if (job.rulesUpdated) {
+						if (this.rulesUpdated) {
 							resource.save(options);
 							if (resource.isLoaded()) {
 								resource.unload();
@@ -249,10 +247,10 @@ final class RuleUpdateJob extends Job {
 
 							IFile editorFile;
 							(editorFile = ((IFileEditorInput) 
-								job.modelLoader.editor.getEditorInput()
+								this.modelLoader.editor.getEditorInput()
 							    ).getFile())
 								    .getParent()
-								    .refreshLocal(IResource.DEPTH_INFINITE, progressMonitor);
+								    .refreshLocal(IResource.DEPTH_INFINITE, monitor);
 						}
 					} catch (IOException ex) {
 						ex.printStackTrace();
