@@ -75,7 +75,7 @@ final class RuleUpdateJob extends Job {
 			if ((ruleFile = project.getFile(".rules")).exists()) {
 				ResourceSetImpl resourceSet;
 					(resourceSet = new ResourceSetImpl()).getResourceFactoryRegistry().getExtensionToFactoryMap().put("xml", new XmlResourceFactory(this.adaptable));
-					Resource resource = resourceSet.createResource(URI.createFileURI(((File) this.adaptable.getAdapter(java.io.File.class)).getAbsolutePath()));
+					Resource resource = resourceSet.createResource(URI.createFileURI(((File) this.adaptable.getAdapter(File.class)).getAbsolutePath()));
 					Map options = new HashMap();
 					
 					try {
@@ -154,8 +154,8 @@ final class RuleUpdateJob extends Job {
 								if (figureType != null) {
 									FigureMeta figureMeta;
 									String child;
-									String[] childParts = StringUtils.split(child = ((FigureMeta) (figureMeta = 
-										DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType))).getChild(), ",");
+									String[] childParts = StringUtils.split(child = (figureMeta = 
+										DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType)).getChild(), ",");
 									 
 									StringBuffer buffer = new StringBuffer();
 									// Appends name to the parent's comma-separated child list
@@ -202,8 +202,8 @@ final class RuleUpdateJob extends Job {
 							if (figureType != null) {
 								FigureMeta figureMeta;
 								String child;
-								String[] childParts = StringUtils.split(child = ((FigureMeta) (figureMeta = 
-									DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType))).getChild(), ",");
+								String[] childParts = StringUtils.split(child = (figureMeta = 
+									DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType)).getChild(), ",");
 								 
 								StringBuffer buffer = new StringBuffer();
 								if (child != null && !"".equals(child)) {
@@ -287,7 +287,7 @@ final class RuleUpdateJob extends Job {
 	private void applyRuleUpdates(IProgressMonitor monitor) {
 		ResourceSetImpl resourceSet;
 		(resourceSet = new ResourceSetImpl()).getResourceFactoryRegistry().getExtensionToFactoryMap().put("xml", new XmlResourceFactory(this.adaptable));
-		Resource resource = resourceSet.createResource(URI.createFileURI(((File) this.adaptable.getAdapter(java.io.File.class)).getAbsolutePath()));
+		Resource resource = resourceSet.createResource(URI.createFileURI(((File) this.adaptable.getAdapter(File.class)).getAbsolutePath()));
 		Map options = new HashMap();
 		
 		try {
@@ -356,8 +356,8 @@ final class RuleUpdateJob extends Job {
 					if (figureType != null) {
 						FigureMeta figureMeta;
 						String child;
-						String[] childParts = StringUtils.split(child = ((FigureMeta) (figureMeta = 
-							DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType))).getChild(), ",");
+						String[] childParts = StringUtils.split(child = (figureMeta = 
+							DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType)).getChild(), ",");
 						 
 						StringBuffer buffer = new StringBuffer();
 						if (child != null && !"".equals(child)) {
@@ -394,8 +394,8 @@ final class RuleUpdateJob extends Job {
 				if (figureType != null) {
 					FigureMeta figureMeta;
 					String child;
-					String[] childParts = StringUtils.split(child = ((FigureMeta) (figureMeta = 
-						DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType))).getChild(), ",");
+					String[] childParts = StringUtils.split(child = (figureMeta = 
+						DoradoFigureMetaInfoUtil.getFigureMetaInfo(figureType)).getChild(), ",");
 					 
 					StringBuffer buffer = new StringBuffer();
 					if (child != null && !"".equals(child)) {
