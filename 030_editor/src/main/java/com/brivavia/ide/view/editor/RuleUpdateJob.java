@@ -49,16 +49,16 @@ final class RuleUpdateJob extends Job {
 	private final IAdaptable adaptable;
 	private final AdapterFactoryEditingDomain editingDomain; 
 	
-	RuleUpdateJob(ModelLoader paramLoader,
-				  String paramName,
+	RuleUpdateJob(ModelLoader loader,
+				  String name,
 				  ViewEditor.LoadModelPageTask loadModelPageTask,
-				  IAdaptable paramAdaptable,
-				  AdapterFactoryEditingDomain paramEditingDomain) {
-		super(paramName);
-		this.modelLoader = paramLoader;
+				  IAdaptable adaptable,
+				  AdapterFactoryEditingDomain editingDomain) {
+		super(name);
+		this.modelLoader = loader;
 		this.loadTask = loadModelPageTask;
-		this.adaptable = paramAdaptable;
-		this.editingDomain = paramEditingDomain;
+		this.adaptable = adaptable;
+		this.editingDomain = editingDomain;
 	}
 	
 	/**
