@@ -109,7 +109,7 @@ public class DoradoProjectionViewer extends ProjectionViewer implements IDoradoP
 		parent.setLayout(gridLayout);
 		 
 		GridData gd = new GridData();
-		gd = new GridData(256);
+		gd = new GridData(GridData.HORIZONTAL_ALIGN_FILL);
 		titleComposite = createTitleBar(parent);
 
 		titleComposite.setLayoutData(gd);

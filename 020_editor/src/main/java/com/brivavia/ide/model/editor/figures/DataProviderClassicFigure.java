@@ -288,7 +288,7 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 			}
 			
 		});
-		gridData=new GridData(128);
+		gridData=new GridData(GridData.HORIZONTAL_ALIGN_END);
 		gridLayout.setConstraint(imageFigure, gridData);
 		nameCompositeFigure.add(imageFigure);
 		titileCompositeFigure.add(nameCompositeFigure);

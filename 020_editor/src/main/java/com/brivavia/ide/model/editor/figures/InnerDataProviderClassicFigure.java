@@ -277,7 +277,7 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 		typeLabel.setForegroundColor(ColorConstants.white);
 		
 		
-		GridData gridData = new GridData(768);
+		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 		gridData.horizontalAlignment = 1;
 		gridLayout.setConstraint(typeLabel, gridData);
 		typeCompositeFigure.add(typeLabel);
@@ -315,7 +315,7 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 			public void mouseReleased(MouseEvent me) {}
 		});
 		
-		gridData = new GridData(128);
+		gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		gridLayout.setConstraint(imageFigure, gridData);
 		typeCompositeFigure.add(imageFigure);
 		

@@ -82,9 +82,9 @@ public class LookupFigure extends DoradoCommonFigure implements IDoradoFigure {
 		// constraint icon, validator icon, then the collapse button.
 		gridLayout.numColumns = 4;
 		lookupHeaderFigure.setLayoutManager(gridLayout);
-		// 768 is the draw2d GridData FILL_HORIZONTAL style. The label takes all spare width, which
+		// The label takes all spare width, which
 		// pushes the three icons to the right edge.
-		GridData gridData = new GridData(768);
+		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 		DoradoConfigRulesModelMeta modelMeta = this.getConfig().getMetaOfModel(lookup);
 		Image image =modelMeta.getImage();
 		lookupLabelFigure = new DataTypeElementLabelFigure(lookup, image);
@@ -102,19 +102,19 @@ public class LookupFigure extends DoradoCommonFigure implements IDoradoFigure {
 			public void handleStateChanged(ChangeEvent event) {
 			}
 		});
-		// 128 is HORIZONTAL_ALIGN_END, so each icon keeps its natural size at the right of its
+		// Each icon keeps its natural size at the right of its
 		// cell.
-		gridData = new GridData(128);
+		gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		// The icon is chosen once, at construction. The Boolean result is unboxed by the
 		// comparison, so a null result would throw a NullPointerException.
 		constraintImageFigure = new ImageFigure(hasConstraint(lookup) == true ? hasConstraintImage : noConstraintImage);
 		gridLayout.setConstraint(constraintImageFigure, gridData);
 		lookupHeaderFigure.add(constraintImageFigure);
-		gridData = new GridData(128);
+		gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		validatorImageFigure = new ImageFigure(hasValidator(lookup) == true ? hasValidatorImage : blankImage);
 		gridLayout.setConstraint(validatorImageFigure, gridData);
 		lookupHeaderFigure.add(validatorImageFigure);
-		gridData = new GridData(128);
+		gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		gridLayout.setConstraint(buttonFigure, gridData);
 		lookupHeaderFigure.add(buttonFigure);
 		add(lookupHeaderFigure);

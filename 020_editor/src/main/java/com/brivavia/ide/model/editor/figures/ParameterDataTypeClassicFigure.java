@@ -221,7 +221,7 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 		typeLabel.setOpaque(true);
 		typeLabel.setForegroundColor(ColorConstants.white);
 		// 为左边的类型标签布局
-		GridData gridData = new GridData(768);
+		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 		gridData.horizontalAlignment = 1;
 		gridLayout.setConstraint(typeLabel, gridData);
 		typeCompositeFigure.add(typeLabel);
@@ -263,7 +263,7 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 			}
 		});
 		// 为右边的图片布局
-		gridData = new GridData(128);
+		gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		gridLayout.setConstraint(imageFigure, gridData);
 		typeCompositeFigure.add(imageFigure);
 		titileCompositeFigure.add(typeCompositeFigure);

@@ -315,7 +315,7 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         typeLabel.setForegroundColor(ColorConstants.white);
         // horizontalAlignment is assigned after the style constructor, so it replaces whatever
         // alignment the style bits set.
-        GridData gridData         = new GridData(768);
+        GridData gridData         = new GridData(GridData.FILL_HORIZONTAL);
         gridData.horizontalAlignment = SWT.BEGINNING;
         gridLayout.setConstraint(typeLabel, gridData);
         typeCompositeFigure.add(typeLabel);
@@ -354,7 +354,7 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
             public void mouseReleased(MouseEvent me) {
             }});
         
-        gridData = new GridData(128);
+        gridData = new GridData(GridData.HORIZONTAL_ALIGN_END);
         gridLayout.setConstraint(imageFigure, gridData);
         typeCompositeFigure.add(imageFigure);
         titileCompositeFigure.add(typeCompositeFigure);

@@ -61,9 +61,9 @@ public final class AttributeEntryDialog extends TitleAreaDialog {
       Composite composite = new Composite(parent, 0);
       GridLayout layout;
       (layout = new GridLayout()).numColumns = 2;
-      GridData data = new GridData(768);
+      GridData data = new GridData(GridData.FILL_HORIZONTAL);
       composite.setLayout(layout);
-      composite.setLayoutData(new GridData(768));
+      composite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
       (new Label(composite, 0)).setText("Name:");
       // 2048 is SWT.BORDER.
       this.nameText = new Text(composite, 2048);

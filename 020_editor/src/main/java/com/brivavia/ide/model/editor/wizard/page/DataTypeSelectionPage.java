@@ -170,7 +170,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 		Label label = new Label(filterGroupComposite, 0);
 		label.setText(featureName + " filter:");
 		this.filterText = new Text(filterGroupComposite, 2436);
-		this.filterText.setLayoutData(new GridData(768));
+		this.filterText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		this.filterText.addModifyListener(new ModifyListener() {
 			@Override
 			public void modifyText(ModifyEvent e) {
@@ -481,7 +481,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 			gridLayout.numColumns = 2;
 			gridLayout.horizontalSpacing = 10;
 			typeComposite.setLayout(gridLayout);
-			GridData typeGridData = new GridData(4);
+			GridData typeGridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
 			typeComposite.setLayoutData(typeGridData);
 
 			defaultTypeButton = new Button(typeComposite, 16);
