@@ -2,7 +2,10 @@ package com.brivavia.ide.view.editor.b;
 
 import com.brivavia.ide.core.images.DoradoImages;
 
+import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.TitleAreaDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -32,9 +35,9 @@ public final class AttributeEntryDialog extends TitleAreaDialog {
 
    @Override
    protected final void buttonPressed(int buttonId) {
-      // 0 is the JFace OK button id. The texts are read before super closes the dialog, because
+      // The texts are read before super closes the dialog, because
       // its widgets are disposed after that.
-      if (buttonId == 0) {
+      if (buttonId == IDialogConstants.OK_ID) {
          this.name = this.nameText.getText();
          this.value = this.valueText.getText();
       }
@@ -56,20 +59,19 @@ public final class AttributeEntryDialog extends TitleAreaDialog {
     */
    protected final Control createDialogArea(Composite parent) {
       this.setTitle("Add Attribute");
-      this.setMessage("You must specify a valid Attribute name.", 0);
+      this.setMessage("You must specify a valid Attribute name.", IMessageProvider.NONE);
       this.setTitleImage(DoradoImages.getImage("attributeWizard"));
-      Composite composite = new Composite(parent, 0);
+      Composite composite = new Composite(parent, SWT.NONE);
       GridLayout layout;
       (layout = new GridLayout()).numColumns = 2;
       GridData data = new GridData(GridData.FILL_HORIZONTAL);
       composite.setLayout(layout);
       composite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
-      (new Label(composite, 0)).setText("Name:");
-      // 2048 is SWT.BORDER.
-      this.nameText = new Text(composite, 2048);
+      (new Label(composite, SWT.NONE)).setText("Name:");
+      this.nameText = new Text(composite, SWT.BORDER);
       this.nameText.setLayoutData(data);
-      (new Label(composite, 0)).setText("Value:");
-      this.valueText = new Text(composite, 2048);
+      (new Label(composite, SWT.NONE)).setText("Value:");
+      this.valueText = new Text(composite, SWT.BORDER);
       this.valueText.setLayoutData(data);
       return composite;
    }

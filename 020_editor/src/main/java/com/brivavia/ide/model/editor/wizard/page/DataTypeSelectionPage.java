@@ -54,6 +54,7 @@ import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
 import org.eclipse.jface.viewers.ViewerFilter;
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.ModifyEvent;
@@ -152,7 +153,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 	 * and offers Default or Collection.
 	 */
 	public void createControl(Composite parent) {
-		Composite contents = new Composite(parent, 0);
+		Composite contents = new Composite(parent, SWT.NONE);
 		GridLayout contentsGridLayout = new GridLayout();
 		contentsGridLayout.numColumns = 3;
 		contents.setLayout(contentsGridLayout);
@@ -167,7 +168,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 		filterGroupComposite.setLayoutData(new GridData(4, -1, true, false, 3,
 				1));
 
-		Label label = new Label(filterGroupComposite, 0);
+		Label label = new Label(filterGroupComposite, SWT.NONE);
 		label.setText(featureName + " filter:");
 		this.filterText = new Text(filterGroupComposite, 2436);
 		this.filterText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
@@ -188,7 +189,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 				}
 			}
 		});
-		Button button = new Button(filterGroupComposite, 0);
+		Button button = new Button(filterGroupComposite, SWT.NONE);
 		button.setText("Search");
 		button.addMouseListener(new MouseListener() {
 			@Override
@@ -204,7 +205,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 			public void mouseDoubleClick(MouseEvent e) {
 			}
 		});
-		Composite choiceComposite = new Composite(contents, 0);
+		Composite choiceComposite = new Composite(contents, SWT.NONE);
 		GridData choiceGridData = new GridData(4, 4, true, true);
 		choiceGridData.horizontalAlignment = 16777224;
 		choiceComposite.setLayoutData(choiceGridData);
@@ -214,7 +215,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 		choiceLayout.marginWidth = 0;
 		choiceLayout.numColumns = 1;
 		choiceComposite.setLayout(choiceLayout);
-		Label choiceLabel = new Label(choiceComposite, 0);
+		Label choiceLabel = new Label(choiceComposite, SWT.NONE);
 		choiceLabel.setText("Choice " + featureName + ":");
 		GridData choiceLabelGridData = new GridData();
 		choiceLabelGridData.verticalAlignment = 4;
@@ -239,7 +240,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 		this.dataTypeTreeViewer.setInput(getInput());
 		dataTypeTreeViewer.addFilter(wildCardFilter);
 		if (!singleSelection) {
-			Composite controlButtons = new Composite(contents, 0);
+			Composite controlButtons = new Composite(contents, SWT.NONE);
 			GridData controlButtonsGridData = new GridData();
 			controlButtonsGridData.verticalAlignment = 4;
 			controlButtonsGridData.horizontalAlignment = 4;
@@ -247,9 +248,9 @@ public class DataTypeSelectionPage extends WizardPage implements
 			GridLayout controlsButtonGridLayout = new GridLayout();
 			controlButtons.setLayout(controlsButtonGridLayout);
 
-			new Label(controlButtons, 0);
+			new Label(controlButtons, SWT.NONE);
 
-			Button addButton = new Button(controlButtons, 8);
+			Button addButton = new Button(controlButtons, SWT.PUSH);
 			addButton.setText("Add");
 			GridData addButtonGridData = new GridData();
 			addButtonGridData.verticalAlignment = 4;
@@ -309,7 +310,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 					getWizard().getContainer().updateButtons();
 				}
 			});
-			Button removeButton = new Button(controlButtons, 8);
+			Button removeButton = new Button(controlButtons, SWT.PUSH);
 			removeButton.setText("Remove");
 			GridData removeButtonGridData = new GridData();
 			removeButtonGridData.verticalAlignment = 4;
@@ -342,12 +343,12 @@ public class DataTypeSelectionPage extends WizardPage implements
 					getWizard().getContainer().updateButtons();
 				}
 			});
-			Label spaceLabel = new Label(controlButtons, 0);
+			Label spaceLabel = new Label(controlButtons, SWT.NONE);
 			GridData spaceLabelGridData = new GridData();
 			spaceLabelGridData.verticalSpan = 2;
 			spaceLabel.setLayoutData(spaceLabelGridData);
 
-			Button upButton = new Button(controlButtons, 8);
+			Button upButton = new Button(controlButtons, SWT.PUSH);
 			upButton.setText("Up");
 			GridData upButtonGridData = new GridData();
 			upButtonGridData.verticalAlignment = 4;
@@ -375,14 +376,14 @@ public class DataTypeSelectionPage extends WizardPage implements
 					dataTypeTableViewer.refresh();
 				}
 			});
-			Button downButton = new Button(controlButtons, 8);
+			Button downButton = new Button(controlButtons, SWT.PUSH);
 			downButton.setText("Down");
 			GridData downButtonGridData = new GridData();
 			downButtonGridData.verticalAlignment = 4;
 			downButtonGridData.horizontalAlignment = 4;
 			downButton.setLayoutData(downButtonGridData);
 
-			Composite parentComposite = new Composite(contents, 0);
+			Composite parentComposite = new Composite(contents, SWT.NONE);
 			GridData parentGridData = new GridData(4, 4, true, true);
 			parentGridData.horizontalAlignment = 16777224;
 			parentComposite.setLayoutData(parentGridData);
@@ -393,7 +394,7 @@ public class DataTypeSelectionPage extends WizardPage implements
 			parentLayout.numColumns = 1;
 			parentComposite.setLayout(parentLayout);
 
-			Label featureLabel = new Label(parentComposite, 0);
+			Label featureLabel = new Label(parentComposite, SWT.NONE);
 			featureLabel.setText("Parent");
 			GridData featureLabelGridData = new GridData();
 			featureLabelGridData.horizontalSpan = 2;
@@ -473,10 +474,10 @@ public class DataTypeSelectionPage extends WizardPage implements
 			collectionTypeGroupComposite.setLayoutData(new GridData(4, -1,
 					true, false, 10, 1));
 
-			label = new Label(collectionTypeGroupComposite, 0);
+			label = new Label(collectionTypeGroupComposite, SWT.NONE);
 			label.setText("Object type:");
 
-			Composite typeComposite = new Composite(collectionTypeGroupComposite, 0);
+			Composite typeComposite = new Composite(collectionTypeGroupComposite, SWT.NONE);
 			GridLayout gridLayout = new GridLayout();
 			gridLayout.numColumns = 2;
 			gridLayout.horizontalSpacing = 10;
@@ -484,10 +485,10 @@ public class DataTypeSelectionPage extends WizardPage implements
 			GridData typeGridData = new GridData(GridData.VERTICAL_ALIGN_CENTER);
 			typeComposite.setLayoutData(typeGridData);
 
-			defaultTypeButton = new Button(typeComposite, 16);
+			defaultTypeButton = new Button(typeComposite, SWT.RADIO);
 			defaultTypeButton.setText("Default");
 
-			listTypeButton = new Button(typeComposite, 16);
+			listTypeButton = new Button(typeComposite, SWT.RADIO);
 			listTypeButton.setText("Collection");
 
 			DoradoRulesConfig config = (DoradoRulesConfig) adapter.getAdapter(DoradoRulesConfig.class);
