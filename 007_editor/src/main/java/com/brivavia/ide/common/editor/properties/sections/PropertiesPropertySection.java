@@ -24,6 +24,7 @@ import org.eclipse.jface.viewers.CellLabelProvider;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewerColumn;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.TreeItem;
@@ -145,7 +146,7 @@ public abstract class PropertiesPropertySection extends AbstractTreePropertySect
 						.getWorkbench().getActiveWorkbenchWindow().getShell());
 			}
 			if (createPropertyDialog != null
-					&& createPropertyDialog.open() == 0) {
+					&& createPropertyDialog.open() == Window.OK) {
 				EObject eObj = DoradoECoreUtils.create(getConfig(),"Property");
 				eObj.eSet(DoradoECoreUtils.getFeature(eObj,"name"), createPropertyDialog.getName());
 				eObj.eSet(DoradoECoreUtils.getFeature(eObj,"value"), createPropertyDialog.getValue());

@@ -3,6 +3,7 @@ package com.brivavia.ide.common.editor.wizard.page;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.SWTError;
 import org.eclipse.swt.browser.Browser;
@@ -91,7 +92,7 @@ public class DoradoIconClassTextWizardPage extends Dialog {
 	@Override
 	protected void buttonPressed(int buttonId) {
 		// Only OK copies the browser text back. Cancel leaves textValue unchanged.
-		if (buttonId == 0 && browser != null) {
+		if (buttonId == IDialogConstants.OK_ID && browser != null) {
 			Object value=browser.evaluate("return $(\".className\").text();");
 			textValue=value.toString();
 		}

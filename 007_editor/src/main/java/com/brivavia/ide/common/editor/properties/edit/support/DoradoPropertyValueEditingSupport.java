@@ -56,6 +56,7 @@ import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
@@ -1020,9 +1021,9 @@ public abstract class DoradoPropertyValueEditingSupport extends EditingSupport i
                             else {
                                 DoradoDuplicateConfirmDialog dialog = new DoradoDuplicateConfirmDialog(PlatformUI.getWorkbench().getActiveWorkbenchWindow()
                                         .getShell(), collection, feature);
-                                // Any dialog result other than 0 stops here. The id written above
+                                // Any dialog result other than OK stops here. The id written above
                                 // stays, and the remaining selected objects are not written.
-                                if (dialog.open() != 0) {
+                                if (dialog.open() != Window.OK) {
                                     return;
                                 }
                             }
