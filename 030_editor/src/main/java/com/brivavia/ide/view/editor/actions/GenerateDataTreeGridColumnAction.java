@@ -50,9 +50,7 @@ public class GenerateDataTreeGridColumnAction extends AbstractDoradoExtensionAct
 
 	@Override
 	public void run() {
-		IStructuredSelection iss = (IStructuredSelection) this.getInput()
-				.getAdapter(ISelection.class);
-		IStructuredSelection selection = (IStructuredSelection) iss;
+		IStructuredSelection selection = (IStructuredSelection) this.getInput().getAdapter(ISelection.class);
 		Object t = selection.getFirstElement();
 		try {
 			String dataTypeName = null;
@@ -76,8 +74,7 @@ public class GenerateDataTreeGridColumnAction extends AbstractDoradoExtensionAct
 			EObject dataPathObj = DoradoECoreUtils.getPropertyRefercence((EObject) t, "dataPath");
 			//Case1:
 			if (dataTypeObj != null) {
-				EObject dataType = DoradoECoreUtils.getPropertyRefercence((EObject) t, "dataType");
-				dataTypeName = (String) DoradoECoreUtils.eGet(dataType, "value");
+				dataTypeName = (String) DoradoECoreUtils.eGet(dataTypeObj, "value");
 			} else if (dataPathObj != null) {
 			//Case3:
 				FeatureSelectWizard wizard = new FeatureSelectWizard(getInput(), (EObject) t, "dataPath");
