@@ -58,8 +58,8 @@ public class GenerateDataTreeGridColumnAction extends AbstractDoradoExtensionAct
 			if (t == null || !(t instanceof EObject)) {
 				return;
 			}
-			IAdaptable mpep = (IAdaptable) this.getInput().getAdapter(MultiPageEditorPart.class);
-			Resource r = (Resource) mpep.getAdapter(Resource.class);
+			IAdaptable editorPart = (IAdaptable) this.getInput().getAdapter(MultiPageEditorPart.class);
+			Resource r = (Resource) editorPart.getAdapter(Resource.class);
 			// The first root of the editor resource is the base for in-file DataSet and DataType
 			// lookups.
 			EObject rootModelElement = (EObject) r.getContents().get(0);
