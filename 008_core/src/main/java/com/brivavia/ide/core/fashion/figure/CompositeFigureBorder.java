@@ -57,9 +57,7 @@ public class CompositeFigureBorder extends AbstractLabeledBorder {
 	 * 5px bar.
 	 */
 	protected Insets calculateInsets(IFigure figure) {
-		int TEXT_SIZE = 2;
-		
-		int top = TEXT_SIZE;
+		int top = BORDER_SIZE;
 		int left = BORDER_SIZE + MARGIN_SIZE;
 		return new Insets(top, left, BORDER_SIZE, BORDER_SIZE);
 	}
