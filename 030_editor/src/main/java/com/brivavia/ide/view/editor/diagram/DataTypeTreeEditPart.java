@@ -70,13 +70,10 @@ public final class DataTypeTreeEditPart extends AbstractTreeEditPart implements
 	@Override
 	protected String getText() {
 		EObject obj = (EObject) getModel();
-		String value = "";
 
 		// A null name is shown as an empty label instead of the text "null".
-		value = (String) obj.eGet(DoradoECoreUtils.getFeature(obj, "name")) == null?(String) "": (String) obj.eGet(DoradoECoreUtils
-				.getFeature(obj, "name"));
-
-		return value;
+		String value = (String) obj.eGet(DoradoECoreUtils.getFeature(obj, "name"));
+		return value == null ? "" : value;
 	}
 
 	public void notifyChanged(Notification notification) {
