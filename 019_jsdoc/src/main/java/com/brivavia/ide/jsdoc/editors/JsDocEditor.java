@@ -238,11 +238,11 @@ public class JsDocEditor extends EditorPart {
 				if (nameObject != null && !StringUtils.contains((String) nameObject, ".")) {
 					Object isOptional = ((Boolean) ((JSONObject) param).get("isOptional"));
 
-					paramsBuffer.append((Object) ((JSONObject) param).get("type"));
+					paramsBuffer.append(((JSONObject) param).get("type"));
 					paramsBuffer.append(" ");
 					if (((Boolean) isOptional != null && (Boolean) isOptional))
 						paramsBuffer.append("[");
-					paramsBuffer.append((Object) ((JSONObject) param).get("name"));
+					paramsBuffer.append(((JSONObject) param).get("name"));
 					if (((Boolean) isOptional != null && (Boolean) isOptional))
 						paramsBuffer.append("]");
 

@@ -606,7 +606,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 					db = dbf.newDocumentBuilder();
 					is = new ByteArrayInputStream(contents.getBytes("UTF-8"));
 					org.w3c.dom.Document doc = db.parse(is);
-					rootNode = (Element) doc.getDocumentElement();
+					rootNode = doc.getDocumentElement();
 				} catch (IOException e) {
 					e.printStackTrace();
 				} catch (ParserConfigurationException e) {

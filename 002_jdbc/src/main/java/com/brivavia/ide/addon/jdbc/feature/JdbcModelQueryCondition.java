@@ -33,7 +33,7 @@ public class JdbcModelQueryCondition extends AbstractDoradoModelQueryCondition {
 	@Override
 	public boolean isSatisfies(Resource resource) {
 		Properties properties=getConfigureProperties();
-		String useDataInteceptor=(String)properties.getProperty("jdbc.useDataInteceptor");
+		String useDataInteceptor=properties.getProperty("jdbc.useDataInteceptor");
 		// A missing or empty value means true; any other text parses with Boolean.valueOf, so only
 		// a case-insensitive "true" keeps the interceptor on.
 		boolean useInterceptor=(useDataInteceptor!=null && useDataInteceptor.length()!=0)?Boolean.valueOf(useDataInteceptor):true;

@@ -136,7 +136,7 @@ public final class StencilFieldWizardPage extends WizardPage implements IDoradoS
 			sfa.label();
 			sfa.desc();
 			field=(Field)entry.getKey();
-			fieldName=(String)field.getName();
+			fieldName=field.getName();
 			dependentFields=buildDependentFields(fieldName);
 			feg=new FieldEntryGroup();
 			feg.setFieldEntry(entry);

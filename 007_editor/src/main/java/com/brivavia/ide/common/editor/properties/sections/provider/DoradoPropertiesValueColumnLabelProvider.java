@@ -36,7 +36,7 @@ public class DoradoPropertiesValueColumnLabelProvider extends DoradoPropertiesCo
 		IPreferenceStore store=Activator.getDefault().getPreferenceStore();
 		boolean showPianoKey=store.getBoolean("booleanpRropertyShowPianoKeys");
 		if(showPianoKey){
-			Object element = (Object)cell.getElement();
+			Object element = cell.getElement();
 			cell.setText(getText(element));
 			Image image=getImage(element);
 			cell.setImage(image);
