@@ -575,8 +575,7 @@ public class ViewEditor extends DoradoFormEditor implements
 			if (!(site instanceof PartSite)) {
 				return null;
 			}
-			PartSite site2 = (PartSite) site;
-			return site2.getPartReference();
+			return ((PartSite) site).getPartReference();
 		}
 
 	}

@@ -101,8 +101,7 @@ public final class ModelElementCellEditor extends TextAndModelElementDialogCellE
 				}
 				// Drops the trailing comma, e.g. "[a],[b]," becomes "[a],[b]"; an empty selection
 				// list gives "".
-				String result1 = StringUtils.substring(returnValue.toString(), 0, returnValue.toString().length()-1);
-				return result1;
+				return StringUtils.substring(returnValue.toString(), 0, returnValue.toString().length()-1);
 			}else{
 				return null;
 			}
