@@ -53,15 +53,14 @@ public class DoradoPropertiesValueColumnLabelProvider extends DoradoPropertiesCo
 						// Rows at odd index (second, fourth, ...) get light grey 240,240,240; even
 						// rows keep the default.
 						if(isOdd!=0){
-							TreeItem item=((Tree)compoiste).getItems()[i];
+							TreeItem item=itemArr[i];
 							if(item==currentItem){
 								ColorRegistry registry=JFaceResources.getColorRegistry();
 								String key=DoradoPropertiesValueColumnLabelProvider.class.getName()+".pianoKeyBackground";
 								if(!registry.hasValueFor(key)){
 									registry.put(key,new RGB(240,240,240));
 								}
-								Color tmp=registry.get(key);
-								cell.setBackground(tmp);
+								cell.setBackground(registry.get(key));
 							}
 						}
 					}
