@@ -25,6 +25,7 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
+import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -164,8 +165,8 @@ public class LookupFigure extends DoradoCommonFigure implements IDoradoFigure {
 		// The meta color must use the "r,g,b" form that StringConverter parses. The default
 		// "180,208,218" becomes RGB(180, 208, 218). A malformed string makes asRGB throw.
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor() != null?figureMeta.getColor(): "180,208,218");
-		org.eclipse.swt.graphics.Color oldColor = graphics.getForegroundColor();
-		org.eclipse.swt.graphics.Color color = new org.eclipse.swt.graphics.Color(null, rgb);
+		Color oldColor = graphics.getForegroundColor();
+		Color color = new Color(null, rgb);
 		graphics.setForegroundColor(color);
 		Point plusPoint = new Point(getLocation().x, getLocation().y);
 		Dimension plusDimension = new Dimension(getBounds().getSize().width, getBounds().getSize().height);
