@@ -31,9 +31,9 @@ public class JsDocAdapterFactory implements IAdapterFactory{
 				// and leaves go last. Collections.sort is stable, so ties keep their file order.
 				Collections.sort((List)children, new Comparator(){
 					@Override
-					public int compare(Object paramT1, Object paramT2) {
-						Object jsonArray1 = ((JSONObject)paramT1).get("children");
-						Object jsonArray2 = ((JSONObject)paramT2).get("children");
+					public int compare(Object o1, Object o2) {
+						Object jsonArray1 = ((JSONObject)o1).get("children");
+						Object jsonArray2 = ((JSONObject)o2).get("children");
 						if(jsonArray1==null && jsonArray2==null){
 							return 0;
 						}
