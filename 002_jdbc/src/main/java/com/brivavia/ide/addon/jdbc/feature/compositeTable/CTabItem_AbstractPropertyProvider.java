@@ -70,7 +70,7 @@ abstract class CTabItem_AbstractPropertyProvider implements IDoradoPropertyProvi
 	public Image getDefaultImage(Object object) {
 		String image = "full/obj16/GenericValue";
 		try {
-			String[] arpent = new String[] { "width", "height", "x", "y" };
+			String[] integralNames = new String[] { "width", "height", "x", "y" };
 
 			if (object instanceof EAttribute) {
 				DoradoAttributeMeta attributeMeta = this.getConfig().getMetaOfAttribute((EAttribute) object);
@@ -89,7 +89,7 @@ abstract class CTabItem_AbstractPropertyProvider implements IDoradoPropertyProvi
 				if (property.getType() != null
 						&& (property.getType().equals("boolean") || property.getType().equals("java.lang.Boolean"))) {
 					image = "full/obj16/BooleanValue";
-				} else if (ArrayUtils.contains(arpent, property.getName())) {
+				} else if (ArrayUtils.contains(integralNames, property.getName())) {
 					image = "full/obj16/IntegralValue.gif";
 				} else if (property.getEnumValues() != null || property.getReference() != null) {
 					image = "full/obj16/RealValue";

@@ -165,7 +165,7 @@ public abstract class AbstractDoradoPropertySection extends AbstractPropertySect
 	public Image getDefaultImage(Object feature) {
 		String iconName = "full/obj16/GenericValue";
 		try {
-			String[] noChainNameArray = new String[] {"width", "height", "x", "y"};
+			String[] integralNames = new String[] {"width", "height", "x", "y"};
 			if(feature instanceof EAttribute) {
 				EAttribute eAttribute = (EAttribute) feature;
 				DoradoAttributeMeta attributeMeta = getConfig().getMetaOfAttribute(eAttribute);
@@ -189,7 +189,7 @@ public abstract class AbstractDoradoPropertySection extends AbstractPropertySect
 								"java.lang.Boolean"))) {
 					iconName = "full/obj16/BooleanValue";
 				}
-				else if(ArrayUtils.contains(noChainNameArray, property.getName())) {
+				else if(ArrayUtils.contains(integralNames, property.getName())) {
 					iconName = "full/obj16/IntegralValue.gif";
 				}
 				else {
