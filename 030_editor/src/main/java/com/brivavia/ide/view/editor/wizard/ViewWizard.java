@@ -317,12 +317,12 @@ public final class ViewWizard extends Wizard {
 				return;
 			}
 			for (final Iterator i = stencilInfos.iterator(); i.hasNext();) {
-				Object enightity = i.next();
+				Object stencilInfo = i.next();
 				// Elements that are not stencil infos get no page.
-				if (enightity instanceof IDoradoStencilInfo) {
-					final StencilFieldWizardPage page = new StencilFieldWizardPage("tableInfoPage", (IDoradoStencilInfo) enightity);
+				if (stencilInfo instanceof IDoradoStencilInfo) {
+					final StencilFieldWizardPage page = new StencilFieldWizardPage("tableInfoPage", (IDoradoStencilInfo) stencilInfo);
 					page.setTitle("Stencil Information");
-					page.setDescription(((IDoradoStencilInfo) enightity).getTitle());
+					page.setDescription(((IDoradoStencilInfo) stencilInfo).getTitle());
 					page.setImageDescriptor(DoradoImages.getImageDescriptor("dataproviderWizard"));
 					addPage(page);
 				}
