@@ -239,16 +239,15 @@ public final class ViewWizard extends Wizard {
 		}
 		// key-->文件路径
 		// value-->文件类型
-		Map.Entry entry1;
 		// A separate pass, so the view page always comes before class and script pages whatever
 		// the map order.
 		for (Iterator i = entrySet.iterator(); i.hasNext();) {
-			if ((entry1 = (Map.Entry) i.next()).getValue().equals("java")) {
+			if ((entry = (Map.Entry) i.next()).getValue().equals("java")) {
 				newClassWizardPage = new NewClassWizardPage();
 				// The selection passed in may be null.
 				newClassWizardPage.init(getSelection());
 				addPage(newClassWizardPage);
-			} else if (entry1.getValue().equals("js")) {
+			} else if (entry.getValue().equals("js")) {
 				newJSFileWizardPage = new WizardNewFileCreationPage("New JavaScript File", getSelection());
 				addPage(newJSFileWizardPage);
 			}
