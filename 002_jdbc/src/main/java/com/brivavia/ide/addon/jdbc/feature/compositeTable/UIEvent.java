@@ -178,10 +178,10 @@ class UIEvent {
 							.getActiveWorkbenchWindow().getShell());
 					int result = dialog.open();
 					if (result == Window.OK) {
-						EObject autuTable = callback.ICTX.getEObject();
+						EObject eQuery = callback.ICTX.getEObject();
 						EObject eTable = (EObject) ((EditPart) selectObject).getModel();
 						
-						EList<EObject> fromTables = (EList<EObject>)ModelFactory.getListValue(autuTable,"Wrapper.Tables");
+						EList<EObject> fromTables = (EList<EObject>)ModelFactory.getListValue(eQuery,"Wrapper.Tables");
 						EObject toDeleteFromTable=null;
 						// The diagram shows referenced tables, so the from-table entry is found by
 						// matching its reference table against the selected model.
@@ -195,7 +195,7 @@ class UIEvent {
 						// The entry is removed from "Wrapper.Tables" and its reference mapping is
 						// dropped together, so the two stay in step.
 						if(toDeleteFromTable != null){
-							ModelFactory.removeEChildObject_inList(autuTable, "Wrapper.Tables", toDeleteFromTable);
+							ModelFactory.removeEChildObject_inList(eQuery, "Wrapper.Tables", toDeleteFromTable);
 							callback.ICTX.removeReferenceTable(toDeleteFromTable);
 						}
 						// Runs even when no entry matched, so the diagram is redrawn after any
