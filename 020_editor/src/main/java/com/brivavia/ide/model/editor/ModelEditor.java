@@ -123,7 +123,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 			assertOnDisplayThread();
 			loadModelJob = new Job("Loading dorado metamodel...") {
 
-				private boolean isDoSava;
+				private boolean needsSave;
 
 				@Override
 				protected IStatus run(final IProgressMonitor monitor) {
@@ -291,7 +291,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 											}
 										}
 										// An empty buffer means the name is already listed, so
-										// isDoSava is set only when a meta attribute is actually
+										// needsSave is set only when a meta attribute is actually
 										// rewritten.
 										if (!"".equals(stbf.toString())) {
 											metaInfo.setChild(stbf.toString());
@@ -301,7 +301,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 															"meta",
 															DoradoFigureMetaInfoUtil
 																	.getFigureMetaInfo(metaInfo));
-											isDoSava = true;
+											needsSave = true;
 										}
 									}
 								}
@@ -337,7 +337,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 										}
 									}
 									if (!"".equals(stbf.toString())) {
-										isDoSava = true;
+										needsSave = true;
 										metaInfo.setChild(stbf.toString());
 										DoradoECoreUtils
 												.eSet(
@@ -352,7 +352,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 						}
 
 						// 自动修改服务器端对应的xml模型文件
-						if (isDoSava) {
+						if (needsSave) {
 							// Unloading frees the separate resource set's copy. The folder refresh
 							// lets the workspace see the file that was rewritten outside it.
 							resource.save(loadOptions);
@@ -585,8 +585,8 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 			Object element = ((IStructuredSelection) selection)
 					.getFirstElement();
 			if (element != null && element instanceof EObject) {
-				ModelXMLResourceImpl xmireSource = new ModelXMLResourceImpl(this);
-				xmireSource.getContents().add(EcoreUtil.copy((EObject) element));
+				ModelXMLResourceImpl xmlResource = new ModelXMLResourceImpl(this);
+				xmlResource.getContents().add(EcoreUtil.copy((EObject) element));
 
 				String contents = null;
 				final Map<Object, Object> options = new HashMap<Object, Object>();
@@ -597,7 +597,7 @@ public class ModelEditor extends DoradoFormEditor implements IDoradoFormEditor {
 						protected ExtendedMetaData createExtendedMetaData() {
 							return null;
 						}
-					}.saveToString(xmireSource, xmireSource.getOptions(options));
+					}.saveToString(xmlResource, xmlResource.getOptions(options));
 					DocumentBuilderFactory dbf = DocumentBuilderFactory
 							.newInstance();
 					DocumentBuilder db;
