@@ -112,8 +112,8 @@ public class DoradoGraphicalEditPart extends AbstractDoradoGraphicalEditPart imp
 	 */
 	public void performRequest(Request request)
 	{
-		IDoradoFigure dfigre=(IDoradoFigure)this.getFigure();
-		LabelFigure labelfigure=dfigre.getNameLabelFigure();
+		IDoradoFigure doradoFigure=(IDoradoFigure)this.getFigure();
+		LabelFigure labelfigure=doradoFigure.getNameLabelFigure();
 		// 直接编辑请求且存在名称标签时打开编辑框，否则切换到属性页
 		if (request.getType().equals(RequestConstants.REQ_DIRECT_EDIT)&&labelfigure!=null )
 		{
@@ -163,8 +163,8 @@ public class DoradoGraphicalEditPart extends AbstractDoradoGraphicalEditPart imp
 		try{
 			Rectangle newBounds=this.getFigure().getBounds();
 			//得到该对象的figure的边框。
-			AutoLayoutRequest requer=new AutoLayoutRequest((EObject)getModel(),newBounds);
-			Command cmd= getCommand(requer);
+			AutoLayoutRequest layoutRequest=new AutoLayoutRequest((EObject)getModel(),newBounds);
+			Command cmd= getCommand(layoutRequest);
 			//更新修改到编辑命令区。
 			((DefaultEditDomain)adaptable.getAdapter(DefaultEditDomain.class)).getCommandStack().execute(cmd);
 		}catch(Exception e){
