@@ -136,21 +136,21 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 			public void handleStateChanged(ChangeEvent event) {
 				if (event.getPropertyName().equals("pressed"))
 				{
-					List children2 = buttonFigure.getChildren();
+					List children = buttonFigure.getChildren();
 					// i counts "pressed" changes. A click changes the pressed state twice (down
 					// and up), so the icon toggles only on every second change.
 					i++;
-					for (Object object2 : children2) {
-						if(object2 instanceof Label){
-							Label label2 = (Label) object2;
+					for (Object object : children) {
+						if(object instanceof Label){
+							Label label = (Label) object;
 							// On a toggle the icon flips, and the "collapse" attribute is written
 							// as the string "true" or "false" to match the icon now shown.
 							if(i%2==0){
-								if(expandImage.equals(label2.getIcon())){
-									label2.setIcon(collapseImage);
+								if(expandImage.equals(label.getIcon())){
+									label.setIcon(collapseImage);
 									DoradoECoreUtils.eSet(innerDataType,"collapse","true");
 								}else{
-									label2.setIcon(expandImage);
+									label.setIcon(expandImage);
 									DoradoECoreUtils.eSet(innerDataType,"collapse","false");
 								}
 								// The reset keeps i at 0 or 1 between clicks. It happens only when
