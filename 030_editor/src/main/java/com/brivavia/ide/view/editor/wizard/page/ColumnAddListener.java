@@ -60,9 +60,9 @@ final class ColumnAddListener implements SelectionListener {
 					// raw type adds nothing and leaves the columns unchecked.
 					if(type instanceof ParameterizedType) {
 						ParameterizedType pt = (ParameterizedType)type;
-						Class<?> tp = (Class<?>)pt.getActualTypeArguments()[0];
-						Object newObject = tp.newInstance();
-						Field[] _fields = tp.getDeclaredFields();
+						Class<?> elementClass = (Class<?>)pt.getActualTypeArguments()[0];
+						Object newObject = elementClass.newInstance();
+						Field[] _fields = elementClass.getDeclaredFields();
 						for(int j = 0; j < _fields.length; j ++) {
 							// Fields of X are filled by their StencilFieldAnnotation label. "name"
 							// gets the column's field name. "label" gets the label member of a
@@ -88,30 +88,30 @@ final class ColumnAddListener implements SelectionListener {
 										}
 									}
 								}else if(ann.label().equals("type")) {
-									Class<?> clas = _fields[j].getType();	
-									Object newObejct2 = null;
-									Field[] fds = clas.getDeclaredFields();
+									Class<?> fieldType = _fields[j].getType();	
+									Object fieldValue = null;
+									Field[] fds = fieldType.getDeclaredFields();
 									for(int m = 0;m < fds.length; m++) {
 										if(fds[m].getName().equals("name")) {
 											fds[m].setAccessible(true);
-											newObejct2 = DoradoBeanUtil.getInstance(clas, new Object[][]{{String.class,DoradoSignatureTypeConvert.convertClassType(f.getField())}});
+											fieldValue = DoradoBeanUtil.getInstance(fieldType, new Object[][]{{String.class,DoradoSignatureTypeConvert.convertClassType(f.getField())}});
 											break;
 										}
 									}
-									_fields[j].set(newObject, newObejct2);
+									_fields[j].set(newObject, fieldValue);
 								}
 								
 							}
 						}
 						// The collection is created as an ArrayList on the first add. A value that
 						// is not a Collection leaves the column unchecked.
-						Object object2 = field.get(page.info);
-						if(null == object2) {
+						Object columns = field.get(page.info);
+						if(null == columns) {
 							field.set(page.info, new ArrayList<Object>());
 						}
-						object2 = field.get(page.info);
-						if(null != object2 && object2 instanceof Collection<?>) {
-							((Collection<Object>)object2).add(newObject);
+						columns = field.get(page.info);
+						if(null != columns && columns instanceof Collection<?>) {
+							((Collection<Object>)columns).add(newObject);
 							f.setChecked(true);	
 						}
 						// Redraws the row so the label provider shows the new checked image.
@@ -134,9 +134,9 @@ final class ColumnAddListener implements SelectionListener {
 		}
 	}
 
-	private void showError(Exception e1) {
+	private void showError(Exception cause) {
 		MessageDialog.openError(viewer.getControl().getShell(), "Add Column",
-				"Some columns could not be added: " + e1);
+				"Some columns could not be added: " + cause);
 	}
 
 }
