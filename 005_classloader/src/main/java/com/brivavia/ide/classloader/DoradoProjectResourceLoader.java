@@ -58,16 +58,16 @@ public class DoradoProjectResourceLoader {
 							}
 						} else {
 							// Workspace-relative path: resolve it against the owning project's location on disk
-							IProject model = ResourcesPlugin.getWorkspace().getRoot()
+							IProject entryProject = ResourcesPlugin.getWorkspace().getRoot()
 									.getProject(entry.getPath().segment(0));
-							IJavaProject mainJavaProject = JavaCore.create(model);
+							IJavaProject mainJavaProject = JavaCore.create(entryProject);
 							String locationString = TextProcessor
 									.process(IDEResourceInfoUtils.getLocationText(mainJavaProject.getResource()));
 							// Drops the leading project name from the entry path. For example,
 							// "/app/bin" with project "app" gives "/bin", which is then appended
 							// to the project's location on disk.
-							String path2 = StringUtils.substringAfter(entry.getPath().toOSString(), model.getName());
-							file = new File(locationString + path2);
+							String relativePath = StringUtils.substringAfter(entry.getPath().toOSString(), entryProject.getName());
+							file = new File(locationString + relativePath);
 							// An entry whose file does not exist is silently left out.
 							if (file.exists()) {
 								url = file.toURI().toURL();
@@ -124,14 +124,14 @@ public class DoradoProjectResourceLoader {
 							destUrls.add(classPathEntry.getPath().toFile().toURI().toURL());
 						}
 					} else {
-						IProject model = ResourcesPlugin.getWorkspace().getRoot()
+						IProject entryProject = ResourcesPlugin.getWorkspace().getRoot()
 								.getProject(classPathEntry.getPath().segment(0));
-						IJavaProject mainJavaProject = JavaCore.create(model);
+						IJavaProject mainJavaProject = JavaCore.create(entryProject);
 						String locationString = TextProcessor
 								.process(IDEResourceInfoUtils.getLocationText(mainJavaProject.getResource()));
-						String path2 = StringUtils.substringAfter(classPathEntry.getPath().toOSString(),
-								model.getName());
-						file = new File(locationString + path2);
+						String relativePath = StringUtils.substringAfter(classPathEntry.getPath().toOSString(),
+								entryProject.getName());
+						file = new File(locationString + relativePath);
 						if (file.exists()) {
 							url = file.toURI().toURL();
 							if (!destUrls.contains(url)) {
