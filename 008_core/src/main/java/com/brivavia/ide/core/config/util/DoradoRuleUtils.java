@@ -70,15 +70,15 @@ public class DoradoRuleUtils {
 	/**
 	 * 见所有的子孙节点放到list中
 	 * @param rule
-	 * @param experimentList
+	 * @param subRules
 	 */
-	public static void getSubRules(Rule rule,List experimentList){
+	public static void getSubRules(Rule rule,List subRules){
 		// Appends depth-first, each child before its descendants: A with children B(D) and C gives
 		// [B, D, C]; the list is never cleared.
 		Rule[] rules = rule.getSubRules();
 		for(int index=0;index<rules.length;index++){
-			experimentList.add(rules[index]);
-			getSubRules(rules[index], experimentList);
+			subRules.add(rules[index]);
+			getSubRules(rules[index], subRules);
 		}
 	}
 }
