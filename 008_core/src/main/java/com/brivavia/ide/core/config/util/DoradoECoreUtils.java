@@ -1030,11 +1030,11 @@ public class DoradoECoreUtils {
 				if (instance != null) {
 					if (instance instanceof Collection) {
 						for (Iterator iter = ((Collection) instance).iterator(); iter.hasNext();) {
-							EObject ojbect = (EObject) iter.next();
-							if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, ojbect.eClass().getName())) {
+							EObject child = (EObject) iter.next();
+							if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, child.eClass().getName())) {
 								continue;
 							}
-							result.add(ojbect);
+							result.add(child);
 						}
 					} else if (ArrayUtils.contains(IDoradoElementConstants.AUXILIARY_ELEMENTS, ((EObject) instance).eClass().getName())) {
 						continue;

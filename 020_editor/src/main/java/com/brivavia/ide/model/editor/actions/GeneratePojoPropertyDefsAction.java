@@ -55,8 +55,8 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 	@Override
 	public void run() {
 		try {
-			IAdaptable adpter = super.getInput();
-			ISelection selection = (ISelection)adpter.getAdapter(ISelection.class);	
+			IAdaptable input = super.getInput();
+			ISelection selection = (ISelection)input.getAdapter(ISelection.class);	
 			Object element =  ((IStructuredSelection)selection).getFirstElement();
 			if(element instanceof DoradoGraphicalEditPart){
 				element = ((DoradoGraphicalEditPart)element).getModel();
@@ -68,7 +68,7 @@ public class GeneratePojoPropertyDefsAction extends AbstractDoradoExtensionActio
 			// that already have a PropertyDef.
 			final List fieldsList = DoradoECoreUtils.getChildrenByClassName(element, "DataType-Element");
 			className = null;
-			Object editorPart = adpter.getAdapter(IEditorPart.class);
+			Object editorPart = input.getAdapter(IEditorPart.class);
 			if(editorPart instanceof ModelEditor){
 				// The class name is looked up in order: matchType, its property reference,
 				// creationType, its reference, and then a type dialog; the first non-empty value
