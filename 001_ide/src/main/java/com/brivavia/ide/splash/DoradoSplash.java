@@ -43,7 +43,7 @@ public class DoradoSplash {
 	public static File eclipseSplashFile;
 	public static String[] LUCK_NUMBERS = new String[] {"3","28","5","10"};
 	public static String[] imageFileExtensionName = new String[] { "bmp","gif","png","jpg" };
-	private static final String DEFULT_SPLASH = "splash.bmp";
+	private static final String DEFAULT_SPLASH = "splash.bmp";
 	private static final String DEFAULT_SPLASH_PATH = "splash";
 
 	/**
@@ -94,7 +94,7 @@ public class DoradoSplash {
 			try {
 				Bundle bundle = Platform.getBundle(ECLIPSE_PLATFORM_ID);
 				if (bundle != null) {
-					URL splashEntry = bundle.getEntry(DEFULT_SPLASH);
+					URL splashEntry = bundle.getEntry(DEFAULT_SPLASH);
 					if (splashEntry != null) {
 						URL resolvedSplashEntry = FileLocator
 								.resolve(splashEntry);
@@ -253,7 +253,7 @@ public class DoradoSplash {
 		try {
 			List<File> files = getDoradoSplashImageFiles();
 			for (File splashFile : files) {
-				if (splashFile.getName().equals(DEFULT_SPLASH)) {
+				if (splashFile.getName().equals(DEFAULT_SPLASH)) {
 					file = splashFile;
 					break;
 				}

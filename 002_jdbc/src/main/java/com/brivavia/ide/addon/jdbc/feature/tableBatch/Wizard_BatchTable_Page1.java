@@ -426,7 +426,7 @@ class Wizard_BatchTable_Page1 extends WizardPage {
 					if (item.getChecked()) {
 						element.setAttribute(CheckedState.AttributeName, CheckedState.True);
 					} else {
-						element.setAttribute(CheckedState.AttributeName, CheckedState.Flase);
+						element.setAttribute(CheckedState.AttributeName, CheckedState.False);
 					}
 				}
 				checkPageComplete();
@@ -524,7 +524,7 @@ class Wizard_BatchTable_Page1 extends WizardPage {
 					if (event.getChecked()) {
 						element.setAttribute(CheckedState.AttributeName, CheckedState.True);
 					} else {
-						element.setAttribute(CheckedState.AttributeName, CheckedState.Flase);
+						element.setAttribute(CheckedState.AttributeName, CheckedState.False);
 					}
 				}
 			});
@@ -680,6 +680,6 @@ class Wizard_BatchTable_Page1 extends WizardPage {
 	static class CheckedState {
 		final static String AttributeName = "checked";
 		final static String True = "true";
-		final static String Flase = "false";
+		final static String False = "false";
 	}
 }
