@@ -18,7 +18,8 @@ public class ElementsCompositeFigure extends CompositeFigure {
 
 	private static final Map<RGB, Color> COLORS = new HashMap<RGB, Color>();
 
-	private static synchronized Color getColor(RGB rgb) {
+	/** One shared Color per RGB value for the diagram figures; never disposed. */
+	public static synchronized Color getColor(RGB rgb) {
 		Color color = COLORS.get(rgb);
 		if (color == null) {
 			color = new Color(null, rgb);

@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.basefigure.AttributeLabelFigure;
@@ -10,9 +11,6 @@ import com.brivavia.ide.core.basefigure.LabelFigure;
 import com.brivavia.ide.core.config.DoradoConfigRulesModelMeta;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.images.DoradoImages;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
 import org.eclipse.draw2d.ChangeEvent;
@@ -34,7 +32,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.RGB;
@@ -51,15 +48,6 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 	 */
 	public static Image collapseImage=DoradoImages.getImage("collapse");
 	public static Image expandImage=DoradoImages.getImage("expand");
-	private static final Map<RGB,Color> colors=new HashMap<RGB,Color>();
-	private static Color getColor(RGB rgb){
-		Color color=colors.get(rgb);
-		if(color==null){
-			color=new Color(null,rgb);
-			colors.put(rgb,color);
-		}
-		return color;
-	}
 	/**
 	 * Assigned in both createAttributesFigure and createElementsTileFigure. The elements title is
 	 * built last, so this ends up holding the elements button.
@@ -162,7 +150,7 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 		gridData=new GridData(1);
 		gridLayout.setConstraint(elementsNameLabel, gridData);
 		elementsTitleCompositeFigure.add(elementsNameLabel);
-		elementsTitleCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
+		elementsTitleCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221,221,221)));
 		
 		return elementsTitleCompositeFigure;
 		
@@ -210,7 +198,7 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 		
 		attributesCompositeFigure .add(attributesTitleCompositeFigure);
 		attributesCompositeFigure.add(attributeFigure);
-		attributesCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
+		attributesCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221,221,221)));
 		
 		return attributesCompositeFigure;
 	}
@@ -304,27 +292,27 @@ public class DataProviderClassicFigure extends DoradoCommonFigure implements IDo
 		// The figure meta colour is an "r,g,b" string. Without one, 1,63,113 is used for the title
 		// bar and the separator lines.
 		RGB rgb=StringConverter.asRGB(figureMeta.getColor()!=null?figureMeta.getColor():"1,63,113");
-		graphics.setForegroundColor(getColor(rgb));
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		// Set during painting, so a colour change in the meta shows on the next repaint.
-		titileCompositeFigure.setBackgroundColor(getColor(rgb));
+		titileCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(rgb));
 		// One pixel below the title bar: at bounds.y 100 with a title height of 20, the line is at
 		// y 121.
 		graphics.drawLine(bounds.x, bounds.y+titileCompositeFigure.getBounds().height+1, bounds.x+bounds.width, bounds.y+titileCompositeFigure.getBounds().height+1);
 		// Each section edge is a line in the main colour followed by a pale line one pixel lower.
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height,
 				bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height);
-		graphics.setForegroundColor(getColor(new RGB(192, 200, 211)));
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(new RGB(192, 200, 211)));
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1,
 				bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1);
 		
-		graphics.setForegroundColor(getColor(rgb));
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		graphics.drawLine(bounds.x, attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height,
 				bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height);
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height,
 				bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height);
 		// The foreground stays this pale colour for the outer rectangle below, so reordering these
 		// calls changes the frame colour.
-		graphics.setForegroundColor(getColor(new RGB(192, 200, 211)));
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(new RGB(192, 200, 211)));
 		graphics.drawLine(bounds.x, elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1,
 				bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1);
 		// Width and height are reduced by one because the outline covers width+1 pixels and would

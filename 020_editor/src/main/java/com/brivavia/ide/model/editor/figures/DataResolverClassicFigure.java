@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.basefigure.AttributeLabelFigure;
@@ -10,9 +11,6 @@ import com.brivavia.ide.core.basefigure.LabelFigure;
 import com.brivavia.ide.core.config.DoradoConfigRulesModelMeta;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.images.DoradoImages;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.Figure;
@@ -31,7 +29,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.RGB;
@@ -45,15 +42,6 @@ import org.eclipse.swt.widgets.MenuItem;
 public class DataResolverClassicFigure  extends DoradoCommonFigure implements IDoradoFigure {
 	public static Image collapseImage=DoradoImages.getImage("collapse");
 	public static Image expandImage=DoradoImages.getImage("expand");
-	private static final Map<RGB,Color> colors=new HashMap<RGB,Color>();
-	private static Color getColor(RGB rgb){
-		Color color=colors.get(rgb);
-		if(color==null){
-			color=new Color(null,rgb);
-			colors.put(rgb,color);
-		}
-		return color;
-	}
 	private ToolbarLayout layout;
 	private CompositeFigure titileCompositeFigure;
 	private CompositeFigure attributesCompositeFigure;
@@ -121,7 +109,7 @@ public class DataResolverClassicFigure  extends DoradoCommonFigure implements ID
         attributesCompositeFigure.add(attributesTitleCompositeFigure);
         attributesCompositeFigure.add(attributeFigure);
         // A fixed light grey background, independent of the figure colour.
-        attributesCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
+        attributesCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221,221,221)));
         nameLabel.setForegroundColor(ColorConstants.black);
 		return attributesCompositeFigure;
 	}
@@ -206,11 +194,11 @@ public class DataResolverClassicFigure  extends DoradoCommonFigure implements ID
 		// The colour is resolved on every paint, so a changed figureMeta colour shows on the next
 		// repaint. When no colour is set, the literal "r,g,b" default is used.
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor()!=null?figureMeta.getColor():"255,165,0");
-		graphics.setForegroundColor(getColor(rgb));
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		// The title background is set here rather than at construction, so it follows the same
 		// colour as the outline.
-		titileCompositeFigure.setBackgroundColor(getColor(rgb));
-		graphics.setForegroundColor(getColor(rgb));
+		titileCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(rgb));
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		// This reads the inherited bounds field, because the local bounds is declared only on the
 		// next line. The line sits 1 pixel below the title. For example, bounds.y 100 and a title
 		// height 20 put it at y=121.

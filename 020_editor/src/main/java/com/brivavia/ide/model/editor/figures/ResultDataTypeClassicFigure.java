@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.basefigure.AttributeLabelFigure;
@@ -11,9 +12,6 @@ import com.brivavia.ide.core.basefigure.TypeLabelFigure;
 import com.brivavia.ide.core.config.util.DoradoECoreUtils;
 import com.brivavia.ide.core.fashion.figure.ListCompositeFigureBorder2;
 import com.brivavia.ide.core.images.DoradoImages;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.eclipse.draw2d.ChangeEvent;
 import org.eclipse.draw2d.ChangeListener;
@@ -59,15 +57,6 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
      * result DataType Expand Image
      */
     public static Image expandImage = DoradoImages.getImage("expand");
-    private static final Map<RGB,Color> colors=new HashMap<RGB,Color>();
-    private static Color getColor(RGB rgb){
-        Color color=colors.get(rgb);
-        if(color==null){
-            color=new Color(null,rgb);
-            colors.put(rgb,color);
-        }
-        return color;
-    }
 
 
     /**
@@ -215,7 +204,7 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         elementsTitleCompositeFigure.add(nameLabel);
         
         // Light gray 221,221,221 sets this header row apart from the elements list below it.
-        elementsTitleCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
+        elementsTitleCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221,221,221)));
         return elementsTitleCompositeFigure;
 	}
 
@@ -280,7 +269,7 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         attributesCompositeFigure.add(attributesTitleCompositeFigure);
         
         attributesCompositeFigure.add(attributeFigure);
-        attributesCompositeFigure.setBackgroundColor(getColor(new RGB(221,221,221)));
+        attributesCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221,221,221)));
         nameLabel.setForegroundColor(ColorConstants.black);
         return attributesCompositeFigure;
     }
@@ -375,12 +364,12 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
          */
         RGB rgb = StringConverter.asRGB((figureMeta.getColor()!=null)?figureMeta.getColor():"137,178,60");
 
-        graphics.setForegroundColor(getColor(rgb));
+        graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 
         // The title background is refreshed from the same color on each paint.
-        this.titileCompositeFigure.setBackgroundColor(getColor(rgb));
+        this.titileCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(rgb));
 
-        graphics.setForegroundColor(getColor(rgb));
+        graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
         // Line one pixel below the title; with bounds.y 10 and a title height of 24 it sits at y
         // 35.
         graphics.drawLine(bounds.x,bounds.y+titileCompositeFigure.getBounds().height+1, bounds.x+bounds.width, bounds.y+titileCompositeFigure.getBounds().height+1);
@@ -388,16 +377,16 @@ public class ResultDataTypeClassicFigure extends DoradoCommonFigure implements I
         // A dark line at the bottom of the attributes header and a light 192,200,211 line one
         // pixel below it form a two-tone divider.
         graphics.drawLine(bounds.x,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height,bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height);
-        graphics.setForegroundColor(getColor(new RGB(192,200,211)));
+        graphics.setForegroundColor(ElementsCompositeFigure.getColor(new RGB(192,200,211)));
         graphics.drawLine(bounds.x,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1,bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesTitleCompositeFigure.getBounds().height+1);
         
-        graphics.setForegroundColor(getColor(rgb));
+        graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
         // Closing line at the bottom edge of the whole attributes section.
         graphics.drawLine(bounds.x,attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height,bounds.x+bounds.width,attributesCompositeFigure.getBounds().y+attributesCompositeFigure.getBounds().height);
         
         // Same two-tone divider as the attributes header, placed under the elements header.
         graphics.drawLine(bounds.x,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height,bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height);
-        graphics.setForegroundColor(getColor(new RGB(192,200,211)));
+        graphics.setForegroundColor(ElementsCompositeFigure.getColor(new RGB(192,200,211)));
         graphics.drawLine(bounds.x,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1,bounds.x+bounds.width,elementsTitleCompositeFigure.getBounds().y+elementsTitleCompositeFigure.getBounds().height+1);
 
         /**
