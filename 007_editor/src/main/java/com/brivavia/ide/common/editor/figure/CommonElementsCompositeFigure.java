@@ -7,11 +7,8 @@ import com.brivavia.ide.core.font.DoradoEditorFont;
 
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.jface.resource.ColorRegistry;
-import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.jface.resource.StringConverter;
 import org.eclipse.swt.SWT;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 
 public class CommonElementsCompositeFigure extends CompositeFigure {
@@ -29,12 +26,7 @@ public class CommonElementsCompositeFigure extends CompositeFigure {
 		// The "color" attribute must be a comma-separated RGB string such as "6,91,196";
 		// StringConverter.asRGB throws on any other format.
 		RGB rgb = StringConverter.asRGB((String) DoradoECoreUtils.eGet(eObject, "color"));
-		String colorKey = CommonElementsCompositeFigure.class.getName() + "." + StringConverter.asString(rgb);
-		ColorRegistry colorRegistry = JFaceResources.getColorRegistry();
-		if (!colorRegistry.hasValueFor(colorKey)) {
-			colorRegistry.put(colorKey, rgb);
-		}
-		elementsCompositeFigureBorder.setColor(colorRegistry.get(colorKey));
+		elementsCompositeFigureBorder.setColor(ElementsCompositeFigure.getColor(rgb));
 		elementsCompositeFigureBorder.setLabel(labelName);
 		this.setBorder(elementsCompositeFigureBorder);
 		this.setBackgroundColor(ColorConstants.white);
