@@ -194,8 +194,6 @@ public class JsControllerExtractorAction implements IWorkbenchWindowActionDelega
 				String idStr = editor.getId();
 				if(idStr.equals(VIEW_EDITOR_ID)){
 			    	IFileEditorInput ei=(IFileEditorInput)editor.getEditorInput();
-			    	String osString=resource.getFullPath().toOSString();
-			    	String temp=ei.getFile().getFullPath().toOSString();
 			    	// open view editors on files inside the selected resource
 			    	if(resource.getFullPath().isPrefixOf(ei.getFile().getFullPath())){
 						// Passing true restores the part if needed, so that closeEditor gets a

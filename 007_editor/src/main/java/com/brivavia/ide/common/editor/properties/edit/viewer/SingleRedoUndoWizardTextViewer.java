@@ -41,13 +41,10 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.VerifyEvent;
 import org.eclipse.swt.events.VerifyListener;
-import org.eclipse.swt.graphics.Font;
-import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.ISaveablePart;
 import org.eclipse.ui.IWorkbenchPart;
@@ -134,7 +131,6 @@ public class SingleRedoUndoWizardTextViewer implements IDoradoRedoUndoWizardText
 		stylePresentation.addStyleRange(new StyleRange(19, 17, null, null, SWT.BOLD));
     	// This must run after createContentComposite, since it reads textViewer and its widget.
     	addTextOperationManager();
-		final Document nullDocument = new Document();
 		clearItem.setSelectionListener(new SelectionAdapter(){
 			public void widgetSelected(SelectionEvent event){
 				// Clear swaps in a fresh empty document on every click rather than
@@ -192,9 +188,7 @@ public class SingleRedoUndoWizardTextViewer implements IDoradoRedoUndoWizardText
 			});
 		}
     	if(textViewer!=null){
-	    	Display disp=textViewer.getControl().getDisplay();
 			// Uses the workbench text font registered with JFace.
-			FontData[] fontData = JFaceResources.getFontRegistry().getFontData("org.eclipse.jface.textfont");
 	    	textViewer.getTextWidget().setFont(JFaceResources.getFontRegistry().get("org.eclipse.jface.textfont"));
 	    	textViewer.getTextWidget().setFocus();
     	}
