@@ -29,7 +29,6 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -158,9 +157,7 @@ public class DataProviderFigure  extends DoradoCommonFigure implements IDoradoFi
 		super.paintFigure(graphics);
 		// The plus area and the outline below are painted after the superclass, in this figure's
 		// colour.
-		Color oldColor=graphics.getForegroundColor();
-		Color color=new Color(null,rgb);
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		Point plusPoint=new Point(getLocation().x,getLocation().y);
 		// The plus area spans the full width and a fixed 20 pixels from the top-left corner.
 		Dimension plusDimension=new Dimension(getBounds().getSize().width, 20);
@@ -172,8 +169,6 @@ public class DataProviderFigure  extends DoradoCommonFigure implements IDoradoFi
 	    // outline from (10,10) to (109,59).
 	    graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width - 1,
 	    							 		bounds.height - 1));
-	    graphics.setForegroundColor(oldColor);
-	    color.dispose();
 	}
 	public CompositeFigure getElementsCompositeFigure() {
 		return elementsCompositeFigure;

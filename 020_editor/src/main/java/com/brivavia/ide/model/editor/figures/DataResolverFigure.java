@@ -2,6 +2,7 @@ package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.AttributesCompositeFigure;
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.basefigure.AttributeLabelFigure;
@@ -22,7 +23,6 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -117,8 +117,7 @@ public class DataResolverFigure  extends DoradoCommonFigure implements IDoradoFi
 	protected void paintFigure(Graphics graphics) {
 		
 		super.paintFigure(graphics);
-		Color color = new Color(null,rgb);
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		Point plusPoint=new Point(getLocation().x,getLocation().y);
 		Dimension plusDimension=new Dimension(getBounds().getSize().width, 20);
 		// Paints a 20-pixel-high band across the full width at the top-left corner.
@@ -128,7 +127,6 @@ public class DataResolverFigure  extends DoradoCommonFigure implements IDoradoFi
 	    // width 100 is outlined over x..x+99.
 	    graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width - 1,
 	    							 		bounds.height - 1));
-	    color.dispose();
 	}
 	public NameLabelFigure getNameLabel() {
 		return nameLabel;

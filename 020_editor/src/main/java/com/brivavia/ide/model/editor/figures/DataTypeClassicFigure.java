@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoComplexFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.basefigure.AttributeLabelFigure;
@@ -47,7 +48,6 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 	public static Image expandImage = DoradoImages.getImage("expand");
 	private static final Color BAND_COLOR = new Color(null, 221, 221, 221);
 	private static final Color SEPARATOR_COLOR = new Color(null, 192, 200, 211);
-	private Color themeColor;
 	private Menu optionsMenu;
 	ButtonFigure buttonFigure;
 	ImageFigure imageFigure;
@@ -260,16 +260,6 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 	}
 
 	@Override
-	public void removeNotify() {
-		super.removeNotify();
-		if (themeColor != null) {
-			titileCompositeFigure.setBackgroundColor(null);
-			themeColor.dispose();
-			themeColor = null;
-		}
-	}
-
-	@Override
 	public Dimension getPreferredSize(int wHint, int hHint) {
 		return super.getPreferredSize(wHint, hHint);
 	}
@@ -282,14 +272,7 @@ public class DataTypeClassicFigure extends DoradoCommonFigure implements
 		// next repaint.
 		RGB rgb = figureMeta.getColor() != null ? StringConverter
 				.asRGB(figureMeta.getColor()) : StringConverter.asRGB("6,91,196");
-		if (themeColor == null || !themeColor.getRGB().equals(rgb)) {
-			Color previous = themeColor;
-			themeColor = new Color(null, rgb);
-			titileCompositeFigure.setBackgroundColor(themeColor);
-			if (previous != null) {
-				previous.dispose();
-			}
-		}
+		Color themeColor = ElementsCompositeFigure.getColor(rgb);
 		graphics.setForegroundColor(themeColor);
 		titileCompositeFigure.setBackgroundColor(themeColor);
 		

@@ -29,7 +29,6 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -160,9 +159,7 @@ public class DataTypeFigure extends DoradoCommonFigure implements
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
-		Color previousColor = graphics.getForegroundColor();
-		Color themeColor = new Color(null, rgb);
-		graphics.setForegroundColor(themeColor);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 
 		// The plus-area painting covers a 20-pixel-high strip across the full width at the top of
 		// the figure.
@@ -185,8 +182,6 @@ public class DataTypeFigure extends DoradoCommonFigure implements
         
 		// Reducing the width and height by 1 keeps the one-pixel outline inside the bounds.
 		graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width- 1, bounds.height - 1));
-		graphics.setForegroundColor(previousColor);
-		themeColor.dispose();
 		
 	}
 

@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.IDoradoElementConstants;
@@ -70,7 +71,6 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 	private NameLabelFigure nameLabel;
 	private EditPart editPart;
 	private Menu optionsMenu;
-	private Color themeColor;
 	private static final Color SEPARATOR_COLOR = new Color(null, 192,200,211);
 
 	/**
@@ -189,7 +189,7 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 		gridLayout.setConstraint(nameLabel, gridData);
 		
 		elementsTitleCompositeFigure.add(nameLabel);
-		elementsTitleCompositeFigure.setBackgroundColor(new Color(null,221,221,221));
+		elementsTitleCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221,221,221)));
 		return elementsTitleCompositeFigure;
 	}
 
@@ -247,7 +247,7 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 		
 		attributesCompositeFigure.add(attributesTitleCompositeFigure);
 		attributesCompositeFigure.add(attributeFigure);
-		attributesCompositeFigure.setBackgroundColor(new Color(null,221,221,221));
+		attributesCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221,221,221)));
 
 		nameLabel.setForegroundColor(ColorConstants.black);
 		return attributesCompositeFigure;
@@ -334,15 +334,9 @@ public class InnerDataProviderClassicFigure extends DoradoCommonFigure implement
 		super.paintFigure(graphics);
 		// Same "r,g,b" default as the border, so the border and the title bar share one color.
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor() != null ? figureMeta.getColor() : "1,63,113");
-		if(themeColor == null || !themeColor.getRGB().equals(rgb)){
-			Color oldColor = themeColor;
-			themeColor = new Color(null, rgb);
-			// The title background follows the current color; it is replaced only when the color changes.
-			titileCompositeFigure.setBackgroundColor(themeColor);
-			if(oldColor != null){
-				oldColor.dispose();
-			}
-		}
+		Color themeColor = ElementsCompositeFigure.getColor(rgb);
+		// The title background follows the current color.
+		titileCompositeFigure.setBackgroundColor(themeColor);
 		graphics.setForegroundColor(themeColor);
 		graphics.setForegroundColor(themeColor);
 		// One pixel below the title bar; e.g. bounds.y 100 and title height 20 give y = 121.

@@ -24,7 +24,6 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -132,8 +131,7 @@ public class InnerDataProviderFigure extends DoradoCommonFigure implements IDora
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
 		
-		Color color = new Color(null, rgb);
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		
 		// Passes GraphicsFashion.paintPlusArea a band of full width and 20 pixels high at the
 		// figure's top-left. For example, a 150 x 90 figure yields a 150 x 20 band.
@@ -144,7 +142,6 @@ public class InnerDataProviderFigure extends DoradoCommonFigure implements IDora
 		Rectangle bounds = getBounds();
 		// Minus one keeps the outline's right and bottom edges inside the bounds.
 		graphics.drawRectangle(new Rectangle(bounds.x,bounds.y,bounds.width-1,bounds.height-1));
-		color.dispose();
 	}
 
 	public CompositeFigure getElementsCompositeFigure() {

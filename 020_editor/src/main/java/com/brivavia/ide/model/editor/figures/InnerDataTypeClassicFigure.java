@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.IDoradoElementConstants;
@@ -171,7 +172,7 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 		gridLayout.setConstraint(nameLabel, gridData);
 		elementsTitleCompositeFigure.add(nameLabel);
 		
-		elementsTitleCompositeFigure.setBackgroundColor(new Color(null, 221, 221, 221));
+		elementsTitleCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221, 221, 221)));
 		return elementsTitleCompositeFigure;
 	}
 	/**
@@ -237,7 +238,7 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 		attributesCompositeFigure.add(attributesTitleCompositeFigure);
 		attributesCompositeFigure.add(attributeFigure);	
 		
-		attributesCompositeFigure.setBackgroundColor(new Color(null, 221, 221, 221));
+		attributesCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221, 221, 221)));
 		nameLabel.setForegroundColor(ColorConstants.black);
 		return attributesCompositeFigure;
 
@@ -317,16 +318,6 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 		return super.getPreferredSize(wHint, hHint);
 	}
 
-	private Color figureColor;
-	private Color separatorColor;
-
-	@Override
-	public void removeNotify() {
-		super.removeNotify();
-		if (figureColor != null) { figureColor.dispose(); figureColor = null; }
-		if (separatorColor != null) { separatorColor.dispose(); separatorColor = null; }
-	}
-
 	/**
 	 * Separator lines use the child bounds from the last layout, so they line up only after the
 	 * children have been laid out.
@@ -335,11 +326,8 @@ public class InnerDataTypeClassicFigure extends DoradoCommonFigure implements ID
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
 		RGB rgb=StringConverter.asRGB((figureMeta.getColor() != null ? figureMeta.getColor() : "255,192,203"));
-		if (figureColor == null || !figureColor.getRGB().equals(rgb)) {
-			if (figureColor != null) figureColor.dispose();
-			figureColor = new Color(null, rgb);
-		}
-		if (separatorColor == null) separatorColor = new Color(null, 192, 200, 211);
+		Color figureColor = ElementsCompositeFigure.getColor(rgb);
+		Color separatorColor = ElementsCompositeFigure.getColor(new RGB(192, 200, 211));
 		graphics.setForegroundColor(figureColor);
 		// The title background is reset on every paint, so a colour change in figureMeta shows on
 		// the next repaint. Children paint after paintFigure, so the new colour already applies in

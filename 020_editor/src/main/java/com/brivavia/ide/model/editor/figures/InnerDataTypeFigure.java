@@ -24,7 +24,6 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -132,9 +131,7 @@ public class InnerDataTypeFigure extends DoradoCommonFigure implements IDoradoFi
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
-		Color color = new Color(null, rgb);
-		try {
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		
 		// The plus area covers the top 20 pixels across the full width, starting at the figure's
 		// location.
@@ -146,9 +143,6 @@ public class InnerDataTypeFigure extends DoradoCommonFigure implements IDoradoFi
 		// Subtracting one keeps the right and bottom edges inside the bounds.
 		graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width-1,
 				bounds.height-1));
-		} finally {
-			color.dispose();
-		}
 	}
 	
    @Override

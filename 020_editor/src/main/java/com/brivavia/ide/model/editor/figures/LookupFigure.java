@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.core.basefigure.ButtonFigure;
 import com.brivavia.ide.core.basefigure.CompositeFigure;
@@ -25,7 +26,6 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -165,9 +165,7 @@ public class LookupFigure extends DoradoCommonFigure implements IDoradoFigure {
 		// The meta color must use the "r,g,b" form that StringConverter parses. The default
 		// "180,208,218" becomes RGB(180, 208, 218). A malformed string makes asRGB throw.
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor() != null?figureMeta.getColor(): "180,208,218");
-		Color oldColor = graphics.getForegroundColor();
-		Color color = new Color(null, rgb);
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		Point plusPoint = new Point(getLocation().x, getLocation().y);
 		Dimension plusDimension = new Dimension(getBounds().getSize().width, getBounds().getSize().height);
 		// 画逻辑关系图的X方向的镂空区域
@@ -175,8 +173,6 @@ public class LookupFigure extends DoradoCommonFigure implements IDoradoFigure {
 		Rectangle bounds = getBounds();
 		//画一条直线
 		graphics.drawLine(bounds.x, bounds.y + bounds.getSize().height - 1, bounds.x + bounds.getSize().width, bounds.y + bounds.getSize().height - 1);
-		graphics.setForegroundColor(oldColor);
-		color.dispose();
 
 	}
 

@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.common.editor.figure.NameLabelFigure;
 import com.brivavia.ide.core.basefigure.AttributeLabelFigure;
@@ -76,10 +77,6 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 
 	private Menu optionsMenu;
 
-	private Color metaColor;
-
-	private Color separatorColor;
-
 	public ParameterDataTypeClassicFigure(EditPart editPart, EObject parameterDataType) {
 		super(editPart, parameterDataType);
 		this.parameterDataType=parameterDataType;
@@ -152,7 +149,7 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 		gridData = new GridData(1);
 		gridLayout.setConstraint(nameLabel, gridData);
 		elementsTitleCompositeFigure.add(nameLabel);
-		elementsTitleCompositeFigure.setBackgroundColor(new Color(null, 221, 221, 221));
+		elementsTitleCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221, 221, 221)));
 		return elementsTitleCompositeFigure;
 	}
 
@@ -196,7 +193,7 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 		attributesCompositeFigure.add(attributesTitleCompositeFigure);
 		attributesCompositeFigure.add(attributeFigure);
 
-		attributesCompositeFigure.setBackgroundColor(new Color(null, 221, 221, 221));
+		attributesCompositeFigure.setBackgroundColor(ElementsCompositeFigure.getColor(new RGB(221, 221, 221)));
 		nameLabel.setForegroundColor(ColorConstants.black);
 		return attributesCompositeFigure;
 	}
@@ -282,15 +279,8 @@ public class ParameterDataTypeClassicFigure extends DoradoCommonFigure implement
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
 		RGB rgb = StringConverter.asRGB(figureMeta.getColor() != null?figureMeta.getColor(): "100,63,113");
-		if (metaColor == null || !rgb.equals(metaColor.getRGB())) {
-			if (metaColor != null) {
-				metaColor.dispose();
-			}
-			metaColor = new Color(null, rgb);
-		}
-		if (separatorColor == null) {
-			separatorColor = new Color(null, 192, 200, 211);
-		}
+		Color metaColor = ElementsCompositeFigure.getColor(rgb);
+		Color separatorColor = ElementsCompositeFigure.getColor(new RGB(192, 200, 211));
 		graphics.setForegroundColor(metaColor);
 
 		Rectangle bounds = getBounds();

@@ -23,7 +23,6 @@ import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -128,8 +127,7 @@ public class ParameterDataTypeFigure extends DoradoCommonFigure implements IDora
 	@Override
 	protected void paintFigure(Graphics graphics) {
 		super.paintFigure(graphics);
-		Color color = new Color(null,rgb);
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
         Point plusPoint=new Point(this.getLocation().x,this.getLocation().y);
         // The plus area is a band 20 pixels high across the full width, anchored at the figure's
         // top-left corner.
@@ -140,7 +138,6 @@ public class ParameterDataTypeFigure extends DoradoCommonFigure implements IDora
         // inside the bounds. For example, with bounds of 100x50 at (0,0), the outline covers
         // columns 0 to 99 and rows 0 to 49.
         graphics.drawRectangle(new Rectangle(bounds.x,bounds.y,bounds.width-1,bounds.height-1));    
-        color.dispose();
 	}
 
 	public CompositeFigure getElementsCompositeFigure() {

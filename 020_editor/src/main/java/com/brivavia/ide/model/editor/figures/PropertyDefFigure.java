@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.core.basefigure.ButtonFigure;
 import com.brivavia.ide.core.basefigure.CompositeFigure;
@@ -24,7 +25,6 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -158,8 +158,7 @@ public class PropertyDefFigure extends DoradoCommonFigure implements
 		RGB rgb = StringConverter
 				.asRGB(figureMeta.getColor() != null ? figureMeta.getColor()
 						: "152,251,152");
-		Color color = new Color(null, rgb);
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		Point plusPoint = new Point(this.getLocation().x, this.getLocation().y);
 		// The plus area covers the whole figure, not just a header band.
 		Dimension plusDimension = new Dimension(this.getBounds().getSize().width, 
@@ -173,7 +172,6 @@ public class PropertyDefFigure extends DoradoCommonFigure implements
 		// it is drawn at y=39.
 		graphics.drawLine(bounds.x, bounds.y + bounds.getSize().height - 1, 
 				bounds.x + bounds.getSize().width, bounds.y + bounds.getSize().height -1);
-		color.dispose();
 		
 	}
 

@@ -1,6 +1,7 @@
 package com.brivavia.ide.model.editor.figures;
 
 import com.brivavia.ide.common.editor.figure.DoradoCommonFigure;
+import com.brivavia.ide.common.editor.figure.ElementsCompositeFigure;
 import com.brivavia.ide.common.editor.figure.IDoradoFigure;
 import com.brivavia.ide.core.basefigure.ButtonFigure;
 import com.brivavia.ide.core.basefigure.CompositeFigure;
@@ -24,7 +25,6 @@ import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.EditPart;
 import org.eclipse.jface.resource.StringConverter;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.graphics.RGB;
 
@@ -156,9 +156,7 @@ public class ReferenceFigure extends DoradoCommonFigure implements
 		RGB rgb = StringConverter
 				.asRGB(figureMeta.getColor() != null ? figureMeta.getColor()
 						: "255,209,169");
-		Color oldForeground = graphics.getForegroundColor();
-		Color color = new Color(null, rgb);
-		graphics.setForegroundColor(color);
+		graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
 		Point plusPoint = new Point(this.getLocation().x, this.getLocation().y);
 		Dimension plusDimension = new Dimension(this.getBounds().getSize().width, 
 				this.getBounds().getSize().height);
@@ -171,8 +169,6 @@ public class ReferenceFigure extends DoradoCommonFigure implements
 		// example, with y=0 and height=40, it is drawn at y=39.
 		graphics.drawLine(bounds.x, bounds.y + bounds.getSize().height - 1, 
 				bounds.x + bounds.getSize().width, bounds.y + bounds.getSize().height -1);
-		graphics.setForegroundColor(oldForeground);
-		color.dispose();
 	}
 
 	public LabelFigure getNameLabelFigure(){return this.referenceLabelFigure;}

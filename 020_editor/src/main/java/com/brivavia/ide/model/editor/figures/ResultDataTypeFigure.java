@@ -174,10 +174,7 @@ public class ResultDataTypeFigure extends DoradoCommonFigure implements IDoradoF
          * Color
          */
 
-        Color previousColor = graphics.getForegroundColor();
-        Color outlineColor = new Color(null, rgb);
-        try {
-        graphics.setForegroundColor(outlineColor);
+        graphics.setForegroundColor(ElementsCompositeFigure.getColor(rgb));
         /**
          * Graphic paintPlusArea
          */
@@ -193,10 +190,6 @@ public class ResultDataTypeFigure extends DoradoCommonFigure implements IDoradoF
          // Width-1 and height-1 keep the stroked outline inside bounds; a height of 50 draws from
          // y to y+49.
          graphics.drawRectangle(new Rectangle(bounds.x, bounds.y, bounds.width-1, bounds.height-1));
-        } finally {
-            graphics.setForegroundColor(previousColor);
-            outlineColor.dispose();
-        }
     }
 
     @Override
