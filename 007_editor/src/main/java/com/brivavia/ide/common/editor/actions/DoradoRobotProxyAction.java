@@ -64,7 +64,9 @@ public class DoradoRobotProxyAction extends AbstractDoradoCreateChildAction {
 					object=((IDoradoExtensionActionProvider)descriptor).getActionInstance();
 				}else{//远程Robot
 					Class clazz=((IDoradoActionContentProvider)descriptor).getClazz();
-					object=clazz.newInstance();
+					// A robot that the factory does not map has no class, so nothing runs.
+					if(clazz!=null)
+						object=clazz.newInstance();
 				}
 		        if(object != null && object instanceof IDoradoRobotAction){
 		        	// Parameters must be collected before the HTTP request, because the request

@@ -1,8 +1,10 @@
 package com.brivavia.ide.common.editor.actions;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import com.brivavia.ide.core.actions.provider.IDoradoActionContentProvider;
 import com.brivavia.ide.extension.actions.IDoradoExtensionAction;
 import com.brivavia.ide.extension.provider.IDoradoExtensionActionProvider;
 
@@ -80,5 +82,14 @@ class DoradoRobotProxyActionTest {
 		assertEquals("demo.Order", ((Element) robot.getResponseDataTypeNode()).getAttribute("matchType"));
 		robot.setResponse("<Response/>");
 		assertNull(robot.getResponseDataTypeNode());
+	}
+
+	@Test
+	void aRemoteRobotWithoutAClassDoesNothing() {
+		// A remote robot whose name the factory does not map: its provider has no class.
+		Object descriptor = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { IDoradoActionContentProvider.class },
+				(proxy, method, args) -> method.getName().equals("getRobotName") ? "entity-fields" : null);
+		DoradoRobotProxyAction action = new DoradoRobotProxyAction(null, StructuredSelection.EMPTY, descriptor);
+		assertDoesNotThrow(action::run);
 	}
 }
