@@ -243,9 +243,9 @@ public abstract class AbstractTreePropertySection extends AbstractDoradoProperty
                 Object selected = tree.getSelection().length > 0 ? tree.getSelection()[0].getData() : null;
                 ((IDoradoEditorSelectionProvider) getPart()).setEditorPropertySheetPageSelection(selected instanceof Property
                         && ArrayUtils.contains(new String[] { "pojo", "any", "collection[pojo]", "collection[any]" }, ((Property) selected).getEditor()) ? selected : null);
-                // Button states are recomputed only while both buttons are off. Once either is
-                // enabled, later selections leave them unchanged.
-                if(addButton.isEnabled() || removeButton.isEnabled()) {
+                // Button states are recomputed on every selection of a property or model row.
+                // Other rows, such as client events, keep the state their own section gave them.
+                if(!(selected instanceof Property) && !(selected instanceof EObject)) {
                     return;
                 }
                 addButton.setEnabled(false);
