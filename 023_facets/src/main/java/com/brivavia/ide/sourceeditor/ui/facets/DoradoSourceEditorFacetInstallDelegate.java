@@ -7,6 +7,8 @@ import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
 import org.eclipse.wst.common.componentcore.ComponentCore;
 import org.eclipse.wst.common.componentcore.resources.IVirtualComponent;
 import org.eclipse.wst.common.project.facet.core.IDelegate;
@@ -28,11 +30,11 @@ public class DoradoSourceEditorFacetInstallDelegate implements IDelegate {
         try {
             facetSourceEditorFeature(project,virtualComponent, monitor);
         } catch (Exception e) {
-            // Any failure cancels the monitor and returns instead of rethrowing, so execute never
-            // propagates exceptions from the copy; callers see only the cancellation.
+            // Any failure cancels the monitor and is rethrown as a CoreException, so the facet
+            // install fails.
             monitor.setCanceled(true);
             e.printStackTrace();
-            return;
+            throw new CoreException(new Status(IStatus.ERROR, "com.brivavia.ide.sourceeditor", e.getMessage(), e));
         }finally {
             // Runs on both success and failure, so the task begun in facetSourceEditorFeature is
             // always closed.
